@@ -1,0 +1,269 @@
+package RalviNex.SASAdapter;
+
+import KernelExceptions.VKInvalidOperationException;
+import KernelExceptions.VKNotRespondingException;
+import KernelExceptions.VKOperationFailedException;
+
+import KernelServices.NotifyObject;
+
+import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
+import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_ALLOWED_OPS;
+import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PERSONALITY_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_ALLOWED_OPS_LIST_EXT;
+import RalviNex.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
+import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
+import RalviNex.Operations.OperationDetails;
+import RalviNex.SASLogical.SASArray;
+import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.SASPhysical.SASPhysicalDrive;
+
+import Services.NetworkToJavaConverter;
+import Services.ServerConnection;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Observable;
+
+/*********************************************************************
+ Name: SASAdapter
+* Description: A controller of the server. Holds the structures it
+*              last read and the device objects of its arrays, logical
+*              and physical drives, kept by id across refreshes.
+*              After each operation it reads the new events, refreshes
+*              and tells the observers of the objects they touch.
+*********************************************************************/
+
+public class SASAdapter extends Observable implements ISASObject {
+
+    /** Operation numbers fired on a controller. */
+    public static final int OP_GET_DRIVE_DISTRIBUTION = 12;
+    /** Configuration operation numbers. */
+    public static final int CFG_OP_IS_CONFIG_ALLOWED = 9;
+
+    private short ctrlId;
+    private MR_CTRL_INFO information;
+    private MR_CTRL_PERSONALITY_INFO personalityInfo;
+    private MR_MFC_DEFAULTS mfcDefaults;
+    private MR_CONFIG_DATA configData;
+    private MR_CONFIG_ALLOWED_OPS configAllowedOps;
+    private LinkedHashMap<Short, SASPhysicalDrive> pds = new LinkedHashMap<Short, SASPhysicalDrive>();
+    private LinkedHashMap<Short, SASLogicalDrive> lds = new LinkedHashMap<Short, SASLogicalDrive>();
+    private LinkedHashMap<Short, SASArray> arrays = new LinkedHashMap<Short, SASArray>();
+    private int lastSeqNum;
+
+    public SASAdapter(short ctrlId) throws VKOperationFailedException, VKNotRespondingException {
+        this.ctrlId = ctrlId;
+        lastSeqNum = NetworkToJavaConverter.byteArrayToInt(send(MR_DCMD.MR_DCMD_CTRL_EVENT_GET_INFO, 0, 0, null), 0);
+        read();
+    }
+
+    /** The controllers of the connected server. */
+    public static SASAdapter[] getAdapters() throws VKOperationFailedException, VKNotRespondingException {
+        byte data[] = ServerConnection.getInstance().send(ServerConnection.SL_GET_CTRL_LIST, 0, 0, null);
+        SASAdapter adapters[] = new SASAdapter[NetworkToJavaConverter.byteArrayToInt(data, 0)];
+        for (int i = 0; i < adapters.length; i++) {
+            adapters[i] = new SASAdapter(NetworkToJavaConverter.byteArrayToShort(data, 4 + 2 * i));
+        }
+        return adapters;
+    }
+
+    /** Sends a request for the object objectId of this controller. */
+    public byte[] send(int opcode, int objectId, int argument, byte data[])
+            throws VKOperationFailedException, VKNotRespondingException {
+        return ServerConnection.getInstance().send(opcode, ServerConnection.getTarget(ctrlId, objectId), argument, data);
+    }
+
+    private void read() throws VKOperationFailedException, VKNotRespondingException {
+        information = new MR_CTRL_INFO(send(MR_DCMD.MR_DCMD_CTRL_GET_INFO, 0, 0, null), 0);
+        personalityInfo = new MR_CTRL_PERSONALITY_INFO(send(MR_DCMD.MR_DCMD_CTRL_PERSONALITY_GET, 0, 0, null), 0);
+        mfcDefaults = new MR_MFC_DEFAULTS(send(MR_DCMD.MR_DCMD_CTRL_MFC_DEFAULTS_GET, 0, 0, null), 0);
+        configData = new MR_CONFIG_DATA(send(MR_DCMD.MR_DCMD_CFG_READ, 0, 0, null), 0);
+        configAllowedOps = new MR_CONFIG_ALLOWED_OPS(send(MR_DCMD.MR_DCMD_CFG_GET_ALLOWED_OPS, 0, 0, null), 0);
+
+        LinkedHashMap<Short, SASPhysicalDrive> newPds = new LinkedHashMap<Short, SASPhysicalDrive>();
+        byte list[] = send(MR_DCMD.MR_DCMD_PD_GET_LIST, 0, 0, null);
+        for (int i = 0; i < NetworkToJavaConverter.byteArrayToInt(list, 0); i++) {
+            Short id = Short.valueOf(NetworkToJavaConverter.byteArrayToShort(list, 4 + 2 * i));
+            SASPhysicalDrive pd = pds.get(id);
+            if (pd == null) {
+                pd = new SASPhysicalDrive(this, id.shortValue());
+            } else {
+                pd.refresh();
+            }
+            newPds.put(id, pd);
+        }
+        pds = newPds;
+
+        MR_LD_ALLOWED_OPS_LIST_EXT allowedOps = new MR_LD_ALLOWED_OPS_LIST_EXT(
+                send(MR_DCMD.MR_DCMD_LD_GET_ALLOWED_OPS_ALL_LDS, 0, 0, null), 0);
+        LinkedHashMap<Short, SASLogicalDrive> newLds = new LinkedHashMap<Short, SASLogicalDrive>();
+        list = send(MR_DCMD.MR_DCMD_LD_GET_LIST, 0, 0, null);
+        for (int i = 0; i < NetworkToJavaConverter.byteArrayToInt(list, 0); i++) {
+            Short id = Short.valueOf(NetworkToJavaConverter.byteArrayToShort(list, 4 + 2 * i));
+            SASLogicalDrive ld = lds.get(id);
+            if (ld == null) {
+                ld = new SASLogicalDrive(this, id.shortValue());
+            } else {
+                ld.refresh();
+            }
+            ld.setAllowedOps(allowedOps.getAllowedOpsList(id.shortValue()));
+            newLds.put(id, ld);
+        }
+        lds = newLds;
+
+        LinkedHashMap<Short, SASArray> newArrays = new LinkedHashMap<Short, SASArray>();
+        MR_ARRAY mrArrays[] = configData.getarray();
+        for (int i = 0; i < mrArrays.length; i++) {
+            Short id = Short.valueOf(mrArrays[i].getarrayRef());
+            SASArray array = arrays.get(id);
+            if (array == null) {
+                array = new SASArray(this, mrArrays[i]);
+            } else {
+                array.update(mrArrays[i]);
+            }
+            newArrays.put(id, array);
+        }
+        arrays = newArrays;
+    }
+
+    public void refresh() throws VKOperationFailedException, VKNotRespondingException {
+        read();
+    }
+
+    /**
+     * Reads the events logged since the last ones seen; when there are any, refreshes and tells
+     * the observers of this controller and of each object an event names.
+     */
+    public void processEvents() throws VKOperationFailedException, VKNotRespondingException {
+        byte data[] = send(MR_DCMD.MR_DCMD_CTRL_EVENT_GET, 0, lastSeqNum + 1, null);
+        int count = NetworkToJavaConverter.byteArrayToInt(data, 0);
+        if (count == 0) {
+            return;
+        }
+        MR_EVT_DETAIL events[] = new MR_EVT_DETAIL[count];
+        for (int i = 0; i < count; i++) {
+            events[i] = new MR_EVT_DETAIL(data, 4 + i * MR_EVT_DETAIL.SIZE);
+            lastSeqNum = Math.max(lastSeqNum, events[i].getseqNum());
+        }
+        // objects an event names are looked up before the refresh, so a deleted one still hears of it
+        ArrayList<Observable> touched = new ArrayList<Observable>();
+        for (int i = 0; i < count; i++) {
+            touched.add(findObject(events[i]));
+        }
+        read();
+        for (int i = 0; i < count; i++) {
+            NotifyObject notify = new NotifyObject(NotifyObject.NOTIFY_BASE + events[i].getcode(), events[i]);
+            Observable obj = touched.get(i);
+            if (obj != null && obj != this) {
+                obj.notifyObservers(notify);
+            }
+            setChanged();
+            notifyObservers(notify);
+        }
+    }
+
+    private Observable findObject(MR_EVT_DETAIL event) {
+        Short id = Short.valueOf(event.getargId());
+        switch (event.getargType()) {
+        case MR_EVT_DETAIL.ARG_LD:
+            return lds.get(id);
+        case MR_EVT_DETAIL.ARG_PD:
+            return pds.get(id);
+        case MR_EVT_DETAIL.ARG_ARRAY:
+            return arrays.get(id);
+        default:
+            return this;
+        }
+    }
+
+    /** Sends an operation's request and then handles the events it caused. */
+    public byte[] fireRequest(int opcode, int objectId, int argument, byte data[])
+            throws VKOperationFailedException, VKNotRespondingException {
+        byte reply[] = send(opcode, objectId, argument, data);
+        processEvents();
+        return reply;
+    }
+
+    public void fireOperation(OperationDetails od)
+            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
+        switch (od.getOpcode()) {
+        case OP_GET_DRIVE_DISTRIBUTION:
+            od.setParameter(new SL_DRIVE_DISTRIBUTION_T(send(ServerConnection.SL_GET_DRIVE_DISTRIBUTION, 0, 0, null), 0));
+            break;
+        default:
+            if (od.getOpcode() < 0x01000000) {
+                throw new VKInvalidOperationException(od.getOpcode());
+            }
+            fireRequest(od.getOpcode(), 0, od.getArgument(), null);
+            break;
+        }
+    }
+
+    public void fireConfigOperation(OperationDetails od) throws VKOperationFailedException {
+        try {
+            switch (od.getOpcode()) {
+            case CFG_OP_IS_CONFIG_ALLOWED:
+                configAllowedOps = new MR_CONFIG_ALLOWED_OPS(send(MR_DCMD.MR_DCMD_CFG_GET_ALLOWED_OPS, 0, 0, null), 0);
+                od.setParameter(Integer.valueOf(configAllowedOps.isAddConfigAllowed() ? 1 : 0));
+                break;
+            default:
+                throw new VKOperationFailedException(od.getOpcode());
+            }
+        } catch (VKNotRespondingException e) {
+            throw new VKOperationFailedException(e.GetErrorCode());
+        }
+    }
+
+    public short getID() {
+        return ctrlId;
+    }
+
+    public short getState() {
+        return 0;
+    }
+
+    public MR_CTRL_INFO getInformation() {
+        return information;
+    }
+
+    public MR_CTRL_PERSONALITY_INFO getPersonalityInfo() {
+        return personalityInfo;
+    }
+
+    public MR_MFC_DEFAULTS getMfcDefaults() {
+        return mfcDefaults;
+    }
+
+    public MR_CONFIG_DATA getMrConfigData() {
+        return configData;
+    }
+
+    public MR_CONFIG_ALLOWED_OPS getMrConfigAlloweOps() {
+        return configAllowedOps;
+    }
+
+    public SASPhysicalDrive[] getPhysicalDrives() {
+        return pds.values().toArray(new SASPhysicalDrive[pds.size()]);
+    }
+
+    public SASPhysicalDrive getPhysicalDrive(short deviceId) {
+        return pds.get(Short.valueOf(deviceId));
+    }
+
+    public SASLogicalDrive[] getLogicalDrives() {
+        return lds.values().toArray(new SASLogicalDrive[lds.size()]);
+    }
+
+    public SASArray[] getArrays() {
+        return arrays.values().toArray(new SASArray[arrays.size()]);
+    }
+
+    public SASArray getArray(short arrayRef) {
+        return arrays.get(Short.valueOf(arrayRef));
+    }
+}
