@@ -103,12 +103,9 @@ public class MR_CONFIG_ALLOWED_OPS {
                this.disallowForceClearConfig=disallowForceClearConfig;
            }
 
-    /**
-     * Always returns 0, whatever value was set or decoded for makeEPD.
-     */
     public byte getMakeEPD() 
         {
-            return 0;
+            return this.makeEPD;
         }
 
     /**

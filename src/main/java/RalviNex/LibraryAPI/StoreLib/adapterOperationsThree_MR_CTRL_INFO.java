@@ -125,12 +125,9 @@ public class adapterOperationsThree_MR_CTRL_INFO {
 	public void setsupportPersonalityChange(int supportPersonalityChange) {
 		this.supportPersonalityChange = supportPersonalityChange;
 	}
-	/**
-	 * This getter returns 0 whatever bit 0 held; the parsed value lives only in the field.
-	 */
 	public int getsupportPersonalityChange() {
 		
-		return 0;
+		return supportPersonalityChange;
 	}
     
 	

@@ -213,12 +213,9 @@ public class properties_MR_PD_INFO
         this.supportT10RebuildAssist = supportT10RebuildAssist;
     }
 
-    /**
-     * Always returns 0, whatever update stored in isEPD.
-     */
     public int getIsEPD()
     {
-        return 0;
+        return isEPD;
     }
 
     public void setIsEPD(int isEPD)
