@@ -36,6 +36,11 @@ public class NetworkToJavaConverter {
         }
     }
 
+    public static void longToByteArray(long value, byte b[], int index) {
+        intToByteArray((int) value, b, index);
+        intToByteArray((int) (value >> 32), b, index + 4);
+    }
+
     public static void shortTobyteArray(short value, byte b[], int index) {
         b[index] = (byte) value;
         b[index + 1] = (byte) (value >> 8);

@@ -1,0 +1,26 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+import Services.KernelConstants;
+import Services.NetworkToJavaConverter;
+
+/*********************************************************************
+ Name: security_MR_PD_INFO
+* Description: Security bits of a physical drive, 2 bytes (a short):
+*              bit 0 FDE capable.
+*********************************************************************/
+
+public class security_MR_PD_INFO {
+    private boolean FDECapable;
+
+    public security_MR_PD_INFO(byte b[], int index) {
+        update(b, index);
+    }
+
+    public void update(byte b[], int index) {
+        FDECapable = KernelConstants.getBitValue(NetworkToJavaConverter.byteArrayToShort(b, index), 0) == 1;
+    }
+
+    public boolean getFDECapable() {
+        return FDECapable;
+    }
+}
