@@ -44,7 +44,7 @@ public class StandInController {
     public static final int EVT_ARG_PD = 2;
 
     private static final int STATUS_NO_OBJECT = 12;
-    private static final int MAX_LDS = 64;
+    static final int MAX_LDS = 64;
     private static final long GB = 2097152L;
 
     /** The seed's settings of this controller. */

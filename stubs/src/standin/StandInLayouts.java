@@ -1,6 +1,9 @@
 package standin;
 
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
+import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 
@@ -39,7 +42,72 @@ public class StandInLayouts {
     }
 
     private static int number(String value, int otherwise) {
-        return value == null ? otherwise : Integer.parseInt(value);
+        return value == null ? otherwise : Integer.decode(value).intValue();
+    }
+
+    /** MR_CTRL_INFO: the seed's name, version and flag words, and the drive counts. */
+    static byte[] ctrlInfo(StandInController ctrl) {
+        byte b[] = new byte[MR_CTRL_INFO.SIZE];
+        putString(b, 0, 80, ctrl.settings.get("name"));
+        putString(b, 80, 32, ctrl.settings.containsKey("version") ? ctrl.settings.get("version") : "1.0.0-0001");
+        putShort(b, 112, 240);
+        putShort(b, 114, StandInController.MAX_LDS);
+        putShort(b, 116, 240);
+        putShort(b, 118, 8);
+        putInt(b, 120, ctrl.drives.size());
+        putShort(b, 124, number(ctrl.settings.get("maxSSC"), 0));
+        String words[] = { "hw", "ops", "opsEx", "ops3", "ldOps", "pdOps", "pdMix" };
+        for (int i = 0; i < words.length; i++) {
+            putInt(b, 132 + 4 * i, number(ctrl.settings.get(words[i]), 0));
+        }
+        System.arraycopy(ctrlProp(ctrl), 0, b, 160, MR_CTRL_PROP.SIZE);
+        return b;
+    }
+
+    /** MR_CTRL_PROP: alarm and the on/off properties. */
+    static byte[] ctrlProp(StandInController ctrl) {
+        byte b[] = new byte[MR_CTRL_PROP.SIZE];
+        b[0] = (byte) number(ctrl.settings.get("alarm"), 1);
+        putInt(b, 4, number(ctrl.settings.get("props"), 0));
+        return b;
+    }
+
+    /** MR_MFC_DEFAULTS from the seed. */
+    static byte[] mfcDefaults(StandInController ctrl) {
+        byte b[] = new byte[8];
+        b[0] = (byte) number(ctrl.settings.get("disablePowerSavings"), 0);
+        b[1] = (byte) number(ctrl.settings.get("breakMirror"), 0);
+        b[2] = (byte) number(ctrl.settings.get("disableJoinMirror"), 0);
+        return b;
+    }
+
+    /** SL_DRIVE_DISTRIBUTION_T: the drives the seed marks as holding the operating system (os=1) or a file system (fs=1). */
+    static byte[] driveDistribution(StandInController ctrl) {
+        byte b[] = new byte[8 + 4 * ctrl.drives.size()];
+        putInt(b, 0, ctrl.drives.size());
+        for (int i = 0; i < ctrl.drives.size(); i++) {
+            StandInController.Drive drive = ctrl.drives.get(i);
+            putShort(b, 8 + 4 * i, drive.id);
+            b[10 + 4 * i] = (byte) ((drive.flag("os") ? 1 : 0) | (drive.flag("fs") ? 2 : 0));
+        }
+        return b;
+    }
+
+    /** The events logged from sequence number from on: a count, then MR_EVT_DETAIL each. */
+    static byte[] events(StandInController ctrl, int from) {
+        int first = Math.max(from, 1);
+        int count = Math.max(0, ctrl.events.size() - first + 1);
+        byte b[] = new byte[4 + count * MR_EVT_DETAIL.SIZE];
+        putInt(b, 0, count);
+        for (int i = 0; i < count; i++) {
+            int event[] = ctrl.events.get(first - 1 + i);
+            int at = 4 + i * MR_EVT_DETAIL.SIZE;
+            putInt(b, at, event[0]);
+            putInt(b, at + 4, event[1]);
+            b[at + 8] = (byte) event[2];
+            putShort(b, at + 10, event[3]);
+        }
+        return b;
     }
 
     /** MR_CTRL_PERSONALITY_INFO: current and requested personality, then the supported ones. */

@@ -117,14 +117,14 @@ public class SASAdapter extends Observable implements ISASObject {
         lds = newLds;
 
         LinkedHashMap<Short, SASArray> newArrays = new LinkedHashMap<Short, SASArray>();
-        MR_ARRAY mrArrays[] = configData.getarray();
-        for (int i = 0; i < mrArrays.length; i++) {
-            Short id = Short.valueOf(mrArrays[i].getarrayRef());
+        ArrayList<MR_ARRAY> mrArrays = configData.getarrays();
+        for (int i = 0; i < mrArrays.size(); i++) {
+            Short id = Short.valueOf(mrArrays.get(i).getarrayRef());
             SASArray array = arrays.get(id);
             if (array == null) {
-                array = new SASArray(this, mrArrays[i]);
+                array = new SASArray(this, mrArrays.get(i));
             } else {
-                array.update(mrArrays[i]);
+                array.update(mrArrays.get(i));
             }
             newArrays.put(id, array);
         }
@@ -151,34 +151,44 @@ public class SASAdapter extends Observable implements ISASObject {
             lastSeqNum = Math.max(lastSeqNum, events[i].getseqNum());
         }
         // objects an event names are looked up before the refresh, so a deleted one still hears of it
-        ArrayList<Observable> touched = new ArrayList<Observable>();
+        ArrayList<ArrayList<Observable>> touched = new ArrayList<ArrayList<Observable>>();
         for (int i = 0; i < count; i++) {
-            touched.add(findObject(events[i]));
+            touched.add(findObjects(events[i]));
         }
         read();
         for (int i = 0; i < count; i++) {
             NotifyObject notify = new NotifyObject(NotifyObject.NOTIFY_BASE + events[i].getcode(), events[i]);
-            Observable obj = touched.get(i);
-            if (obj != null && obj != this) {
-                obj.notifyObservers(notify);
+            for (int j = 0; j < touched.get(i).size(); j++) {
+                Observable obj = touched.get(i).get(j);
+                if (obj instanceof SASLogicalDrive) {
+                    ((SASLogicalDrive) obj).notifyChange(notify);
+                } else if (obj instanceof SASPhysicalDrive) {
+                    ((SASPhysicalDrive) obj).notifyChange(notify);
+                } else {
+                    ((SASArray) obj).notifyChange(notify);
+                }
             }
             setChanged();
             notifyObservers(notify);
         }
     }
 
-    private Observable findObject(MR_EVT_DETAIL event) {
+    /** The objects an event names: a logical drive with its arrays, or a physical drive. */
+    private ArrayList<Observable> findObjects(MR_EVT_DETAIL event) {
+        ArrayList<Observable> list = new ArrayList<Observable>();
         Short id = Short.valueOf(event.getargId());
-        switch (event.getargType()) {
-        case MR_EVT_DETAIL.ARG_LD:
-            return lds.get(id);
-        case MR_EVT_DETAIL.ARG_PD:
-            return pds.get(id);
-        case MR_EVT_DETAIL.ARG_ARRAY:
-            return arrays.get(id);
-        default:
-            return this;
+        if (event.getargType() == MR_EVT_DETAIL.MR_EVT_ARGS_LD && lds.containsKey(id)) {
+            list.add(lds.get(id));
+            SASArray all[] = getArrays();
+            for (int i = 0; i < all.length; i++) {
+                if (lds.get(id).usesArray(all[i].getArrayRef())) {
+                    list.add(all[i]);
+                }
+            }
+        } else if (event.getargType() == MR_EVT_DETAIL.MR_EVT_ARGS_PD && pds.containsKey(id)) {
+            list.add(pds.get(id));
         }
+        return list;
     }
 
     /** Sends an operation's request and then handles the events it caused. */

@@ -5,6 +5,8 @@ import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKObjectNotPresentException;
 import KernelExceptions.VKOperationFailedException;
 
+import KernelServices.NotifyObject;
+
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
@@ -147,5 +149,11 @@ public class SASArray extends Observable implements ISASObject {
             throw new VKInvalidOperationException(od.getOpcode());
         }
         adapter.fireRequest(od.getOpcode(), getArrayRef(), od.getArgument(), null);
+    }
+
+    /** Tells the observers of a change to this object. */
+    public void notifyChange(NotifyObject notify) {
+        setChanged();
+        notifyObservers(notify);
     }
 }

@@ -4,6 +4,8 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import KernelServices.NotifyObject;
+
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_ALLOWED_OPS_EXT;
@@ -107,5 +109,11 @@ public class SASLogicalDrive extends Observable implements ISASObject {
             adapter.fireRequest(od.getOpcode(), targetId, od.getArgument(), null);
             break;
         }
+    }
+
+    /** Tells the observers of a change to this object. */
+    public void notifyChange(NotifyObject notify) {
+        setChanged();
+        notifyObservers(notify);
     }
 }

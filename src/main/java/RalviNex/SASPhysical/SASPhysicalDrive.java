@@ -4,12 +4,15 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import KernelServices.NotifyObject;
+
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.SASAdapter.SASAdapter;
 
+import java.util.ArrayList;
 import java.util.Observable;
 
 /*********************************************************************
@@ -69,12 +72,18 @@ public class SASPhysicalDrive extends Observable implements ISASObject {
 
     /** The configuration's spare entry of this drive, when it is a hot spare. */
     public MR_SPARE getDedicatedHotspareInfo() throws VKInvalidOperationException {
-        MR_SPARE spares[] = adapter.getMrConfigData().getspare();
-        for (int i = 0; i < spares.length; i++) {
-            if (spares[i].getref().getdeviceId() == deviceId) {
-                return spares[i];
+        ArrayList<MR_SPARE> spares = adapter.getMrConfigData().getspares();
+        for (int i = 0; i < spares.size(); i++) {
+            if (spares.get(i).getref().getdeviceId() == deviceId) {
+                return spares.get(i);
             }
         }
         throw new VKInvalidOperationException(getState());
+    }
+
+    /** Tells the observers of a change to this object. */
+    public void notifyChange(NotifyObject notify) {
+        setChanged();
+        notifyObservers(notify);
     }
 }
