@@ -113,6 +113,10 @@ public class MR_LD_PARAMETERS {
         this.isSSCD = isSSCD;
     }
 
+    public byte getPIType() {
+        return PIType;
+    }
+
     public void setPIType(byte PIType) {
         this.PIType = PIType;
     }

@@ -74,6 +74,10 @@ public class MR_LD_PROPERTIES {
         this.nonShared = nonShared;
     }
 
+    public byte getdefaultPSPolicy() {
+        return defaultPSPolicy;
+    }
+
     public void setdefaultPSPolicy(byte defaultPSPolicy) {
         this.defaultPSPolicy = defaultPSPolicy;
     }

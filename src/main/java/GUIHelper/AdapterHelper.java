@@ -1,0 +1,407 @@
+package GUIHelper;
+
+import KernelExceptions.VKInvalidOperationException;
+import KernelExceptions.VKNotRespondingException;
+import KernelExceptions.VKOperationFailedException;
+
+import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PERSONALITY_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
+import RalviNex.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
+import RalviNex.Operations.OperationDetails;
+import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASLogical.SASArray;
+import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.SASPhysical.SASPhysicalDrive;
+
+import Services.KernelConstants;
+
+import Utils.CustomMsgBox;
+import Utils.Resource;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Observable;
+
+import javax.swing.ImageIcon;
+
+/*********************************************************************
+ Name: AdapterHelper
+* Description: The helper of a controller. It keeps the helpers of the
+*              controller's drive groups, logical and physical drives
+*              in step with the kernel's objects, answers the lists,
+*              counts and capacities the GUI asks for, and passes the
+*              controller's events on to its own observers.
+*********************************************************************/
+
+public class AdapterHelper extends Observable implements GUIHelperInterface {
+
+	/** PD firmware states (MR_PD_INFO.fwState). */
+	private static final int PD_UNCONFIGURED_GOOD = 0x00;
+	private static final int PD_HOT_SPARE = 0x02;
+	private static final int PD_OFFLINE = 0x10;
+	private static final int PD_REBUILD = 0x14;
+	private static final int PD_ONLINE = 0x18;
+	private static final int PD_COPYBACK = 0x20;
+	private static final int PD_SYSTEM = 0x40;
+
+	public int MAX_LDS_PER_ARRAY = 16;
+	public short MAX_LOGICAL_DRIVES;
+
+	private SASAdapter m_adapter;
+	private ArrayList<ArrayHelper> m_arrays = new ArrayList<ArrayHelper>();
+	private ArrayList<LogicalDriveHelper> m_lds = new ArrayList<LogicalDriveHelper>();
+	private ArrayList<PhysicalDriveHelper> m_pds = new ArrayList<PhysicalDriveHelper>();
+
+	public AdapterHelper(SASAdapter adapter)
+	{
+		m_adapter = adapter;
+		MAX_LOGICAL_DRIVES = (short) adapter.getInformation().getmaxLDs();
+		updateHelpers();
+		adapter.addObserver(this);
+	}
+
+	/**
+	 * Rebuilds the helper lists from the adapter's current objects. A helper whose kernel object
+	 * is still there is kept; the kernel keeps its objects by id across refreshes.
+	 */
+	private void updateHelpers()
+	{
+		ArrayList<PhysicalDriveHelper> pds = new ArrayList<PhysicalDriveHelper>();
+		SASPhysicalDrive sasPds[] = m_adapter.getPhysicalDrives();
+		for (int i = 0; i < sasPds.length; i++) {
+			PhysicalDriveHelper pd = (PhysicalDriveHelper) findHelper(m_pds, sasPds[i]);
+			pds.add(pd != null ? pd : new PhysicalDriveHelper(sasPds[i], this));
+		}
+		m_pds = pds;
+
+		ArrayList<LogicalDriveHelper> lds = new ArrayList<LogicalDriveHelper>();
+		SASLogicalDrive sasLds[] = m_adapter.getLogicalDrives();
+		for (int i = 0; i < sasLds.length; i++) {
+			LogicalDriveHelper ld = (LogicalDriveHelper) findHelper(m_lds, sasLds[i]);
+			lds.add(ld != null ? ld : new LogicalDriveHelper(sasLds[i], this));
+		}
+		m_lds = lds;
+
+		ArrayList<ArrayHelper> arrays = new ArrayList<ArrayHelper>();
+		SASArray sasArrays[] = m_adapter.getArrays();
+		for (int i = 0; i < sasArrays.length; i++) {
+			ArrayHelper array = (ArrayHelper) findHelper(m_arrays, sasArrays[i]);
+			arrays.add(array != null ? array : new ArrayHelper(sasArrays[i], this));
+		}
+		m_arrays = arrays;
+
+		// a drive group is failed (1) when one of its LDs is offline, degraded (2) when one is
+		// degraded, else 0
+		for (int i = 0; i < m_arrays.size(); i++) {
+			int status = 0;
+			for (int j = 0; j < sasLds.length; j++) {
+				if (sasLds[j].usesArray(sasArrays[i].getArrayRef())) {
+					if (sasLds[j].getState() == 0) {
+						status = 1;
+					} else if (sasLds[j].getState() < 3 && status == 0) {
+						status = 2;
+					}
+				}
+			}
+			m_arrays.get(i).setStatus(status);
+		}
+	}
+
+	private static GUIHelperInterface findHelper(ArrayList helpers, ISASObject object)
+	{
+		for (int i = 0; i < helpers.size(); i++) {
+			if (((GUIHelperInterface) helpers.get(i)).getDeviceObject() == object) {
+				return (GUIHelperInterface) helpers.get(i);
+			}
+		}
+		return null;
+	}
+
+	public ArrayHelper[] getArrays()
+	{
+		return m_arrays.toArray(new ArrayHelper[m_arrays.size()]);
+	}
+
+	public LogicalDriveHelper[] getLogicalDrives()
+	{
+		return m_lds.toArray(new LogicalDriveHelper[m_lds.size()]);
+	}
+
+	/**
+	 * The helper lists are rebuilt before any event is passed on, so no LD is ever without its
+	 * regular helper: the list of temporary helpers is empty.
+	 */
+	public LogicalDriveHelper[] getTemPLDHelpers()
+	{
+		return new LogicalDriveHelper[0];
+	}
+
+	public PhysicalDriveHelper[] getPhysicalDrives()
+	{
+		return m_pds.toArray(new PhysicalDriveHelper[m_pds.size()]);
+	}
+
+	/** Unconfigured good drives that are not EPDs. */
+	public PhysicalDriveHelper[] getUnconfiguredPhysicalDrives()
+	{
+		ArrayList<PhysicalDriveHelper> list = new ArrayList<PhysicalDriveHelper>();
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).getStatus() == PD_UNCONFIGURED_GOOD && !m_pds.get(i).isEPD()) {
+				list.add(m_pds.get(i));
+			}
+		}
+		return list.toArray(new PhysicalDriveHelper[list.size()]);
+	}
+
+	/** System (JBOD) drives that are not EPDs. */
+	public PhysicalDriveHelper[] getSystemDrivesList()
+	{
+		ArrayList<PhysicalDriveHelper> list = new ArrayList<PhysicalDriveHelper>();
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).getStatus() == PD_SYSTEM && !m_pds.get(i).isEPD()) {
+				list.add(m_pds.get(i));
+			}
+		}
+		return list.toArray(new PhysicalDriveHelper[list.size()]);
+	}
+
+	public PhysicalDriveHelper[] getEPDDrivesList()
+	{
+		ArrayList<PhysicalDriveHelper> list = new ArrayList<PhysicalDriveHelper>();
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).isEPD()) {
+				list.add(m_pds.get(i));
+			}
+		}
+		return list.toArray(new PhysicalDriveHelper[list.size()]);
+	}
+
+	/** The global hot spares, or null when there are none (callers test for null). */
+	public PhysicalDriveHelper[] getGlobalSpares()
+	{
+		ArrayList<PhysicalDriveHelper> list = new ArrayList<PhysicalDriveHelper>();
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).getStatus() == PD_HOT_SPARE && m_pds.get(i).getInformation()
+					.getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisGlobalSpare() == 1) {
+				list.add(m_pds.get(i));
+			}
+		}
+		if (list.size() == 0) {
+			return null;
+		}
+		return list.toArray(new PhysicalDriveHelper[list.size()]);
+	}
+
+	/** Number of drives that are unconfigured good or online. */
+	public int findunconfiguredAndOnlinePdCnt()
+	{
+		int count = 0;
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).getStatus() == PD_UNCONFIGURED_GOOD || m_pds.get(i).getStatus() == PD_ONLINE) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Blocks (512 bytes) of the drives that hold or can take a configuration: unconfigured good,
+	 * hot spare, online, rebuild, copyback and offline drives, by coerced size. Unconfigured bad,
+	 * failed and system (JBOD) drives do not count.
+	 */
+	public long getTotalCapacity()
+	{
+		long total = 0;
+		for (int i = 0; i < m_pds.size(); i++) {
+			int state = m_pds.get(i).getStatus();
+			if (state == PD_UNCONFIGURED_GOOD || state == PD_HOT_SPARE || state == PD_ONLINE
+					|| state == PD_REBUILD || state == PD_COPYBACK || state == PD_OFFLINE) {
+				total += m_pds.get(i).getSize();
+			}
+		}
+		return total;
+	}
+
+	/** Blocks (512 bytes) the configuration uses: each LD span's blocks per drive times the drives of its array. */
+	public long getUsedCapacity()
+	{
+		long used = 0;
+		ArrayList<MR_LD_CONFIG> lds = m_adapter.getMrConfigData().getlds();
+		for (int i = 0; i < lds.size(); i++) {
+			for (int s = 0; s < lds.get(i).getparams().getspanDepth(); s++) {
+				SASArray array = m_adapter.getArray(lds.get(i).getspan()[s].getarrayRef());
+				if (array != null) {
+					used += lds.get(i).getspan()[s].getnumBlocks() * array.getInformation().getnumDrives();
+				}
+			}
+		}
+		return used;
+	}
+
+	public MR_CTRL_INFO getAdapterInfo()
+	{
+		return m_adapter.getInformation();
+	}
+
+	public MR_CTRL_PROP getAdapterProperties()
+	{
+		return m_adapter.getInformation().getproperties();
+	}
+
+	public MR_CTRL_PERSONALITY_INFO getPersonalityInfo()
+	{
+		return m_adapter.getPersonalityInfo();
+	}
+
+	public MR_MFC_DEFAULTS getMFCDefaults()
+	{
+		return m_adapter.getMfcDefaults();
+	}
+
+	public boolean isSecuritySupported()
+	{
+		return getAdapterInfo().getadapterOperations_MR_CTRL_INFO().isSupportSecurity();
+	}
+
+	/** The controller information the kernel reads carries no CSA flag, so no controller is one. */
+	public boolean isCSA()
+	{
+		return false;
+	}
+
+	/** PI is supported when a drive of the controller is PI eligible. */
+	public boolean isPISupported()
+	{
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).isPDPICapable()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The controller has no PI switch of its own: PI is on wherever it is supported. */
+	public boolean isPIEnabledOnController()
+	{
+		return isPISupported();
+	}
+
+	/** The controller's maximum SSD cache size (GB in MR_CTRL_INFO) in blocks. */
+	public long getMaxSSCSizeInBlocks()
+	{
+		return KernelConstants.getSizeInBlocks(getAdapterInfo().getMaxSSCsize(), 3);
+	}
+
+	public boolean isPowerSaveSupportedOnConfiguredDrives()
+	{
+		return getAdapterInfo().getpdOperations_MR_CTRL_INFO().isPowerStateForConfig();
+	}
+
+	public boolean supportMaxExtLDs()
+	{
+		return getAdapterInfo().getadapterOperations3_MR_CTRL_INFO().getsupportMaxExtLDs() == 1;
+	}
+
+	public String getText()
+	{
+		return Resource.getString("ADAPTER_TEXT", "Controller") + " " + m_adapter.getID() + ": "
+				+ getAdapterInfo().getproductName();
+	}
+
+	public String getDescription()
+	{
+		return getText();
+	}
+
+	public ISASObject getDeviceObject()
+	{
+		return m_adapter;
+	}
+
+	public byte getType()
+	{
+		return 1;
+	}
+
+	public ImageIcon getIcon()
+	{
+		URL url = ClassLoader.getSystemResource(Resource.getString("ADAPTER_IMAGE", "adapter.png"));
+		return url == null ? null : new ImageIcon(url);
+	}
+
+	public ImageIcon getStatusIcon()
+	{
+		return null;
+	}
+
+	public int getStatus()
+	{
+		return 0;
+	}
+
+	public ArrayList getPropertyList()
+	{
+		ArrayList list = new ArrayList();
+		list.add(property(Resource.getString("PROPERTY_PRODUCT_NAME", "Product Name"), getAdapterInfo().getproductName()));
+		list.add(property(Resource.getString("PROPERTY_FW_PACKAGE_VERSION", "Firmware Package Version"),
+				getAdapterInfo().getpackageVersion()));
+		list.add(property(Resource.getString("PROPERTY_PD_COUNT", "Physical Drives"), String.valueOf(m_pds.size())));
+		list.add(property(Resource.getString("PROPERTY_VD_COUNT", "Virtual Drives"), String.valueOf(m_lds.size())));
+		list.add(property(Resource.getString("PROPERTY_DG_COUNT", "Drive Groups"), String.valueOf(m_arrays.size())));
+		return list;
+	}
+
+	static PropertyInfo property(String name, String value)
+	{
+		PropertyInfo prop = new PropertyInfo();
+		prop.name = name;
+		prop.value = value;
+		prop.description = name;
+		return prop;
+	}
+
+	public ProgressInfo getProgressInfo()
+	{
+		return null;
+	}
+
+	public ArrayList getOperationList()
+	{
+		return new ArrayList();
+	}
+
+	public boolean isOperationAllowed(int opcode)
+	{
+		return true;
+	}
+
+	/** Fires the operation on the controller; a failure is shown in a message box. */
+	public void issueOperation(OperationDetails od)
+	{
+		try {
+			m_adapter.fireOperation(od);
+		} catch (VKOperationFailedException e) {
+			CustomMsgBox.errorMsg(e);
+		} catch (VKInvalidOperationException e) {
+			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+		} catch (VKNotRespondingException e) {
+			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+		}
+	}
+
+	public GUIHelperInterface getParent()
+	{
+		return null;
+	}
+
+	/** An event of the controller: the helper lists are brought up to date, then it is passed on. */
+	public void update(Observable observable, Object changes)
+	{
+		updateHelpers();
+		setChanged();
+		notifyObservers(changes);
+	}
+}
