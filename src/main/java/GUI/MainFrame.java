@@ -1,13 +1,24 @@
 package GUI;
 
+import GUIHelper.AdapterHelper;
+
+import Utils.Resource;
+
 import java.awt.Color;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 
 /*********************************************************************
  Name: MainFrame
-* Description: The main window. For now it holds only the settings the
-*              other parts read: its colours and the access level.
+* Description: The main window: the device tree on the left, the
+*              details of the selected object on the right and the
+*              operations menu of the selected object. It also holds
+*              the settings the other parts read: its colours and the
+*              access level.
 *********************************************************************/
 
 public class MainFrame extends JFrame
@@ -17,4 +28,43 @@ public class MainFrame extends JFrame
 	public static Color TITLE_COLOR = new Color(0, 51, 102);
 
 	public static boolean fullAccess = true;
+
+	private JMenu m_dynamicMenu = new JMenu(Resource.getString("MENU_OPERATIONS", "Operations"));
+
+	private DetailPanel m_detailPanel = new DetailPanel();
+
+	private DeviceTree m_tree;
+
+	public MainFrame(AdapterHelper[] adapters)
+	{
+		setTitle(Resource.getString("MAIN_TITLE", "Storage Manager"));
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		JMenuBar menuBar = new JMenuBar();
+		menuBar.add(m_dynamicMenu);
+		setJMenuBar(menuBar);
+		m_tree = new DeviceTree(this, adapters);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(m_tree),
+				new JScrollPane(m_detailPanel));
+		splitPane.setDividerLocation(300);
+		setContentPane(splitPane);
+		setSize(1000, 700);
+		setLocationRelativeTo(null);
+		// show the first controller's details
+		m_tree.setSelectionRow(1);
+	}
+
+	public JMenu getDynamicMenu()
+	{
+		return m_dynamicMenu;
+	}
+
+	public DetailPanel getCurrentPanel()
+	{
+		return m_detailPanel;
+	}
+
+	public void updateDetailsPanel(DeviceTreeNode node)
+	{
+		m_detailPanel.showObject(node.getObjectManager());
+	}
 }

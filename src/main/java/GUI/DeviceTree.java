@@ -1,0 +1,156 @@
+package GUI;
+
+import GUIHelper.AdapterHelper;
+import GUIHelper.ArrayHelper;
+import GUIHelper.ContainerNodeHelper;
+import GUIHelper.GUIHelperInterface;
+import GUIHelper.LogicalDriveHelper;
+import GUIHelper.PhysicalDriveHelper;
+import GUIHelper.SpannedDriveGroupHelper;
+
+import Services.ServerConnection;
+
+import Utils.Resource;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+/*********************************************************************
+ Name: DeviceTree
+* Description: The device tree: the server, its controllers, their
+*              drive groups with virtual drives and free capacity, and
+*              their physical drives. It is built again whenever a
+*              controller's helper reports a change.
+*********************************************************************/
+
+public class DeviceTree extends JTree implements Observer
+{
+	private MainFrame m_mainScreen;
+
+	private AdapterHelper[] m_adapters;
+
+	public DeviceTree(MainFrame mainScreen, AdapterHelper[] adapters)
+	{
+		m_mainScreen = mainScreen;
+		m_adapters = adapters;
+		setCellRenderer(new DefaultTreeCellRenderer() {
+			public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel,
+					boolean expanded, boolean leaf, int row, boolean hasFocus)
+			{
+				super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+				GUIHelperInterface helper = ((DeviceTreeNode) value).getObjectManager();
+				ImageIcon icon = (helper == null) ? null : helper.getIcon();
+				if (icon != null) {
+					setIcon(icon);
+				}
+				return this;
+			}
+		});
+		addTreeSelectionListener(new TreeSelectionListener() {
+			public void valueChanged(TreeSelectionEvent e)
+			{
+				DeviceTreeNode node = getSelectedNode();
+				if (node != null) {
+					m_mainScreen.updateDetailsPanel(node);
+				}
+			}
+		});
+		for (int i = 0; i < adapters.length; i++) {
+			adapters[i].addObserver(this);
+		}
+		buildTree();
+	}
+
+	public MainFrame getMainScreen()
+	{
+		return m_mainScreen;
+	}
+
+	public DeviceTreeNode getSelectedNode()
+	{
+		TreePath path = getSelectionPath();
+		return (path == null) ? null : (DeviceTreeNode) path.getLastPathComponent();
+	}
+
+	/**
+	 * Builds the nodes from the helpers and selects again the object that was
+	 * selected, or the first controller when it is gone.
+	 */
+	private void buildTree()
+	{
+		DeviceTreeNode selected = getSelectedNode();
+		GUIHelperInterface selectedHelper = (selected == null) ? null : selected.getObjectManager();
+		TreePath selectPath = null;
+		DeviceTreeNode root = new DeviceTreeNode(null, Resource.getString("SERVER_TEXT", "Server") + " "
+				+ ServerConnection.getSettingHost());
+		for (int i = 0; i < m_adapters.length; i++) {
+			DeviceTreeNode adapterNode = addNode(root, m_adapters[i]);
+			ArrayHelper[] arrays = m_adapters[i].getArrays();
+			ArrayList spannedLds = new ArrayList();
+			for (int a = 0; arrays != null && a < arrays.length; a++) {
+				LogicalDriveHelper[] lds = arrays[a].getLogicalDriveHelpers();
+				DeviceTreeNode groupNode;
+				if (arrays[a].getSpanDepth() > 1) {
+					// the arrays of one spanned group share their virtual drives
+					if (spannedLds.contains(lds[0].getDeviceObject())) {
+						continue;
+					}
+					spannedLds.add(lds[0].getDeviceObject());
+					groupNode = addNode(adapterNode, new SpannedDriveGroupHelper(arrays[a]));
+				} else {
+					groupNode = addNode(adapterNode, arrays[a]);
+				}
+				for (int l = 0; lds != null && l < lds.length; l++) {
+					addNode(groupNode, lds[l]);
+				}
+				if (!arrays[a].getCapacityHelpers().isEmpty()) {
+					addNode(groupNode, new ContainerNodeHelper(arrays[a], 8));
+				}
+			}
+			PhysicalDriveHelper[] pds = m_adapters[i].getPhysicalDrives();
+			for (int p = 0; pds != null && p < pds.length; p++) {
+				addNode(adapterNode, pds[p]);
+			}
+		}
+		setModel(new DefaultTreeModel(root));
+		for (int r = 0; r < getRowCount(); r++) {
+			expandRow(r);
+		}
+		for (int r = 0; r < getRowCount(); r++) {
+			DeviceTreeNode node = (DeviceTreeNode) getPathForRow(r).getLastPathComponent();
+			if (node.getObjectManager() == selectedHelper
+					|| (selectPath == null && selectedHelper != null && node.getObjectManager() instanceof AdapterHelper)) {
+				selectPath = getPathForRow(r);
+			}
+		}
+		setSelectionPath(selectPath);
+	}
+
+	private DeviceTreeNode addNode(DeviceTreeNode parent, GUIHelperInterface helper)
+	{
+		DeviceTreeNode node = new DeviceTreeNode(helper, null);
+		parent.add(node);
+		return node;
+	}
+
+	public void update(Observable obs, Object arg)
+	{
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
+				buildTree();
+			}
+		});
+	}
+}
