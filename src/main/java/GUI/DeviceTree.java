@@ -42,6 +42,7 @@ public class DeviceTree extends JTree implements Observer
 
 	public DeviceTree(MainFrame mainScreen, AdapterHelper[] adapters)
 	{
+		super(new DefaultTreeModel(null));
 		m_mainScreen = mainScreen;
 		m_adapters = adapters;
 		setCellRenderer(new DefaultTreeCellRenderer() {
