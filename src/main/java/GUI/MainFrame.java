@@ -1,14 +1,21 @@
 package GUI;
 
 import GUIHelper.AdapterHelper;
+import GUIHelper.GUIHelperInterface;
+
+import RalviNex.Operations.OperationDetails;
 
 import Utils.Resource;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 
@@ -63,8 +70,30 @@ public class MainFrame extends JFrame
 		return m_detailPanel;
 	}
 
+	/** Shows the node's details, and its operations in the operations menu. */
 	public void updateDetailsPanel(DeviceTreeNode node)
 	{
-		m_detailPanel.showObject(node.getObjectManager());
+		final GUIHelperInterface helper = node.getObjectManager();
+		m_detailPanel.showObject(helper);
+		m_dynamicMenu.removeAll();
+		ArrayList operations = (helper == null) ? null : helper.getOperationList();
+		for (int i = 0; operations != null && i < operations.size(); i++) {
+			final OperationDetails od = (OperationDetails) operations.get(i);
+			if ("---".equals(od.getLabel())) {
+				m_dynamicMenu.addSeparator();
+				continue;
+			}
+			JMenuItem item = new JMenuItem(od.getLabel());
+			item.setToolTipText(od.getDescription());
+			item.setMnemonic(od.getMnemonics());
+			item.setEnabled(!od.isDisabled());
+			item.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e)
+				{
+					helper.issueOperation(od);
+				}
+			});
+			m_dynamicMenu.add(item);
+		}
 	}
 }
