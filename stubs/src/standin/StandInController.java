@@ -52,6 +52,15 @@ public class StandInController {
     ArrayList<Drive> drives = new ArrayList<Drive>();
     MR_CONFIG_DATA config = new MR_CONFIG_DATA();
     ArrayList<int[]> events = new ArrayList<int[]>();
+    /** issue 6: patrol read and CC schedule properties and mode parameters as written, patrol read state. */
+    byte prProperties[];
+    byte ccSchedule[];
+    byte autoCfg[];
+    int prState;
+    /** issue 6: LDs with preserved cache (StandInMaintenance.pinned), with blocked access, initializing. */
+    ArrayList<Short> pinnedLds;
+    ArrayList<Short> blockedLds = new ArrayList<Short>();
+    ArrayList<Short> initializingLds = new ArrayList<Short>();
 
     /** A physical drive. */
     static class Drive {
@@ -111,7 +120,7 @@ public class StandInController {
             for (int i = 0; i < ids.length; i++) {
                 Drive drive = getDrive(Short.parseShort(ids[i]));
                 array.getpd()[i].setdeviceId(drive.id);
-                drive.state = PD_ONLINE;
+                drive.state = drive.flag("epd") ? PD_SYSTEM : PD_ONLINE;
                 size = Math.min(size, drive.blocks);
             }
             array.setsize(size);
@@ -135,6 +144,7 @@ public class StandInController {
                 span.setnumBlocks(perDrive);
             }
             config.getlds().add(ld);
+            StandInMaintenance.seedLd(this, ld, values);
         } else if (kind.equals("spare")) {
             Drive drive = getDrive(Short.parseShort(values.get("pd")));
             drive.state = PD_HOT_SPARE;
@@ -274,7 +284,7 @@ public class StandInController {
         }
         case MR_DCMD.MR_DCMD_LD_GET_INFO: {
             MR_LD_CONFIG ld = getLd(objectId);
-            return ld == null ? fail(STATUS_NO_OBJECT) : ok(StandInLayouts.ldInfo(ld));
+            return ld == null ? fail(STATUS_NO_OBJECT) : ok(StandInMaintenance.ldInfo(this, ld));
         }
         case MR_DCMD.MR_DCMD_LD_GET_ALLOWED_OPS_ALL_LDS:
             return ok(StandInLayouts.ldAllowedOps(this));
@@ -290,6 +300,20 @@ public class StandInController {
             return ok(StandInLayouts.events(this, argument));
         case MR_DCMD.MR_DCMD_LD_DELETE:
             return deleteLd(objectId);
+        case MR_DCMD.MR_DCMD_CTRL_PR_GET_PROPERTIES:
+        case MR_DCMD.MR_DCMD_CTRL_PR_SET_PROPERTIES:
+        case MR_DCMD.MR_DCMD_CTRL_PR_GET_STATUS:
+        case MR_DCMD.MR_DCMD_CTRL_PR_START:
+        case MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_GET_PROPERTIES:
+        case MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_SET_PROPERTIES:
+        case MR_DCMD.MR_DCMD_CFG_AUTOCFG:
+        case MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST:
+        case MR_DCMD.MR_DCMD_LD_DISCARD_PINNED:
+        case MR_DCMD.MR_DCMD_LD_CLEAR_BLOCKED:
+        case MR_DCMD.MR_DCMD_LD_INIT_START:
+        case MR_DCMD.MR_DCMD_PD_SECURE_JBOD:
+        case MR_DCMD.MR_DCMD_PD_STATE_SET:
+            return StandInMaintenance.handle(this, opcode, objectId, argument, data);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }
@@ -314,6 +338,7 @@ public class StandInController {
             }
         }
         logEvent(EVT_CONFIG_CHANGED, EVT_ARG_LD, targetId);
+        StandInMaintenance.ldDeleted(this, targetId);
         return ok(new byte[0]);
     }
 

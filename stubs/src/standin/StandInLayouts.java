@@ -52,7 +52,7 @@ public class StandInLayouts {
         putString(b, 80, 32, ctrl.settings.containsKey("version") ? ctrl.settings.get("version") : "1.0.0-0001");
         putShort(b, 112, 240);
         putShort(b, 114, StandInController.MAX_LDS);
-        putShort(b, 116, 240);
+        putShort(b, 116, number(ctrl.settings.get("maxConfigurablePds"), 240));
         putShort(b, 118, 8);
         putInt(b, 120, ctrl.drives.size());
         putShort(b, 124, number(ctrl.settings.get("maxSSC"), 0));
@@ -61,6 +61,7 @@ public class StandInLayouts {
             putInt(b, 132 + 4 * i, number(ctrl.settings.get(words[i]), 0));
         }
         System.arraycopy(ctrlProp(ctrl), 0, b, 160, MR_CTRL_PROP.SIZE);
+        StandInMaintenance.ctrlInfo(ctrl, b);
         return b;
     }
 
@@ -141,6 +142,7 @@ public class StandInLayouts {
         b[401] = (byte) ("sata".equals(drive.settings.get("iface")) ? 3 : 2);
         putShort(b, 404, number(drive.settings.get("blocksize"), 512));
         putShort(b, 408, (drive.flag("epd") ? 0x8000 : 0) | (drive.flag("nocache") ? 0x200 : 0));
+        StandInMaintenance.pdInfo(drive, b);
         return b;
     }
 

@@ -255,15 +255,14 @@ public class manageModeParams extends VivaldiBaseDialog {
         smartMRIEMode = new JComboBox(mriemodes);
         smartMRIEMode.setPreferredSize(dsize);
         mriemode.setLabelFor(smartMRIEMode);
-        // Only these four stored values select an entry. Any other value leaves the combo on its
-        // first entry, "Default", which is what JComboBox picks when built from a non-empty array.
+        // The stored mode (0 to 3) is the combo index.
         if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 0x0) {
             smartMRIEMode.setSelectedIndex(0);
-        } else if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 0x20) {
+        } else if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 1) {
             smartMRIEMode.setSelectedIndex(1);
-        } else if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 0x40) {
+        } else if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 2) {
             smartMRIEMode.setSelectedIndex(2);
-        } else if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 0x60) {
+        } else if (autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().getMRIEMode() == 3) {
             smartMRIEMode.setSelectedIndex(3);
         }
 
@@ -386,9 +385,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                 } else {
                     autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS().setDisablePinnedCache((short) 0x01);
                 }
-                // The selected combo index, 0 to 3, is stored as the mode value. The read path
-                // above instead maps 0x00, 0x20, 0x40 and 0x60 onto those same indices, so a
-                // change to either side has to be matched on the other.
+                // The selected combo index, 0 to 3, is stored as the mode value.
                 autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS()
                         .setMRIEMode((short) smartMRIEMode.getSelectedIndex());
                 adapterOpParams.setParameter(autoConfigParam);

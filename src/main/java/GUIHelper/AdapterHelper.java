@@ -4,12 +4,18 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import GUI.ScheduleCCAdvanced;
+
 import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.LibraryAPI.StoreLib.MR_CC_SCHEDULE_PROPERTIES;
+import RalviNex.LibraryAPI.StoreLib.MR_CC_SCHEDULE_PROPERTIES_EXT;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PERSONALITY_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
+import RalviNex.LibraryAPI.StoreLib.MR_PR_STATUS;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
@@ -23,6 +29,7 @@ import Utils.Resource;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Observable;
 
 import javax.swing.ImageIcon;
@@ -381,6 +388,10 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	/** Fires the operation on the controller; a failure is shown in a message box. */
 	public void issueOperation(OperationDetails od)
 	{
+		if (od.getOpcode() == MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE) {
+			scheduleConsistencyCheck();
+			return;
+		}
 		try {
 			m_adapter.fireOperation(od);
 		} catch (VKOperationFailedException e) {
@@ -403,5 +414,77 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		updateHelpers();
 		setChanged();
 		notifyObservers(changes);
+	}
+
+	// issue 6, J1: patrol read
+
+	public MR_PR_STATUS getPatrolReadStatus() throws VKOperationFailedException, VKNotRespondingException
+	{
+		return m_adapter.getPatrolReadStatus();
+	}
+
+	/** The controller information the kernel reads carries no software RAID flag, so no controller is one. */
+	public boolean isSWRController()
+	{
+		return false;
+	}
+
+	// issue 6, J4: secure JBOD
+
+	/** JBOD drives that can be secured (FDE capable, not secured yet), or null when there are none. */
+	public PhysicalDriveHelper[] getSecuredSystemDrivesList()
+	{
+		ArrayList<PhysicalDriveHelper> list = new ArrayList<PhysicalDriveHelper>();
+		PhysicalDriveHelper jbods[] = getSystemDrivesList();
+		for (int i = 0; i < jbods.length; i++) {
+			if (jbods[i].isFDECapable() && !jbods[i].getInformation().getSecurity_MR_PD_INFO().getSecured()) {
+				list.add(jbods[i]);
+			}
+		}
+		if (list.size() == 0) {
+			return null;
+		}
+		return list.toArray(new PhysicalDriveHelper[list.size()]);
+	}
+
+	// issue 6, J7: consistency check schedule
+
+	/** Virtual drives a consistency check can run on: redundant ones that are no SSD cache. */
+	public LogicalDriveHelper[] getCCCapableLogicalDrives()
+	{
+		ArrayList<LogicalDriveHelper> list = new ArrayList<LogicalDriveHelper>();
+		for (int i = 0; i < m_lds.size(); i++) {
+			if (m_lds.get(i).getLdParameters().getPRL() != 0 && !m_lds.get(i).isSSCD()) {
+				list.add(m_lds.get(i));
+			}
+		}
+		return list.toArray(new LogicalDriveHelper[list.size()]);
+	}
+
+	/**
+	 * The controller's schedule consistency check operation (MR_DCMD_CTRL_CC_SCHEDULE): reads the
+	 * schedule, lets the user change it in ScheduleCCAdvanced and writes it when it was changed.
+	 */
+	private void scheduleConsistencyCheck()
+	{
+		OperationDetails od = new OperationDetails(MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_GET_PROPERTIES, null);
+		issueOperation(od);
+		if (od.getParam() == null) {
+			return;
+		}
+		byte before[] = getScheduleBytes(od.getParam());
+		new ScheduleCCAdvanced(this, od);
+		if (!Arrays.equals(before, getScheduleBytes(od.getParam()))) {
+			od.setOpcode(MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_SET_PROPERTIES);
+			issueOperation(od);
+		}
+	}
+
+	private static byte[] getScheduleBytes(Object schedule)
+	{
+		if (schedule instanceof MR_CC_SCHEDULE_PROPERTIES) {
+			return ((MR_CC_SCHEDULE_PROPERTIES) schedule).getByteArray();
+		}
+		return ((MR_CC_SCHEDULE_PROPERTIES_EXT) schedule).getByteArray();
 	}
 }

@@ -10,6 +10,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.SASPhysical.SASPhysicalDrive;
 
 import Services.KernelConstants;
 
@@ -268,5 +269,49 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 	{
 		setChanged();
 		notifyObservers(changes);
+	}
+
+	// issue 6: patrol read, EPDs to unconfigured good, preserved cache
+
+	/** The physical drives of the drive groups the drive's spans lie on. */
+	public PhysicalDriveHelper[] getPDListInLd()
+	{
+		ArrayList<PhysicalDriveHelper> list = new ArrayList<PhysicalDriveHelper>();
+		PhysicalDriveHelper pds[] = m_parent.getPhysicalDrives();
+		ArrayHelper arrays[] = getArrays();
+		for (int a = 0; a < arrays.length; a++) {
+			SASPhysicalDrive members[] = ((SASArray) arrays[a].getDeviceObject()).getPhysicalDriveList();
+			for (int m = 0; m < members.length; m++) {
+				for (int i = 0; i < pds.length; i++) {
+					if (pds[i].getDeviceObject() == members[m]) {
+						list.add(pds[i]);
+					}
+				}
+			}
+		}
+		return list.toArray(new PhysicalDriveHelper[list.size()]);
+	}
+
+	/** Whether the drive is built on SSDs only. */
+	public boolean getPDListInLd_ssd()
+	{
+		PhysicalDriveHelper pds[] = getPDListInLd();
+		for (int i = 0; i < pds.length; i++) {
+			if (!pds[i].isSSDDrive()) {
+				return false;
+			}
+		}
+		return pds.length > 0;
+	}
+
+	/** Access blocked (access policy 0x03), as when its SSD cache drive went offline. */
+	public boolean isBlockedDueToSSCDOffline()
+	{
+		return m_ld.getInformation().getldConfig().getproperties().getaccessPolicy() == 0x03;
+	}
+
+	public boolean isBlockedDueToPeerUnavailability()
+	{
+		return m_ld.getInformation().getPeerHasNoAccess() == 1;
 	}
 }

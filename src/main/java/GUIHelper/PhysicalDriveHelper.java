@@ -3,10 +3,15 @@ package GUIHelper;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import GUI.EPDInitDialog;
+
 import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
 import Services.KernelConstants;
@@ -218,6 +223,10 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 	/** Sends the operation's MR_DCMD opcode for this drive; a failure is shown in a message box. */
 	public void issueOperation(OperationDetails od)
 	{
+		if (od.getOpcode() == MR_DCMD.MR_DCMD_LD_INIT_START && isEPD()) {
+			initializeEPD();
+			return;
+		}
 		try {
 			((SASAdapter) m_pd.parent()).fireRequest(od.getOpcode(), m_pd.getID(), od.getArgument(), null);
 		} catch (VKOperationFailedException e) {
@@ -236,5 +245,51 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 	{
 		setChanged();
 		notifyObservers(changes);
+	}
+
+	// issue 6: EPDs and JBOD drives to unconfigured good, EPD initialization
+
+	/** The drive's text; without its state when withState is false. */
+	public String getText(boolean withState)
+	{
+		String text = getText();
+		return withState ? text : text.substring(0, text.lastIndexOf(", "));
+	}
+
+	public boolean isOSDrive(SASPhysicalDrive pd)
+	{
+		SL_DRIVE_DISTRIBUTION_T dist = getDriveDistribution();
+		return dist != null && dist.isOSDrive(pd.getID());
+	}
+
+	public boolean isFSDrive(SASPhysicalDrive pd)
+	{
+		SL_DRIVE_DISTRIBUTION_T dist = getDriveDistribution();
+		return dist != null && dist.isFSDrive(pd.getID());
+	}
+
+	private SL_DRIVE_DISTRIBUTION_T getDriveDistribution()
+	{
+		OperationDetails od = new OperationDetails(SASAdapter.OP_GET_DRIVE_DISTRIBUTION, null);
+		m_parent.issueOperation(od);
+		return (SL_DRIVE_DISTRIBUTION_T) od.getParam();
+	}
+
+	/**
+	 * The drive's initialize operation for an EPD (MR_DCMD_LD_INIT_START): EPDInitDialog on the
+	 * logical drive behind the EPD.
+	 */
+	private void initializeEPD()
+	{
+		LogicalDriveHelper lds[] = m_parent.getLogicalDrives();
+		for (int i = 0; i < lds.length; i++) {
+			PhysicalDriveHelper pds[] = lds[i].getPDListInLd();
+			for (int j = 0; j < pds.length; j++) {
+				if (pds[j] == this) {
+					new EPDInitDialog((SASLogicalDrive) lds[i].getDeviceObject()).buildUI();
+					return;
+				}
+			}
+		}
 	}
 }

@@ -306,12 +306,8 @@ public class ManagePreservedCacheDialog extends VivaldiBaseDialog {
 				}
 				if (orphan == 1) {
 					sasld = (SASLogicalDrive) m_ldHelper[ld].getDeviceObject();
-					// While either flag is false, both are reassigned from the current drive, so a
-					// true value set by an earlier drive can be replaced by a later one.
-					if (m_isAccessBlockedVDsPresent == false || m_isAccessBlockedVDsPresentDueToPeerUnavailabality == false){
-						m_isAccessBlockedVDsPresent = (m_ldHelper[ld]).isBlockedDueToSSCDOffline();
-						m_isAccessBlockedVDsPresentDueToPeerUnavailabality = (m_ldHelper[ld]).isBlockedDueToPeerUnavailability();
-					}
+					m_isAccessBlockedVDsPresent |= (m_ldHelper[ld]).isBlockedDueToSSCDOffline();
+					m_isAccessBlockedVDsPresentDueToPeerUnavailabality |= (m_ldHelper[ld]).isBlockedDueToPeerUnavailability();
 					m_model.addElement(new ListItemData(sasld.getID(),
 							m_ldHelper[ld].getText(), m_ldHelper[ld]));
 				} else {

@@ -8,7 +8,11 @@ import KernelServices.NotifyObject;
 
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_LD_BITMAP;
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
+import RalviNex.LibraryAPI.StoreLib.MR_AUTO_CFG_PARAMETER;
+import RalviNex.LibraryAPI.StoreLib.MR_CC_SCHEDULE_PROPERTIES;
+import RalviNex.LibraryAPI.StoreLib.MR_CC_SCHEDULE_PROPERTIES_EXT;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_ALLOWED_OPS;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
@@ -16,6 +20,9 @@ import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PERSONALITY_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_ALLOWED_OPS_LIST_EXT;
 import RalviNex.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
+import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
+import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES_EXT;
+import RalviNex.LibraryAPI.StoreLib.MR_PR_STATUS;
 import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASArray;
@@ -205,6 +212,16 @@ public class SASAdapter extends Observable implements ISASObject {
         case OP_GET_DRIVE_DISTRIBUTION:
             od.setParameter(new SL_DRIVE_DISTRIBUTION_T(send(ServerConnection.SL_GET_DRIVE_DISTRIBUTION, 0, 0, null), 0));
             break;
+        case OP_PR_GET_PROPERTIES:
+        case OP_PR_SET_PROPERTIES:
+        case OP_PR_START:
+        case MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_GET_PROPERTIES:
+        case MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_SET_PROPERTIES:
+        case MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST:
+        case MR_DCMD.MR_DCMD_LD_DISCARD_PINNED:
+        case MR_DCMD.MR_DCMD_CFG_AUTOCFG:
+            fireSettingsOperation(od);
+            break;
         default:
             if (od.getOpcode() < 0x01000000) {
                 throw new VKInvalidOperationException(od.getOpcode());
@@ -275,5 +292,91 @@ public class SASAdapter extends Observable implements ISASObject {
 
     public SASArray getArray(short arrayRef) {
         return arrays.get(Short.valueOf(arrayRef));
+    }
+
+    // issue 6: patrol read, consistency check schedule, mode parameters, preserved cache
+
+    /** Patrol read operation numbers: read, write (param the properties) and start. */
+    public static final int OP_PR_GET_PROPERTIES = 15;
+    public static final int OP_PR_SET_PROPERTIES = 16;
+    public static final int OP_PR_START = 17;
+
+    private MR_AUTO_CFG_PARAMETER autoCfgParameter;
+
+    /** Whether the controller uses the extended (256 LD) forms of the LD lists. */
+    private boolean isMaxExtLDs() {
+        return information.getadapterOperations3_MR_CTRL_INFO().getsupportMaxExtLDs() == 1;
+    }
+
+    /**
+     * Reads go into od's parameter: MR_PR_PROPERTIES(_EXT), MR_CC_SCHEDULE_PROPERTIES(_EXT), the
+     * pinned cache list (a Long bitmap, or an MR_LD_BITMAP with extended LDs), the auto
+     * configuration parameters. Writes send od's parameter; discard takes the LD id (Integer).
+     */
+    private void fireSettingsOperation(OperationDetails od)
+            throws VKOperationFailedException, VKNotRespondingException {
+        byte data[];
+        switch (od.getOpcode()) {
+        case OP_PR_GET_PROPERTIES:
+            data = send(MR_DCMD.MR_DCMD_CTRL_PR_GET_PROPERTIES, 0, 0, null);
+            od.setParameter(isMaxExtLDs() ? (Object) new MR_PR_PROPERTIES_EXT(data, 0) : new MR_PR_PROPERTIES(data, 0));
+            break;
+        case OP_PR_SET_PROPERTIES:
+            data = od.getParam() instanceof MR_PR_PROPERTIES ? ((MR_PR_PROPERTIES) od.getParam()).getByteArray()
+                    : ((MR_PR_PROPERTIES_EXT) od.getParam()).getByteArray();
+            fireRequest(MR_DCMD.MR_DCMD_CTRL_PR_SET_PROPERTIES, 0, 0, data);
+            break;
+        case OP_PR_START:
+            fireRequest(MR_DCMD.MR_DCMD_CTRL_PR_START, 0, 0, null);
+            break;
+        case MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_GET_PROPERTIES:
+            data = send(od.getOpcode(), 0, 0, null);
+            od.setParameter(isMaxExtLDs() ? (Object) new MR_CC_SCHEDULE_PROPERTIES_EXT(data, 0)
+                    : new MR_CC_SCHEDULE_PROPERTIES(data, 0));
+            break;
+        case MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_SET_PROPERTIES:
+            data = od.getParam() instanceof MR_CC_SCHEDULE_PROPERTIES
+                    ? ((MR_CC_SCHEDULE_PROPERTIES) od.getParam()).getByteArray()
+                    : ((MR_CC_SCHEDULE_PROPERTIES_EXT) od.getParam()).getByteArray();
+            fireRequest(od.getOpcode(), 0, 0, data);
+            break;
+        case MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST:
+            // MR_LD_BITMAP reads a few bytes past its 32, so it gets a padded copy
+            data = new byte[40];
+            byte list[] = send(od.getOpcode(), 0, 0, null);
+            System.arraycopy(list, 0, data, 0, Math.min(list.length, 32));
+            od.setParameter(isMaxExtLDs() ? (Object) new MR_LD_BITMAP(data, 0)
+                    : Long.valueOf(NetworkToJavaConverter.byteArrayToLong(data, 0)));
+            break;
+        case MR_DCMD.MR_DCMD_LD_DISCARD_PINNED:
+            fireRequest(od.getOpcode(), ((Integer) od.getParam()).intValue(), 0, null);
+            break;
+        default:
+            autoCfgParameter = new MR_AUTO_CFG_PARAMETER(send(MR_DCMD.MR_DCMD_CFG_AUTOCFG, 0, 0, null), 0);
+            break;
+        }
+    }
+
+    /** The auto configuration (mode) parameters last read by MR_DCMD_CFG_AUTOCFG. */
+    public MR_AUTO_CFG_PARAMETER getAutoCfgParametersInfo() {
+        if (autoCfgParameter == null) {
+            try {
+                autoCfgParameter = new MR_AUTO_CFG_PARAMETER(send(MR_DCMD.MR_DCMD_CFG_AUTOCFG, 0, 0, null), 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return autoCfgParameter;
+    }
+
+    /** Writes od's MR_AUTO_CFG_PARAMETER (MR_DCMD_CFG_AUTOCFG with data). */
+    public void setAutoCfgParameter(OperationDetails od)
+            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
+        fireRequest(MR_DCMD.MR_DCMD_CFG_AUTOCFG, 0, 0, ((MR_AUTO_CFG_PARAMETER) od.getParam()).getByteArray());
+        autoCfgParameter = (MR_AUTO_CFG_PARAMETER) od.getParam();
+    }
+
+    public MR_PR_STATUS getPatrolReadStatus() throws VKOperationFailedException, VKNotRespondingException {
+        return new MR_PR_STATUS(send(MR_DCMD.MR_DCMD_CTRL_PR_GET_STATUS, 0, 0, null), 0);
     }
 }

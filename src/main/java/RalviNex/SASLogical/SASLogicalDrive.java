@@ -102,6 +102,10 @@ public class SASLogicalDrive extends Observable implements ISASObject {
         case OP_DELETE:
             adapter.fireRequest(MR_DCMD.MR_DCMD_LD_DELETE, targetId, 0, null);
             break;
+        case OP_START_INIT:
+            adapter.fireRequest(MR_DCMD.MR_DCMD_LD_INIT_START, targetId,
+                    Boolean.TRUE.equals(od.getParam()) ? 1 : 0, null);
+            break;
         default:
             if (od.getOpcode() < 0x01000000) {
                 throw new VKInvalidOperationException(od.getOpcode());
@@ -115,5 +119,19 @@ public class SASLogicalDrive extends Observable implements ISASObject {
     public void notifyChange(NotifyObject notify) {
         setChanged();
         notifyObservers(notify);
+    }
+
+    // issue 6: EPD initialization, preserved cache
+
+    /** Starts an initialization; param Boolean TRUE for a full one, else fast (argument 1 / 0). */
+    public static final int OP_START_INIT = 9;
+
+    /** Clears the drive's blocked access (MR_DCMD_LD_CLEAR_BLOCKED); a failure is printed. */
+    public void clearBlockedAccess() {
+        try {
+            adapter.fireRequest(MR_DCMD.MR_DCMD_LD_CLEAR_BLOCKED, targetId, 0, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -86,4 +86,12 @@ public class SASPhysicalDrive extends Observable implements ISASObject {
         setChanged();
         notifyObservers(notify);
     }
+
+    // issue 6: secure JBOD
+
+    /** The operations the drive allows, from its MR_PD_INFO. */
+    public SASPhysicalDriveOperationsAllowed getAllAllowedOperations()
+            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
+        return new SASPhysicalDriveOperationsAllowed(information);
+    }
 }

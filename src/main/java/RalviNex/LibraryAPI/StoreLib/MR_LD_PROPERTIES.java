@@ -62,6 +62,10 @@ public class MR_LD_PROPERTIES {
         this.defaultCachePolicy = defaultCachePolicy;
     }
 
+    public char getaccessPolicy() {
+        return accessPolicy;
+    }
+
     public void setaccessPolicy(char accessPolicy) {
         this.accessPolicy = accessPolicy;
     }
