@@ -59,6 +59,7 @@ public class StandInController {
         HashMap<String, String> settings;
         short state;
         long blocks;
+        int mirrorOf = -1;
 
         boolean flag(String key) {
             return "1".equals(settings.get(key));
@@ -150,6 +151,7 @@ public class StandInController {
             }
             config.getspares().add(spare);
         }
+        StandInDriveGroupOps.seed(this, kind, values);
     }
 
     // ---------------------------------------------------------------- lookups
@@ -290,6 +292,17 @@ public class StandInController {
             return ok(StandInLayouts.events(this, argument));
         case MR_DCMD.MR_DCMD_LD_DELETE:
             return deleteLd(objectId);
+        case MR_DCMD.MR_DCMD_LD_SET_HIDDEN:
+        case MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN:
+        case MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY:
+        case MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY:
+        case MR_DCMD.MR_DCMD_LD_SECURE:
+        case MR_DCMD.MR_DCMD_LD_PI_DISABLE:
+        case MR_DCMD.MR_DCMD_LD_MIRROR_VIEW:
+        case MR_DCMD.MR_DCMD_LD_MIRROR_JOIN:
+            return StandInDriveGroupOps.handle(this, opcode, objectId, argument);
+        case MR_DCMD.MR_DCMD_LD_SET_PROPERTIES:
+            return StandInDriveGroupOps.setProperties(this, objectId, data);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }

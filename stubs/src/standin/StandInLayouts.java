@@ -53,7 +53,7 @@ public class StandInLayouts {
         putShort(b, 112, 240);
         putShort(b, 114, StandInController.MAX_LDS);
         putShort(b, 116, 240);
-        putShort(b, 118, 8);
+        putShort(b, 118, number(ctrl.settings.get("maxTR"), 8));
         putInt(b, 120, ctrl.drives.size());
         putShort(b, 124, number(ctrl.settings.get("maxSSC"), 0));
         String words[] = { "hw", "ops", "opsEx", "ops3", "ldOps", "pdOps", "pdMix" };
@@ -162,8 +162,10 @@ public class StandInLayouts {
         putInt(b, 0, b.length);
         putInt(b, 4, 256);
         for (int i = 0; i < ctrl.config.getlds().size(); i++) {
-            int id = ctrl.config.getlds().get(i).getproperties().getldRef().gettargetId();
-            putInt(b, 16 + id * 8, 1 << 5);
+            MR_LD_CONFIG ld = ctrl.config.getlds().get(i);
+            int id = ld.getproperties().getldRef().gettargetId();
+            putInt(b, 16 + id * 8, 1 << 5 | StandInDriveGroupOps.allowedOps(ctrl, ld));
+            putInt(b, 20 + id * 8, StandInDriveGroupOps.allowedOpsTwo(ctrl, ld));
         }
         return b;
     }

@@ -380,9 +380,8 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						allAllow = ((SASLogicalDrive)getLogicalDriveHelpers()[0].getDeviceObject()).getAllAllowedOperations();
 					} catch (Exception e) {}
 					
-					 // allAllow is null here if the lookup threw, and then this call throws. This
-					 // branch never adds the operation either way.
-					 if(allAllow.isPIDisable()) {
+					 if(allAllow != null && allAllow.isPIDisable() && getSpanDepth() <= 1) {
+						 operationList.add(opDetails);
 					 }
 					 
 				} else if(opDetails.getOpcode()== 50593824) {

@@ -8,6 +8,7 @@ import KernelExceptions.VKOperationFailedException;
 import KernelServices.NotifyObject;
 
 import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_REF;
@@ -16,6 +17,7 @@ import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
+import Services.NetworkToJavaConverter;
 import Services.ServerConnection;
 
 import java.util.ArrayList;
@@ -155,5 +157,15 @@ public class SASArray extends Observable implements ISASObject {
     public void notifyChange(NotifyObject notify) {
         setChanged();
         notifyObservers(notify);
+    }
+
+    // Join mirror: the drives broken off a mirror of the array's logical drives that can join again.
+    public SASPhysicalDrive[] getMirrorDrives() throws VKOperationFailedException, VKNotRespondingException {
+        byte list[] = adapter.send(MR_DCMD.MR_DCMD_LD_MIRROR_VIEW, getArrayRef(), 0, null);
+        SASPhysicalDrive pds[] = new SASPhysicalDrive[NetworkToJavaConverter.byteArrayToInt(list, 0)];
+        for (int i = 0; i < pds.length; i++) {
+            pds[i] = adapter.getPhysicalDrive(NetworkToJavaConverter.byteArrayToShort(list, 4 + 2 * i));
+        }
+        return pds;
     }
 }

@@ -12,6 +12,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_ALLOWED_OPS_EXT;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 
@@ -101,6 +102,9 @@ public class SASLogicalDrive extends Observable implements ISASObject {
         switch (od.getOpcode()) {
         case OP_DELETE:
             adapter.fireRequest(MR_DCMD.MR_DCMD_LD_DELETE, targetId, 0, null);
+            break;
+        case MR_DCMD.MR_DCMD_LD_SET_PROPERTIES:
+            adapter.fireRequest(od.getOpcode(), targetId, 0, ((MR_LD_PROPERTIES) od.getParam()).getByteArray());
             break;
         default:
             if (od.getOpcode() < 0x01000000) {

@@ -81,4 +81,9 @@ public class MR_LD_PROPERTIES {
     public void setdefaultPSPolicy(byte defaultPSPolicy) {
         this.defaultPSPolicy = defaultPSPolicy;
     }
+
+    /** MR_LD_ACCESS value: read write, hidden, transport ready ... */
+    public char getaccessPolicy() {
+        return accessPolicy;
+    }
 }
