@@ -321,6 +321,9 @@ public class StandInController {
                 config.getarrays().remove(array);
                 for (int i = 0; i < array.getnumDrives(); i++) {
                     Drive drive = getDrive(array.getpd()[i].getdeviceId());
+                    if (drive == null) {
+                        continue;
+                    }
                     drive.state = PD_UNCONFIGURED_GOOD;
                     logEvent(EVT_PD_STATE_CHANGED, EVT_ARG_PD, drive.id);
                 }
