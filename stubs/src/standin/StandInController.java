@@ -68,6 +68,7 @@ public class StandInController {
         HashMap<String, String> settings;
         short state;
         long blocks;
+        int mirrorOf = -1;
 
         boolean flag(String key) {
             return "1".equals(settings.get(key));
@@ -160,6 +161,7 @@ public class StandInController {
             }
             config.getspares().add(spare);
         }
+        StandInDriveGroupOps.seed(this, kind, values);
     }
 
     // ---------------------------------------------------------------- lookups
@@ -314,6 +316,17 @@ public class StandInController {
         case MR_DCMD.MR_DCMD_PD_SECURE_JBOD:
         case MR_DCMD.MR_DCMD_PD_STATE_SET:
             return StandInMaintenance.handle(this, opcode, objectId, argument, data);
+        case MR_DCMD.MR_DCMD_LD_SET_HIDDEN:
+        case MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN:
+        case MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY:
+        case MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY:
+        case MR_DCMD.MR_DCMD_LD_SECURE:
+        case MR_DCMD.MR_DCMD_LD_PI_DISABLE:
+        case MR_DCMD.MR_DCMD_LD_MIRROR_VIEW:
+        case MR_DCMD.MR_DCMD_LD_MIRROR_JOIN:
+            return StandInDriveGroupOps.handle(this, opcode, objectId, argument);
+        case MR_DCMD.MR_DCMD_LD_SET_PROPERTIES:
+            return StandInDriveGroupOps.setProperties(this, objectId, data);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }
@@ -332,6 +345,9 @@ public class StandInController {
                 config.getarrays().remove(array);
                 for (int i = 0; i < array.getnumDrives(); i++) {
                     Drive drive = getDrive(array.getpd()[i].getdeviceId());
+                    if (drive == null) {
+                        continue;
+                    }
                     drive.state = PD_UNCONFIGURED_GOOD;
                     logEvent(EVT_PD_STATE_CHANGED, EVT_ARG_PD, drive.id);
                 }
