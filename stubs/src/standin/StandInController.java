@@ -52,6 +52,10 @@ public class StandInController {
     ArrayList<Drive> drives = new ArrayList<Drive>();
     MR_CONFIG_DATA config = new MR_CONFIG_DATA();
     ArrayList<int[]> events = new ArrayList<int[]>();
+    /** Target ids of the logical drives whose cache is preserved (pinned); seed key pinned=ids. */
+    ArrayList<Short> pinnedCache = new ArrayList<Short>();
+    /** A foreign configuration on unconfigured good drives (seed array/ld lines with foreign=1). */
+    MR_CONFIG_DATA foreignConfig = new MR_CONFIG_DATA();
 
     /** A physical drive. */
     static class Drive {
@@ -86,6 +90,7 @@ public class StandInController {
             if (words[0].equals("controller")) {
                 StandInController ctrl = new StandInController();
                 ctrl.settings = values;
+                ctrl.pinnedCache = StandInConfig.pinnedIds(values.get("pinned"));
                 list.add(ctrl);
             } else {
                 list.get(list.size() - 1).seed(words[0], values);
@@ -94,8 +99,10 @@ public class StandInController {
         return list;
     }
 
-    private void seed(String kind, HashMap<String, String> values) {
-        if (kind.equals("pd")) {
+    void seed(String kind, HashMap<String, String> values) {
+        if (values.containsKey("foreign")) {
+            StandInConfig.seedForeign(this, kind, values);
+        } else if (kind.equals("pd")) {
             Drive drive = new Drive();
             drive.id = Short.parseShort(values.get("id"));
             drive.settings = values;
@@ -290,6 +297,18 @@ public class StandInController {
             return ok(StandInLayouts.events(this, argument));
         case MR_DCMD.MR_DCMD_LD_DELETE:
             return deleteLd(objectId);
+        case MR_DCMD.MR_DCMD_CFG_CLEAR:
+            return StandInConfig.clear(this, argument);
+        case MR_DCMD.MR_DCMD_CFG_ADD:
+            return StandInConfig.add(this, new MR_CONFIG_DATA(data, 0));
+        case MR_DCMD.MR_DCMD_SCAN_FOR_FOREIGN_CONFIGS:
+            return StandInConfig.scanForeign(this);
+        case MR_DCMD.MR_DCMD_CFG_FOREIGN_READ:
+            return ok(foreignConfig.getByteArray());
+        case MR_DCMD.MR_DCMD_CFG_FOREIGN_IMPORT:
+            return StandInConfig.importForeign(this);
+        case MR_DCMD.MR_DCMD_CFG_FOREIGN_CLEAR:
+            return StandInConfig.clearForeign(this);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }

@@ -56,6 +56,7 @@ public class StandInLayouts {
         putShort(b, 118, 8);
         putInt(b, 120, ctrl.drives.size());
         putShort(b, 124, number(ctrl.settings.get("maxSSC"), 0));
+        b[128] = (byte) (ctrl.pinnedCache.isEmpty() ? 0 : 1);
         String words[] = { "hw", "ops", "opsEx", "ops3", "ldOps", "pdOps", "pdMix" };
         for (int i = 0; i < words.length; i++) {
             putInt(b, 132 + 4 * i, number(ctrl.settings.get(words[i]), 0));
@@ -129,7 +130,8 @@ public class StandInLayouts {
         b[165] = 0;
         putShort(b, 184, drive.state);
         MR_SPARE spare = ctrl.getSpare(drive.id);
-        putShort(b, 188, (spare != null && spare.getarrayCount() == 0) ? 1 : 0);
+        putShort(b, 188, ((spare != null && spare.getarrayCount() == 0) ? 1 : 0)
+                | (StandInConfig.isForeign(ctrl, drive.id) ? 2 : 0));
         putLong(b, 232, drive.blocks);
         putLong(b, 240, drive.blocks);
         putLong(b, 248, drive.blocks);

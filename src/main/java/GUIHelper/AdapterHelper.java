@@ -266,10 +266,10 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return getAdapterInfo().getadapterOperations_MR_CTRL_INFO().isSupportSecurity();
 	}
 
-	/** The controller information the kernel reads carries no CSA flag, so no controller is one. */
+	/** A CSA (flash cache) controller: bit 1 of the controller information's adapterOperationsEx. */
 	public boolean isCSA()
 	{
-		return false;
+		return getAdapterInfo().getadapterOperationsEx_MR_CTRL_INFO().getisCSA() == 1;
 	}
 
 	/** PI is supported when a drive of the controller is PI eligible. */
@@ -403,5 +403,37 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		updateHelpers();
 		setChanged();
 		notifyObservers(changes);
+	}
+
+	// J6 clear configuration, J19 delete the sliced CSA cache and boot drives
+
+	/** The controller information carries no SSHA (clustered controllers) flags: not supported. */
+	public boolean sshaSupport()
+	{
+		return false;
+	}
+
+	public boolean configAutoBalanceSupport()
+	{
+		return false;
+	}
+
+	public boolean isEnableConfigAutoBalance()
+	{
+		return false;
+	}
+
+	/** The drive group of a CSA controller sliced into its boot and cache drives, or null when there is none. */
+	public ArrayHelper getSlicedForBootVolumeArray()
+	{
+		for (int i = 0; i < m_arrays.size(); i++) {
+			if (m_arrays.get(i).getLogicalDriveHelpers() != null) {
+				m_arrays.get(i).initSlicedForCSAExternalVolume();
+				if (m_arrays.get(i).isSlicedForCSAExternalVolumes()) {
+					return m_arrays.get(i);
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -7,9 +7,12 @@ import KernelExceptions.VKOperationFailedException;
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
+import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.Operations.OperationDetails;
+import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.SASPhysical.SASPhysicalDrive;
 
 import Services.KernelConstants;
 
@@ -268,5 +271,34 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 	{
 		setChanged();
 		notifyObservers(changes);
+	}
+
+	// J6 clear configuration, J19 delete the sliced CSA cache and boot drives
+
+	/** Whether one of the drive's physical drives holds the operating system, as pdDrives tells. */
+	public boolean isOSDrive(SL_DRIVE_DISTRIBUTION_T pdDrives)
+	{
+		ArrayHelper arrays[] = getArrays();
+		for (int i = 0; i < arrays.length; i++) {
+			SASPhysicalDrive pds[] = ((SASArray) arrays[i].getDeviceObject()).getPhysicalDriveList();
+			for (int j = 0; j < pds.length; j++) {
+				if (pdDrives.isOSDrive(pds[j].getID())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** isOSDrive with the drive distribution read from the controller (operation 12); false when it can't be read. */
+	public boolean isOSDrive()
+	{
+		OperationDetails od = new OperationDetails(SASAdapter.OP_GET_DRIVE_DISTRIBUTION, null);
+		try {
+			((SASAdapter) m_ld.parent()).fireOperation(od);
+		} catch (Exception e) {
+			return false;
+		}
+		return isOSDrive((SL_DRIVE_DISTRIBUTION_T) od.getParam());
 	}
 }

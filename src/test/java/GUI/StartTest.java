@@ -15,6 +15,7 @@ import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import Services.KernelConstants;
 import Services.ServerConnection;
+import standin.StandInController;
 import standin.StandInServer;
 
 import java.awt.Component;
@@ -96,7 +97,7 @@ public class StartTest {
         assertTrue(frame.isVisible());
         DeviceTree tree = (DeviceTree) find(frame, DeviceTree.class, null).get(0);
         DeviceTreeNode root = (DeviceTreeNode) tree.getModel().getRoot();
-        assertEquals(2, root.getChildCount());
+        assertEquals(StandInController.readSeed(new FileReader("stubs/seed.txt")).size(), root.getChildCount());
 
         // controller A: one drive group (two virtual drives and free capacity), eleven drives
         DeviceTreeNode ctrlA = child(root, 0);

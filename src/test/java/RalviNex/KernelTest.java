@@ -16,6 +16,7 @@ import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 import Services.ServerConnection;
+import standin.StandInController;
 import standin.StandInServer;
 
 import java.io.FileReader;
@@ -51,7 +52,7 @@ public class KernelTest {
     @Test
     public void discoveryReadsTheSeed() throws Exception {
         SASAdapter adapters[] = SASAdapter.getAdapters();
-        assertEquals(2, adapters.length);
+        assertEquals(StandInController.readSeed(new FileReader("stubs/seed.txt")).size(), adapters.length);
         assertEquals("RAID_Controller_A".replace('_', ' '), adapter.getInformation().getproductName());
         assertEquals(11, adapter.getPhysicalDrives().length);
         SASPhysicalDrive pd = adapter.getPhysicalDrive((short) 11);

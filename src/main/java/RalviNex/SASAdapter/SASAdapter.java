@@ -221,6 +221,22 @@ public class SASAdapter extends Observable implements ISASObject {
                 configAllowedOps = new MR_CONFIG_ALLOWED_OPS(send(MR_DCMD.MR_DCMD_CFG_GET_ALLOWED_OPS, 0, 0, null), 0);
                 od.setParameter(Integer.valueOf(configAllowedOps.isAddConfigAllowed() ? 1 : 0));
                 break;
+            case CFG_OP_CLEAR_CONFIG:
+                fireRequest(MR_DCMD.MR_DCMD_CFG_CLEAR, 0, 0, null);
+                break;
+            case CFG_OP_ADD_CONFIG:
+                fireRequest(MR_DCMD.MR_DCMD_CFG_ADD, 0, 0, ((MR_CONFIG_DATA) od.getParam()).getByteArray());
+                break;
+            case MR_DCMD.MR_DCMD_SCAN_FOR_FOREIGN_CONFIGS:
+                od.setParameter(Integer.valueOf(NetworkToJavaConverter.byteArrayToInt(send(od.getOpcode(), 0, 0, null), 0)));
+                break;
+            case MR_DCMD.MR_DCMD_CFG_FOREIGN_READ:
+                od.setParameter(new MR_CONFIG_DATA(send(od.getOpcode(), 0, od.getArgument(), null), 0));
+                break;
+            case MR_DCMD.MR_DCMD_CFG_FOREIGN_IMPORT:
+            case MR_DCMD.MR_DCMD_CFG_FOREIGN_CLEAR:
+                fireRequest(od.getOpcode(), 0, od.getArgument(), null);
+                break;
             default:
                 throw new VKOperationFailedException(od.getOpcode());
             }
@@ -275,5 +291,22 @@ public class SASAdapter extends Observable implements ISASObject {
 
     public SASArray getArray(short arrayRef) {
         return arrays.get(Short.valueOf(arrayRef));
+    }
+
+    // J3-J6: clear, add (load) and foreign configuration
+    /** Configuration operation: clear the configuration; status 102 while preserved cache is present. */
+    public static final int CFG_OP_CLEAR_CONFIG = 2;
+    /** Configuration operation: add the MR_CONFIG_DATA given as the param to the configuration. */
+    public static final int CFG_OP_ADD_CONFIG = MR_DCMD.MR_DCMD_CFG_ADD;
+    /** Argument of MR_DCMD_CFG_CLEAR that discards the preserved cache as well. */
+    public static final int CFG_CLEAR_DISCARD_PRESERVED_CACHE = 1;
+
+    /** Clears the configuration and discards the preserved cache with it. */
+    public void clearConfiguration() throws VKOperationFailedException {
+        try {
+            fireRequest(MR_DCMD.MR_DCMD_CFG_CLEAR, 0, CFG_CLEAR_DISCARD_PRESERVED_CACHE, null);
+        } catch (VKNotRespondingException e) {
+            throw new VKOperationFailedException(e.GetErrorCode());
+        }
     }
 }
