@@ -61,6 +61,8 @@ public class StandInController {
     ArrayList<Short> pinnedLds;
     ArrayList<Short> blockedLds = new ArrayList<Short>();
     ArrayList<Short> initializingLds = new ArrayList<Short>();
+    /** issue 8: a foreign configuration on unconfigured good drives (seed array/ld lines with foreign=1). */
+    MR_CONFIG_DATA foreignConfig = new MR_CONFIG_DATA();
 
     /** A physical drive. */
     static class Drive {
@@ -104,8 +106,10 @@ public class StandInController {
         return list;
     }
 
-    private void seed(String kind, HashMap<String, String> values) {
-        if (kind.equals("pd")) {
+    void seed(String kind, HashMap<String, String> values) {
+        if (values.containsKey("foreign")) {
+            StandInConfig.seedForeign(this, kind, values);
+        } else if (kind.equals("pd")) {
             Drive drive = new Drive();
             drive.id = Short.parseShort(values.get("id"));
             drive.settings = values;
@@ -327,6 +331,18 @@ public class StandInController {
             return StandInDriveGroupOps.handle(this, opcode, objectId, argument);
         case MR_DCMD.MR_DCMD_LD_SET_PROPERTIES:
             return StandInDriveGroupOps.setProperties(this, objectId, data);
+        case MR_DCMD.MR_DCMD_CFG_CLEAR:
+            return StandInConfig.clear(this, argument);
+        case MR_DCMD.MR_DCMD_CFG_ADD:
+            return StandInConfig.add(this, new MR_CONFIG_DATA(data, 0));
+        case MR_DCMD.MR_DCMD_SCAN_FOR_FOREIGN_CONFIGS:
+            return StandInConfig.scanForeign(this);
+        case MR_DCMD.MR_DCMD_CFG_FOREIGN_READ:
+            return ok(foreignConfig.getByteArray());
+        case MR_DCMD.MR_DCMD_CFG_FOREIGN_IMPORT:
+            return StandInConfig.importForeign(this);
+        case MR_DCMD.MR_DCMD_CFG_FOREIGN_CLEAR:
+            return StandInConfig.clearForeign(this);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }

@@ -130,7 +130,8 @@ public class StandInLayouts {
         b[165] = 0;
         putShort(b, 184, drive.state);
         MR_SPARE spare = ctrl.getSpare(drive.id);
-        putShort(b, 188, (spare != null && spare.getarrayCount() == 0) ? 1 : 0);
+        putShort(b, 188, ((spare != null && spare.getarrayCount() == 0) ? 1 : 0)
+                | (StandInConfig.isForeign(ctrl, drive.id) ? 2 : 0));
         putLong(b, 232, drive.blocks);
         putLong(b, 240, drive.blocks);
         putLong(b, 248, drive.blocks);
