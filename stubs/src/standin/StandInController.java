@@ -290,6 +290,10 @@ public class StandInController {
             return ok(StandInLayouts.events(this, argument));
         case MR_DCMD.MR_DCMD_LD_DELETE:
             return deleteLd(objectId);
+        case MR_DCMD.MR_DCMD_CFG_ADD:
+            return StandInConfigAdd.addConfig(this, data);
+        case MR_DCMD.MR_DCMD_PD_STATE_SET:
+            return StandInConfigAdd.setPdState(this, objectId, argument);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }

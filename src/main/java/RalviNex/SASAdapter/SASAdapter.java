@@ -221,6 +221,9 @@ public class SASAdapter extends Observable implements ISASObject {
                 configAllowedOps = new MR_CONFIG_ALLOWED_OPS(send(MR_DCMD.MR_DCMD_CFG_GET_ALLOWED_OPS, 0, 0, null), 0);
                 od.setParameter(Integer.valueOf(configAllowedOps.isAddConfigAllowed() ? 1 : 0));
                 break;
+            case CFG_OP_ADD_CONFIG:
+                fireRequest(MR_DCMD.MR_DCMD_CFG_ADD, 0, 0, ((MR_CONFIG_DATA) od.getParam()).getByteArray());
+                break;
             default:
                 throw new VKOperationFailedException(od.getOpcode());
             }
@@ -275,5 +278,19 @@ public class SASAdapter extends Observable implements ISASObject {
 
     public SASArray getArray(short arrayRef) {
         return arrays.get(Short.valueOf(arrayRef));
+    }
+
+    // ---- issue 10, create virtual drive wizard
+    /** Config operation: adds the MR_CONFIG_DATA in the parameter to the configuration (MR_DCMD_CFG_ADD). */
+    public static final int CFG_OP_ADD_CONFIG = 1;
+
+    /** The controller information the kernel reads carries no CSA flag, so no controller is one. */
+    public boolean isCSA() {
+        return false;
+    }
+
+    /** The controller information carries no adapter type; 0 is none of the types the GUI tests. */
+    public int getAdapterType() {
+        return 0;
     }
 }
