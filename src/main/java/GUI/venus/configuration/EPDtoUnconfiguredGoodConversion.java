@@ -105,6 +105,7 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
                 .getString("MSG_PDREMOVEEPD_CONFIRM",
                         "This will remove EPD drive(s)! Are you sure?")))
             return;
+        OSFSmodelList.removeAllElements();
         for (int i=0; i<selected.length; i++){
             // Indices in the list match indices in pdHelpers, because modelList is filled from
             // pdHelpers in the same order. That order must hold whenever either one is rebuilt.
