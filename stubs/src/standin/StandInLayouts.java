@@ -56,6 +56,7 @@ public class StandInLayouts {
         putShort(b, 118, number(ctrl.settings.get("maxTR"), 8));
         putInt(b, 120, ctrl.drives.size());
         putShort(b, 124, number(ctrl.settings.get("maxSSC"), 0));
+        b[129] = (byte) number(ctrl.settings.get("type"), 1);
         String words[] = { "hw", "ops", "opsEx", "ops3", "ldOps", "pdOps", "pdMix" };
         for (int i = 0; i < words.length; i++) {
             putInt(b, 132 + 4 * i, number(ctrl.settings.get(words[i]), 0));

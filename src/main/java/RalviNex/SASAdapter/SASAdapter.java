@@ -412,4 +412,15 @@ public class SASAdapter extends Observable implements ISASObject {
             throw new VKOperationFailedException(e.GetErrorCode());
         }
     }
+
+    // issue 10, create virtual drive wizard: what VirtualDrive asks of the controller
+    /** A CSA (flash cache) controller: bit 1 of the controller information's adapterOperationsEx. */
+    public boolean isCSA() {
+        return information.getadapterOperationsEx_MR_CTRL_INFO().getisCSA() == 1;
+    }
+
+    /** The controller's family, as the controller information reports it. */
+    public int getAdapterType() {
+        return information.getAdapterType();
+    }
 }

@@ -11,7 +11,8 @@ import java.nio.charset.StandardCharsets;
 *   version (32, ASCII, zero padded), +112 max PDs, +114 max LDs,
 *   +116 max configurable PDs, +118 max transportable VDs (shorts),
 *   +120 PDs present (int), +124 max SSC size and +126 current SSC
-*   size (shorts, GB), +128 cache is pinned (byte), 3 reserved bytes,
+*   size (shorts, GB), +128 cache is pinned (byte), +129 adapter type (byte),
+*   2 reserved bytes,
 *   +132 hwPresent, +136 adapterOperations, +140 adapterOperationsEx,
 *   +144 adapterOperations3, +148 ldOperations, +152 pdOperations,
 *   +156 pdMixSupport (one int each), +160 MR_CTRL_PROP (8).
@@ -30,6 +31,7 @@ public class MR_CTRL_INFO {
     private short maxSSCsize;
     private short currentSSCsize;
     private int cacheIsPinned;
+    private int adapterType;
     private hwPresent_MR_CTRL_INFO hwPresent;
     private adapterOperations_MR_CTRL_INFO adapterOperations;
     private adapterOperationsEx_MR_CTRL_INFO adapterOperationsEx;
@@ -50,6 +52,7 @@ public class MR_CTRL_INFO {
         maxSSCsize = NetworkToJavaConverter.byteArrayToShort(b, index + 124);
         currentSSCsize = NetworkToJavaConverter.byteArrayToShort(b, index + 126);
         cacheIsPinned = b[index + 128];
+        adapterType = b[index + 129];
         hwPresent = new hwPresent_MR_CTRL_INFO(b, index + 132);
         adapterOperations = new adapterOperations_MR_CTRL_INFO(b, index + 136);
         adapterOperationsEx = new adapterOperationsEx_MR_CTRL_INFO(b, index + 140);
@@ -141,5 +144,9 @@ public class MR_CTRL_INFO {
 
     public MR_CTRL_PROP getproperties() {
         return properties;
+    }
+
+    public int getAdapterType() {
+        return adapterType;
     }
 }
