@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import GUI.venus.configuration.ConfigurationSummaryPage;
 import GUI.venus.configuration.DriveGroupSelectionPage;
+import GUI.venus.configuration.EPDtoUnconfiguredGoodConversion;
 import GUI.venus.configuration.JBODToUnconfiguredGoodConversion;
 import GUI.venus.configuration.ModeSelectionPage;
 import GUI.venus.configuration.advanced.AdvanceConfigEngine;
@@ -63,9 +64,13 @@ public class CreateVirtualDriveWizardTest {
         server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
         server.start();
         ServerConnection.connect("localhost", server.getPort());
+        use("RAID Controller A");
+    }
+
+    private void use(String name) throws Exception {
         SASAdapter adapters[] = SASAdapter.getAdapters();
         for (int i = 0; i < adapters.length; i++) {
-            if (adapters[i].getInformation().getproductName().equals("RAID Controller A")) {
+            if (adapters[i].getInformation().getproductName().equals(name)) {
                 adapter = adapters[i];
             }
         }
@@ -121,7 +126,7 @@ public class CreateVirtualDriveWizardTest {
         data.put("WarningDialogTitle", Resource.getString("CONFIG_CONFIRMATION_TITLE", "Create virtual Drive - Confirmation"));
         data.put("AdvanceConfigEngine", new AdvanceConfigEngine(helper));
         controller.addPage(JBODToUnconfiguredGoodConversion.class.getName(), "JBODToUnconfiguredGoodConversion");
-        controller.addPage("GUI.venus.configuration.EPDtoUnconfiguredGoodConversion", "EPDtoUnconfiguredGoodConversion");
+        controller.addPage(EPDtoUnconfiguredGoodConversion.class.getName(), "EPDtoUnconfiguredGoodConversion");
         controller.addPage(ModeSelectionPage.class.getName(), "ModeSelectionPage");
         controller.addPage(DriveGroupSelectionPage.class.getName(), "DriveGroupSelectionPage");
         controller.addPage(VirtualDriveSettingsPage.class.getName(), "VirtualDriveSettingsPage");
@@ -397,6 +402,30 @@ public class CreateVirtualDriveWizardTest {
         assertEquals(0x02, adapter.getPhysicalDrive((short) 11).getState());
         assertEquals(1, adapter.getPhysicalDrive((short) 11).getDedicatedHotspareInfo().getarrayCount());
         assertEquals(ref, adapter.getPhysicalDrive((short) 11).getDedicatedHotspareInfo().getarrayRef()[0]);
+    }
+
+    @Test
+    public void simpleNewGroupWithAConvertedEpd() throws Exception {
+        use("EPD Controller");
+        Window w = launch();                        // the EPD page comes first
+        select(list(w), "Slot 2");
+        click(w, "Convert", true);
+        confirm();
+        for (int n = 0; n < 50 && adapter.getPhysicalDrive((short) 2).getState() != 0; n++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, adapter.getPhysicalDrive((short) 2).getInformation().getproperties_MR_PD_INFO().getIsEPD());
+        click(w, "Next", false);
+        click(w, "Next", false);                    // simple mode, no free capacity: the settings
+        choose((JComboBox) find(w, JComboBox.class, null).get(0), "RAID 1");
+        setText(field(w, 1), "Joined");
+        click(w, "Next", false);
+        finish(w);
+
+        SASLogicalDrive ld = ldNamed("Joined");
+        assertEquals(1, ld.getRAIDLevelInfo().getPRL());
+        assertEquals(0x18, adapter.getPhysicalDrive((short) 2).getState());
+        assertEquals(0x18, adapter.getPhysicalDrive((short) 3).getState());
     }
 
     @Test
