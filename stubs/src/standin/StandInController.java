@@ -63,6 +63,8 @@ public class StandInController {
     ArrayList<Short> initializingLds = new ArrayList<Short>();
     /** issue 8: a foreign configuration on unconfigured good drives (seed array/ld lines with foreign=1). */
     MR_CONFIG_DATA foreignConfig = new MR_CONFIG_DATA();
+    /** issue 11: the virtual drives the SSD cache caches (StandInCache). */
+    ArrayList<Short> cachedLds = new ArrayList<Short>();
 
     /** A physical drive. */
     static class Drive {
@@ -166,6 +168,7 @@ public class StandInController {
             config.getspares().add(spare);
         }
         StandInDriveGroupOps.seed(this, kind, values);
+        StandInCache.seed(this, kind, values);
     }
 
     // ---------------------------------------------------------------- lookups
@@ -343,6 +346,10 @@ public class StandInController {
             return StandInConfig.importForeign(this);
         case MR_DCMD.MR_DCMD_CFG_FOREIGN_CLEAR:
             return StandInConfig.clearForeign(this);
+        case MR_DCMD.MR_DCMD_LD_SSCD_GET_LDS:
+            return StandInCache.getLds(this);
+        case MR_DCMD.MR_DCMD_LD_SSCD_SET_LDS:
+            return StandInCache.setLds(this, data);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }

@@ -63,6 +63,7 @@ public class StandInLayouts {
         }
         System.arraycopy(ctrlProp(ctrl), 0, b, 160, MR_CTRL_PROP.SIZE);
         StandInMaintenance.ctrlInfo(ctrl, b);
+        StandInCache.ctrlInfo(ctrl, b);
         return b;
     }
 

@@ -519,4 +519,60 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		}
 		return null;
 	}
+
+	// issue 11, J17/J18 manage SSD and CSA caching, J23 create a CSA cache
+
+	/** The virtual drives that are not SSD cache drives. */
+	public LogicalDriveHelper[] getNonSSCDsList()
+	{
+		ArrayList<LogicalDriveHelper> list = new ArrayList<LogicalDriveHelper>();
+		for (int i = 0; i < m_lds.size(); i++) {
+			if (!m_lds.get(i).isSSCD()) {
+				list.add(m_lds.get(i));
+			}
+		}
+		return list.toArray(new LogicalDriveHelper[list.size()]);
+	}
+
+	/** The virtual drives of lds an SSD cache can cache: those not built on SSDs only. The callers pass option 0. */
+	public LogicalDriveHelper[] getSSCCacheableLDList(LogicalDriveHelper lds[], int option)
+	{
+		ArrayList<LogicalDriveHelper> list = new ArrayList<LogicalDriveHelper>();
+		for (int i = 0; i < lds.length; i++) {
+			if (!lds[i].getPDListInLd_ssd()) {
+				list.add(lds[i]);
+			}
+		}
+		return list.toArray(new LogicalDriveHelper[list.size()]);
+	}
+
+	/** The virtual drives of lds the CSA cache can cache: as for an SSD cache. */
+	public LogicalDriveHelper[] getCSACacheableLDList(LogicalDriveHelper lds[], int option)
+	{
+		return getSSCCacheableLDList(lds, option);
+	}
+
+	/**
+	 * A CSA cache can be created: a CSA controller with room for another virtual drive, and
+	 * unconfigured good SSDs that may cache or free capacity in a drive group of SSDs.
+	 */
+	public boolean canCreateCSAEVSConfig()
+	{
+		if (!isCSA() || m_lds.size() >= MAX_LOGICAL_DRIVES) {
+			return false;
+		}
+		PhysicalDriveHelper pds[] = getUnconfiguredPhysicalDrives();
+		for (int i = 0; i < pds.length; i++) {
+			if (pds[i].isSSDDrive() && !pds[i].isIneligibleForSSCD()) {
+				return true;
+			}
+		}
+		for (int i = 0; i < m_arrays.size(); i++) {
+			if (m_arrays.get(i).canAddLd() && !m_arrays.get(i).getCapacityHelpers().isEmpty()
+					&& m_arrays.get(i).getLogicalDriveHelpers()[0].getPDListInLd_ssd()) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -381,12 +381,12 @@ public class ActionsPanel extends JPanel implements Observer
                     // With extended SSC size support and config data present, free space is
                     // counted in blocks: the max size is converted with getSizeInBlocks(..., 3)
                     // and the current block total is subtracted. Otherwise the two adapter-info
-                    // shorts are subtracted directly, in whatever unit they carry.
+                    // shorts (GB) are subtracted and the result converted the same way.
                     if(m_adapHelper.getAdapterInfo().getadapterOperations3_MR_CTRL_INFO().getSupportExtendedSSCSize()==1 && mrConfigData!=null){
                     	currentTotalSSCSize = mrConfigData.getCurrentSSCSizeinBlocks();
                     	freeSSCDHoleSize = KernelConstants.getSizeInBlocks(maxSSCDsize,3) - currentTotalSSCSize; 
                     }else{
-                    	freeSSCDHoleSize = maxSSCDsize - currentSSCDsize;
+                    	freeSSCDHoleSize = KernelConstants.getSizeInBlocks(maxSSCDsize - currentSSCDsize,3);
                     }
                     // Check for any free space to create SSCD
                     if( (maxSSCDsize == 0 ) ||

@@ -222,6 +222,10 @@ public class SASAdapter extends Observable implements ISASObject {
         case MR_DCMD.MR_DCMD_CFG_AUTOCFG:
             fireSettingsOperation(od);
             break;
+        case MR_DCMD.MR_DCMD_LD_SSCD_GET_LDS:
+        case MR_DCMD.MR_DCMD_LD_SSCD_SET_LDS:
+            fireCacheOperation(od);
+            break;
         default:
             if (od.getOpcode() < 0x01000000) {
                 throw new VKInvalidOperationException(od.getOpcode());
@@ -422,5 +426,23 @@ public class SASAdapter extends Observable implements ISASObject {
     /** The controller's family, as the controller information reports it. */
     public int getAdapterType() {
         return information.getAdapterType();
+    }
+
+    // issue 11, J17/J18: the virtual drives the SSD (or CSA) cache caches
+
+    /**
+     * MR_DCMD_LD_SSCD_GET_LDS puts the cached virtual drives into od's parameter, an MR_LD_BITMAP
+     * with a bit per target id; MR_DCMD_LD_SSCD_SET_LDS makes od's MR_LD_BITMAP the cached ones.
+     */
+    private void fireCacheOperation(OperationDetails od) throws VKOperationFailedException, VKNotRespondingException {
+        if (od.getOpcode() == MR_DCMD.MR_DCMD_LD_SSCD_SET_LDS) {
+            fireRequest(od.getOpcode(), 0, 0, ((MR_LD_BITMAP) od.getParam()).getByteArray());
+            return;
+        }
+        // MR_LD_BITMAP reads a few bytes past its 32, so it gets a padded copy
+        byte data[] = new byte[40];
+        byte list[] = send(od.getOpcode(), 0, 0, null);
+        System.arraycopy(list, 0, data, 0, Math.min(list.length, 32));
+        od.setParameter(new MR_LD_BITMAP(data, 0));
     }
 }

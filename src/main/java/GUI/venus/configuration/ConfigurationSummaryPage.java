@@ -33,7 +33,16 @@ public class ConfigurationSummaryPage extends DefaultWizardPage {
     }
 
     public JPanel getContentPanel() {
-        AdvanceConfigEngine engine = (AdvanceConfigEngine) m_hmWizardData.get("ConfigEngine");
+        JTextArea area = new JTextArea(getSummaryText((AdvanceConfigEngine) m_hmWizardData.get("ConfigEngine")));
+        area.setEditable(false);
+        m_contentPanel = new JPanel(new BorderLayout());
+        m_contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        m_contentPanel.add(new JScrollPane(area), BorderLayout.CENTER);
+        return m_contentPanel;
+    }
+
+    /** The drive groups, their spans and hot spares, and the virtual drives the engine plans. */
+    protected String getSummaryText(AdvanceConfigEngine engine) {
         StringBuffer text = new StringBuffer();
         List groups = engine.getNewlyCreatedDriveGroups();
         for (int g = 0; g < groups.size(); g++) {
@@ -52,12 +61,7 @@ public class ConfigurationSummaryPage extends DefaultWizardPage {
                 text.append("    " + dg.getVirtualDrives().get(v).getText() + "\n");
             }
         }
-        JTextArea area = new JTextArea(text.toString());
-        area.setEditable(false);
-        m_contentPanel = new JPanel(new BorderLayout());
-        m_contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        m_contentPanel.add(new JScrollPane(area), BorderLayout.CENTER);
-        return m_contentPanel;
+        return text.toString();
     }
 
     public String getPageID() {

@@ -55,6 +55,11 @@ public class DriveGroupSelectionPage extends DefaultWizardPage {
     protected void reinitialise() {
     }
 
+    /** Whether the page offers the free capacity of the drive group. */
+    protected boolean offers(ArrayHelper array) {
+        return true;
+    }
+
     public JPanel getContentPanel() {
         AdapterHelper adapHelper = (AdapterHelper) m_hmWizardData.get("AdapterHelper");
         DefaultListModel model = new DefaultListModel();
@@ -62,6 +67,9 @@ public class DriveGroupSelectionPage extends DefaultWizardPage {
         m_holes.clear();
         ArrayList<ArrayHelper> arrays = getHoleArrays(adapHelper);
         for (int i = 0; i < arrays.size(); i++) {
+            if (!offers(arrays.get(i))) {
+                continue;
+            }
             ArrayList<CapacityHelper> holes = arrays.get(i).getCapacityHelpers();
             for (short h = 0; h < holes.size(); h++) {
                 m_arrays.add(arrays.get(i));

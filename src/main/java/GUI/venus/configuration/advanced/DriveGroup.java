@@ -23,6 +23,7 @@ public class DriveGroup {
     private AdapterHelper m_adapHelper;
     private int m_raidLevel;
     private ArrayHelper m_arrayHelper = null;
+    private boolean m_isSSC = false;
     private List<Span> m_spans = new ArrayList<Span>();
     private List<VirtualDrive> m_vds = new ArrayList<VirtualDrive>();
 
@@ -141,8 +142,13 @@ public class DriveGroup {
         return m_spans.get(0).getBlockSize();
     }
 
+    /** Whether the group is an SSD cache: its virtual drives are cache drives. */
     public boolean isSSC() {
-        return false;
+        return m_isSSC;
+    }
+
+    public void setSSC(boolean isSSC) {
+        m_isSSC = isSSC;
     }
 
     public boolean isPIEnabled() {

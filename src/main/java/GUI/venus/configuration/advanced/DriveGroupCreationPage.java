@@ -33,6 +33,8 @@ import javax.swing.JScrollPane;
 public class DriveGroupCreationPage extends DefaultWizardPage {
 
     private static final int RAID_LEVELS[] = { 0, 1, 5, 6 };
+    /** RAID levels of an SSD cache drive group. */
+    private static final int CACHE_RAID_LEVELS[] = { 0, 1 };
 
     private JPanel m_contentPanel = null;
     private JComboBox m_raidCombo;
@@ -46,12 +48,21 @@ public class DriveGroupCreationPage extends DefaultWizardPage {
     protected void reinitialise() {
     }
 
+    /** Whether the page builds an SSD cache drive group: of SSDs that may cache, RAID 0 or 1, no spares. */
+    protected boolean isCachePage() {
+        return false;
+    }
+
+    private int[] getRaidLevels() {
+        return isCachePage() ? CACHE_RAID_LEVELS : RAID_LEVELS;
+    }
+
     public JPanel getContentPanel() {
         m_spanDrives.clear();
         m_spares.clear();
         m_raidCombo = new JComboBox();
-        for (int i = 0; i < RAID_LEVELS.length; i++) {
-            m_raidCombo.addItem("RAID " + RAID_LEVELS[i]);
+        for (int i = 0; i < getRaidLevels().length; i++) {
+            m_raidCombo.addItem("RAID " + getRaidLevels()[i]);
         }
         m_raidCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -61,7 +72,9 @@ public class DriveGroupCreationPage extends DefaultWizardPage {
         m_pdModel = new DefaultListModel();
         PhysicalDriveHelper pds[] = ((AdapterHelper) m_hmWizardData.get("AdapterHelper")).getUnconfiguredPhysicalDrives();
         for (int i = 0; i < pds.length; i++) {
-            m_pdModel.addElement(pds[i]);
+            if (!isCachePage() || (pds[i].isSSDDrive() && !pds[i].isIneligibleForSSCD())) {
+                m_pdModel.addElement(pds[i]);
+            }
         }
         m_pdList = new JList(m_pdModel);
         m_groupModel = new DefaultListModel();
@@ -94,7 +107,9 @@ public class DriveGroupCreationPage extends DefaultWizardPage {
         JPanel buttons = new JPanel(new GridLayout(0, 1, 5, 5));
         buttons.add(m_raidCombo);
         buttons.add(spanButton);
-        buttons.add(spareButton);
+        if (!isCachePage()) {
+            buttons.add(spareButton);
+        }
         JPanel lists = new JPanel(new GridLayout(1, 2, 10, 10));
         lists.add(new JScrollPane(m_pdList));
         lists.add(new JScrollPane(new JList(m_groupModel)));
@@ -117,7 +132,7 @@ public class DriveGroupCreationPage extends DefaultWizardPage {
     }
 
     private int getRaidLevel() {
-        return RAID_LEVELS[m_raidCombo.getSelectedIndex()];
+        return getRaidLevels()[m_raidCombo.getSelectedIndex()];
     }
 
     /** Next needs at least one span, all spans of one size, enough drives for the level (RAID 1: two). */
@@ -146,6 +161,7 @@ public class DriveGroupCreationPage extends DefaultWizardPage {
             engine.removeDriveGroup(m_dg);
         }
         m_dg = new DriveGroup(engine.getAdapterHelper(), getRaidLevel());
+        m_dg.setSSC(isCachePage());
         for (int i = 0; i < m_spanDrives.size(); i++) {
             m_dg.getSpans().add(new Span(m_dg, m_spanDrives.get(i)));
         }

@@ -53,6 +53,16 @@ public class VirtualDiskCreationPage extends DefaultWizardPage {
     protected void reinitialise() {
     }
 
+    /** Whether the page plans cache drives: only name, size and write policy are asked. */
+    protected boolean isCachePage() {
+        return false;
+    }
+
+    /** The planned virtual drive; the drive group tells whether it is a cache drive. */
+    protected VirtualDrive newVirtualDrive(DriveGroup dg, short targetId, long size, String name, byte stripe) {
+        return new VirtualDrive(dg, targetId, size, name, stripe);
+    }
+
     public JPanel getContentPanel() {
         final AdvanceConfigEngine engine = (AdvanceConfigEngine) m_hmWizardData.get("AdvanceConfigEngine");
         List groups = engine.getNewlyCreatedDriveGroups();
@@ -73,7 +83,7 @@ public class VirtualDiskCreationPage extends DefaultWizardPage {
         addButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 long size = KernelConstants.getSizeInBlocks(Double.parseDouble(m_sizeField.getText().trim()), 3);
-                VirtualDrive vd = new VirtualDrive(m_dg, engine.getFreeTargetId(), size, m_nameField.getText(),
+                VirtualDrive vd = newVirtualDrive(m_dg, engine.getFreeTargetId(), size, m_nameField.getText(),
                         STRIPE_CODES[m_stripeCombo.getSelectedIndex()]);
                 if (vd.getSize() <= 0) {
                     new CustomMsgBox(Resource.getString("MSG_NO_FREE_CAPACITY",
@@ -96,10 +106,12 @@ public class VirtualDiskCreationPage extends DefaultWizardPage {
         fields.add(m_nameField);
         fields.add(new JLabel(Resource.getString("VD_SIZE_GB_LABEL", "Size (GB):")));
         fields.add(m_sizeField);
-        fields.add(new JLabel(Resource.getString("STRIPE_SIZE_LABEL", "Stripe size:")));
-        fields.add(m_stripeCombo);
-        fields.add(new JLabel(Resource.getString("READ_POLICY_LABEL", "Read policy:")));
-        fields.add(m_readCombo);
+        if (!isCachePage()) {
+            fields.add(new JLabel(Resource.getString("STRIPE_SIZE_LABEL", "Stripe size:")));
+            fields.add(m_stripeCombo);
+            fields.add(new JLabel(Resource.getString("READ_POLICY_LABEL", "Read policy:")));
+            fields.add(m_readCombo);
+        }
         fields.add(new JLabel(Resource.getString("WRITE_POLICY_LABEL", "Write policy:")));
         fields.add(m_writeCombo);
         fields.add(new JLabel());

@@ -77,14 +77,13 @@ public class VirtualDrive {
 
         m_dg        = driveGroup;
         m_bTargetId = targetId;
+        // In this constructor the SSC flag comes from the drive group
+        m_isSSCD    = m_dg.isSSC();
         // computeVDSize reads m_dg and m_lSize, so m_dg must be assigned first; m_lSize is still 0
         // here, so the cap is just the group's free space.
         m_lSize     = computeVDSize(lSize, strpSize);
         m_bStripeSize = strpSize;
         m_strName   = name;
-        // In this constructor the SSC flag comes from the drive group, so it must be set before
-        // any call that checks m_isSSCD.
-        m_isSSCD    = m_dg.isSSC();
     }
     
     /**
