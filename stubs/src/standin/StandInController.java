@@ -52,6 +52,8 @@ public class StandInController {
     ArrayList<Drive> drives = new ArrayList<Drive>();
     MR_CONFIG_DATA config = new MR_CONFIG_DATA();
     ArrayList<int[]> events = new ArrayList<int[]>();
+    /** The firmware image being downloaded (issue 9). */
+    byte firmwareImage[];
 
     /** A physical drive. */
     static class Drive {
@@ -124,6 +126,7 @@ public class StandInController {
             MR_LD_PARAMETERS params = ld.getparams();
             params.setPRL((char) Integer.parseInt(values.get("raid")));
             params.setstate(LD_OPTIMAL);
+            params.setEncryptionType((byte) ("1".equals(values.get("secure")) ? 1 : 0));
             params.setspanDepth((char) refs.length);
             long perDrive = (long) (Double.parseDouble(values.get("gb")) * GB);
             for (int i = 0; i < refs.length; i++) {
@@ -290,6 +293,19 @@ public class StandInController {
             return ok(StandInLayouts.events(this, argument));
         case MR_DCMD.MR_DCMD_LD_DELETE:
             return deleteLd(objectId);
+        case MR_DCMD.MR_DCMD_CTRL_PROPERTIES_SET:
+            return StandInControllerSettings.setProperties(this, data);
+        case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_OPEN:
+        case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_DOWNLOAD:
+        case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_FLASH:
+        case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_CLOSE:
+            return StandInControllerSettings.flash(this, opcode, data);
+        case MR_DCMD.MR_DCMD_CTRL_PERSONALITY_SET:
+            return StandInControllerSettings.setPersonality(this, argument);
+        case MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_CREATE:
+        case MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_REKEY:
+        case MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_DESTROY:
+            return StandInControllerSettings.lockKey(this, opcode, argument, data);
         default:
             return fail(StandInServer.STATUS_INVALID_OPCODE);
         }

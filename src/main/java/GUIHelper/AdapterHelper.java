@@ -5,6 +5,7 @@ import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
 import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PERSONALITY_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
@@ -24,6 +25,7 @@ import Utils.Resource;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Observable;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
@@ -403,5 +405,37 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		updateHelpers();
 		setChanged();
 		notifyObservers(changes);
+	}
+
+	// ---- issue 9, drive security (J8-J10)
+
+	/** The controller can take its key from an external key management server. */
+	public boolean isEKMSPossible()
+	{
+		return getAdapterInfo().getadapterOperations_MR_CTRL_INFO().isSupportEKMS();
+	}
+
+	/** The controller has a security key. */
+	public boolean isSecurityEnabled()
+	{
+		return getAdapterInfo().getadapterOperations_MR_CTRL_INFO().isSecurityEnabled();
+	}
+
+	/** The drive groups (ArrayHelper) whose virtual drives are secured. */
+	public Vector getSecuredArrays()
+	{
+		Vector secured = new Vector();
+		for (int i = 0; i < m_arrays.size(); i++) {
+			if (m_arrays.get(i).isArrayEncrypted()) {
+				secured.add(m_arrays.get(i));
+			}
+		}
+		return secured;
+	}
+
+	/** Destroys the controller's security key, which disables drive security. */
+	public void fireDestroyKeyOperation()
+	{
+		issueOperation(new OperationDetails(MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_DESTROY, null));
 	}
 }

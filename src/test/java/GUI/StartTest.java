@@ -96,7 +96,7 @@ public class StartTest {
         assertTrue(frame.isVisible());
         DeviceTree tree = (DeviceTree) find(frame, DeviceTree.class, null).get(0);
         DeviceTreeNode root = (DeviceTreeNode) tree.getModel().getRoot();
-        assertEquals(2, root.getChildCount());
+        assertEquals(4, root.getChildCount());
 
         // controller A: one drive group (two virtual drives and free capacity), eleven drives
         DeviceTreeNode ctrlA = child(root, 0);

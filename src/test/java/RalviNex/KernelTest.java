@@ -51,7 +51,7 @@ public class KernelTest {
     @Test
     public void discoveryReadsTheSeed() throws Exception {
         SASAdapter adapters[] = SASAdapter.getAdapters();
-        assertEquals(2, adapters.length);
+        assertEquals(4, adapters.length);
         assertEquals("RAID_Controller_A".replace('_', ' '), adapter.getInformation().getproductName());
         assertEquals(11, adapter.getPhysicalDrives().length);
         SASPhysicalDrive pd = adapter.getPhysicalDrive((short) 11);

@@ -13,6 +13,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_ALLOWED_OPS;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PERSONALITY_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_ALLOWED_OPS_LIST_EXT;
 import RalviNex.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
@@ -205,6 +206,20 @@ public class SASAdapter extends Observable implements ISASObject {
         case OP_GET_DRIVE_DISTRIBUTION:
             od.setParameter(new SL_DRIVE_DISTRIBUTION_T(send(ServerConnection.SL_GET_DRIVE_DISTRIBUTION, 0, 0, null), 0));
             break;
+        case OP_SET_PROPERTIES:
+            fireRequest(MR_DCMD.MR_DCMD_CTRL_PROPERTIES_SET, 0, 0, ((MR_CTRL_PROP) od.getParam()).getByteArray());
+            break;
+        case OP_UPDATE_FIRMWARE:
+            flashFirmware((byte[]) od.getParam());
+            break;
+        case MR_DCMD.MR_DCMD_CTRL_PERSONALITY_GET:
+            personalityInfo = new MR_CTRL_PERSONALITY_INFO(send(MR_DCMD.MR_DCMD_CTRL_PERSONALITY_GET, 0, 0, null), 0);
+            od.setParameter(personalityInfo);
+            break;
+        case MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_CREATE:
+        case MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_REKEY:
+            fireRequest(od.getOpcode(), 0, od.getArgument(), lockKeyData((String[]) od.getParam()));
+            break;
         default:
             if (od.getOpcode() < 0x01000000) {
                 throw new VKInvalidOperationException(od.getOpcode());
@@ -275,5 +290,58 @@ public class SASAdapter extends Observable implements ISASObject {
 
     public SASArray getArray(short arrayRef) {
         return arrays.get(Short.valueOf(arrayRef));
+    }
+
+    // ---- issue 9: firmware update (J1), controller properties (J16, J20, J21),
+    // personality (J22), drive security (J8-J10)
+
+    /** Sets the controller properties (MR_CTRL_PROP, the param). */
+    public static final int OP_SET_PROPERTIES = 2;
+    /** Flashes the firmware image (byte[], the param). */
+    public static final int OP_UPDATE_FIRMWARE = 3;
+    /** Argument of the lock key requests: the key management mode. */
+    public static final int KEY_MODE_LOCAL = 0;
+    public static final int KEY_MODE_EXTERNAL = 1;
+
+    /** Opens a flash, downloads the image, flashes and closes it. */
+    private void flashFirmware(byte image[]) throws VKOperationFailedException, VKNotRespondingException {
+        send(MR_DCMD.MR_DCMD_CTRL_FLASH_FW_OPEN, 0, image.length, null);
+        try {
+            send(MR_DCMD.MR_DCMD_CTRL_FLASH_FW_DOWNLOAD, 0, 0, image);
+            send(MR_DCMD.MR_DCMD_CTRL_FLASH_FW_FLASH, 0, 0, null);
+        } finally {
+            send(MR_DCMD.MR_DCMD_CTRL_FLASH_FW_CLOSE, 0, 0, null);
+        }
+        processEvents();
+    }
+
+    /** Data of a lock key create or rekey: key identifier (256) and passphrase (32), ASCII, zero padded. */
+    private static byte[] lockKeyData(String keyAndPassphrase[]) {
+        byte b[] = new byte[288];
+        byte keyId[] = keyAndPassphrase[0].getBytes();
+        byte passphrase[] = keyAndPassphrase[1].getBytes();
+        System.arraycopy(keyId, 0, b, 0, Math.min(keyId.length, 256));
+        System.arraycopy(passphrase, 0, b, 256, Math.min(passphrase.length, 32));
+        return b;
+    }
+
+    /** Requests the personality (argument); returns the status, 116 when a reboot makes it take effect. */
+    public int changePersonality(byte personality) {
+        int status = 0;
+        try {
+            send(MR_DCMD.MR_DCMD_CTRL_PERSONALITY_SET, 0, personality, null);
+        } catch (VKOperationFailedException e) {
+            status = e.GetErrorCode();
+        } catch (VKNotRespondingException e) {
+            return e.GetErrorCode();
+        }
+        try {
+            processEvents();
+        } catch (VKOperationFailedException e) {
+            e.printStackTrace();
+        } catch (VKNotRespondingException e) {
+            e.printStackTrace();
+        }
+        return status;
     }
 }

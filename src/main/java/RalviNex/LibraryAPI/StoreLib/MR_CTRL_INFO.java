@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 *   +116 max configurable PDs, +118 max transportable VDs (shorts),
 *   +120 PDs present (int), +124 max SSC size and +126 current SSC
 *   size (shorts, GB), +128 cache is pinned (byte), 3 reserved bytes,
-*   +132 hwPresent, +136 adapterOperations, +140 adapterOperationsEx,
+*   +132 hwPresent, +136 adapterOperations (bit 2 security enabled,
+*   bit 3 external key management possible, bit 4 key management mode
+*   in use: 0 local, 1 external), +140 adapterOperationsEx,
 *   +144 adapterOperations3, +148 ldOperations, +152 pdOperations,
 *   +156 pdMixSupport (one int each), +160 MR_CTRL_PROP (8).
 *********************************************************************/
