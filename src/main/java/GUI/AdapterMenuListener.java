@@ -708,6 +708,7 @@ public class AdapterMenuListener implements ActionListener
             			2, "", "",
             			null);
                                     
+            	adapter.getAdapterProperties().getOnOffProperties_MR_CTRL_PROP().setAutoLockRecovery(1);
             	od_enable.setParameter(adapter
             			.getAdapterProperties());        			
             	adapter.issueOperation(od_enable);
@@ -726,6 +727,7 @@ public class AdapterMenuListener implements ActionListener
             			2, "", "",
             			null);
                                     
+            	adapter.getAdapterProperties().getOnOffProperties_MR_CTRL_PROP().setAutoLockRecovery(0);
             	od_disable.setParameter(adapter
             			.getAdapterProperties());        			
             	adapter.issueOperation(od_disable);
