@@ -117,7 +117,7 @@ public class StandInDriveGroupOps {
     static int allowedOps(StandInController ctrl, MR_LD_CONFIG ld) {
         int access = ld.getproperties().getaccessPolicy();
         int ops = 0;
-        if ((number(ctrl, "ops", 0) & 1) != 0 && number(ctrl, "security", 0) == 1
+        if ((number(ctrl, "ops", 0) & 5) == 5
                 && ld.getparams().getEncryptionType() == 0 && fdeOnly(ctrl, ld)) {
             ops |= OP_SECURE;
         }
