@@ -119,7 +119,9 @@ public class ConfigurationCommandsTest {
                         SwingUtilities.invokeAndWait(new Runnable() {
                             public void run() {
                                 for (Window w : Window.getWindows()) {
-                                    w.dispose();
+                                    if (w.isShowing()) {
+                                        w.dispose();
+                                    }
                                 }
                             }
                         });

@@ -62,7 +62,9 @@ public class DriveGroupOperationsTest {
     @After
     public void close() throws Exception {
         for (Window w : Window.getWindows()) {
-            w.dispose();
+            if (w.isShowing()) {
+                w.dispose();
+            }
         }
         ServerConnection.getInstance().close();
         server.close();

@@ -53,7 +53,9 @@ public class Issue6Test {
     @After
     public void close() throws Exception {
         for (Window w : Window.getWindows()) {
-            w.dispose();
+            if (w.isShowing()) {
+                w.dispose();
+            }
         }
         ServerConnection.getInstance().close();
         server.close();

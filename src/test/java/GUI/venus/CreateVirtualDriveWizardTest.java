@@ -81,7 +81,9 @@ public class CreateVirtualDriveWizardTest {
     public void close() throws Exception {
         Window windows[] = Window.getWindows();
         for (int i = 0; i < windows.length; i++) {
-            windows[i].dispose();
+            if (windows[i].isShowing()) {
+                windows[i].dispose();
+            }
         }
         ServerConnection.getInstance().close();
         server.close();
