@@ -355,6 +355,8 @@ public class StandInController {
             return StandInCache.setLds(this, data);
         case MR_DCMD.MR_DCMD_CTRL_PROPERTIES_SET:
             return StandInControllerSettings.setProperties(this, data);
+        case MR_DCMD.MR_DCMD_CTRL_ALARM_SILENCE:
+            return StandInControllerSettings.silenceAlarm(this);
         case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_OPEN:
         case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_DOWNLOAD:
         case MR_DCMD.MR_DCMD_CTRL_FLASH_FW_FLASH:

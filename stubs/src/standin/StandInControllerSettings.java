@@ -47,6 +47,13 @@ public class StandInControllerSettings {
         return StandInController.ok(new byte[0]);
     }
 
+    /** Silences the sounding alarm: the properties' alarm byte reads 0 until it sounds again. */
+    static StandInServer.Reply silenceAlarm(StandInController ctrl) {
+        ctrl.settings.put("alarm", "0");
+        changed(ctrl);
+        return StandInController.ok(new byte[0]);
+    }
+
     /** Open starts an empty image, download adds to it, flash takes its version, close drops it. */
     static StandInServer.Reply flash(StandInController ctrl, int opcode, byte data[]) {
         if (opcode == MR_DCMD.MR_DCMD_CTRL_FLASH_FW_OPEN) {

@@ -1,5 +1,6 @@
 package GUI;
 
+import GUI.Dashboard.ActionsPanel;
 import GUI.Dashboard.UsagePanel;
 
 import GUIHelper.AdapterHelper;
@@ -22,14 +23,17 @@ import javax.swing.table.DefaultTableModel;
 /*********************************************************************
  Name: DetailPanel
 * Description: The details of the selected object: its properties as
-*              name and value rows and, for a controller, the usage
-*              of its capacity above them.
+*              name and value rows and, for a controller, its
+*              dashboard above them: the usage of its capacity and
+*              its actions.
 *********************************************************************/
 
 public class DetailPanel extends JPanel
 {
-	/** One usage panel per controller; it keeps itself up to date. */
+	/** One usage panel and one actions panel per controller; they keep themselves up to date. */
 	private HashMap m_usagePanels = new HashMap();
+
+	private HashMap m_actionsPanels = new HashMap();
 
 	public DetailPanel()
 	{
@@ -46,7 +50,10 @@ public class DetailPanel extends JPanel
 				usagePanel = new UsagePanel((AdapterHelper) helper);
 				m_usagePanels.put(helper, usagePanel);
 			}
-			add(usagePanel, BorderLayout.NORTH);
+			JPanel dashboard = new JPanel(new BorderLayout());
+			dashboard.add(usagePanel, BorderLayout.CENTER);
+			dashboard.add(getActionsPanel((AdapterHelper) helper), BorderLayout.EAST);
+			add(dashboard, BorderLayout.NORTH);
 		}
 		DefaultTableModel model = new DefaultTableModel(new Object[] {
 				Resource.getString("PROPERTY_TEXT", "Property"), Resource.getString("VALUE_TEXT", "Value") }, 0) {
@@ -68,6 +75,17 @@ public class DetailPanel extends JPanel
 	/**
 	 * Sets every item of the menu disabled.
 	 */
+	/** The dashboard's actions panel of the controller. */
+	public ActionsPanel getActionsPanel(AdapterHelper helper)
+	{
+		ActionsPanel actionsPanel = (ActionsPanel) m_actionsPanels.get(helper);
+		if (actionsPanel == null) {
+			actionsPanel = new ActionsPanel(helper);
+			m_actionsPanels.put(helper, actionsPanel);
+		}
+		return actionsPanel;
+	}
+
 	public static void populateWithAllDisabledMenuItems(JMenu menu)
 	{
 		Component[] items = menu.getMenuComponents();

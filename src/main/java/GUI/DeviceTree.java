@@ -20,8 +20,6 @@ import java.util.Observer;
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.event.TreeSelectionEvent;
-import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -58,15 +56,12 @@ public class DeviceTree extends JTree implements Observer
 				return this;
 			}
 		});
-		addTreeSelectionListener(new TreeSelectionListener() {
-			public void valueChanged(TreeSelectionEvent e)
-			{
-				DeviceTreeNode node = getSelectedNode();
-				if (node != null) {
-					m_mainScreen.updateDetailsPanel(node);
-				}
-			}
-		});
+		// the server node has no helper: the controllers show as the top nodes
+		setRootVisible(false);
+		setShowsRootHandles(true);
+		TreeNodeListener listener = new TreeNodeListener();
+		addMouseListener(listener);
+		addTreeSelectionListener(listener);
 		for (int i = 0; i < adapters.length; i++) {
 			adapters[i].addObserver(this);
 		}

@@ -57,7 +57,7 @@ public class MainFrame extends JFrame
 		setSize(1000, 700);
 		setLocationRelativeTo(null);
 		// show the first controller's details
-		m_tree.setSelectionRow(1);
+		m_tree.setSelectionRow(0);
 	}
 
 	public JMenu getDynamicMenu()
@@ -87,12 +87,18 @@ public class MainFrame extends JFrame
 			item.setToolTipText(od.getDescription());
 			item.setMnemonic(od.getMnemonics());
 			item.setEnabled(!od.isDisabled());
-			item.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent e)
-				{
-					helper.issueOperation(od);
-				}
-			});
+			if (od.isDummyCmd() && helper instanceof AdapterHelper) {
+				// a controller command: AdapterMenuListener handles it by its number
+				item.setActionCommand(String.valueOf(od.getOpcode()));
+				item.addActionListener(new AdapterMenuListener((AdapterHelper) helper));
+			} else {
+				item.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e)
+					{
+						helper.issueOperation(od);
+					}
+				});
+			}
 			m_dynamicMenu.add(item);
 		}
 	}

@@ -25,6 +25,8 @@ import RalviNex.SASPhysical.SASPhysicalDrive;
 import Services.KernelConstants;
 
 import Utils.CustomMsgBox;
+import Utils.MenuItemObj;
+import Utils.Parser;
 import Utils.Resource;
 
 import java.net.URL;
@@ -45,6 +47,8 @@ import javax.swing.ImageIcon;
 *********************************************************************/
 
 public class AdapterHelper extends Observable implements GUIHelperInterface {
+	private static ArrayList<MenuItemObj> m_adapterMenuItem = Parser.getInstance().getSubMenuList("Controller");
+
 
 	/** PD firmware states (MR_PD_INFO.fwState). */
 	private static final int PD_UNCONFIGURED_GOOD = 0x00;
@@ -376,14 +380,68 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return null;
 	}
 
+	/**
+	 * The controller's items of the menu file that the controller allows now. An item that is no
+	 * operation of the helper (a controller command) is marked a dummy command, and its number is
+	 * the command that AdapterMenuListener handles.
+	 */
 	public ArrayList getOperationList()
 	{
-		return new ArrayList();
+		ArrayList operationList = new ArrayList();
+		for (int i = 0; m_adapterMenuItem != null && i < m_adapterMenuItem.size(); i++) {
+			MenuItemObj obj = m_adapterMenuItem.get(i);
+			if (!isOperationAllowed(obj.getSLCmdInt())) {
+				continue;
+			}
+			String text[] = Resource.getResourceMnemonic(Resource.getString(obj.getMenuItemName()));
+			OperationDetails od = new OperationDetails(obj.getSLCmdInt(), text[0], "", null);
+			if (text.length == 2) {
+				od.setMnemonics(text[1].charAt(0));
+			}
+			od.setDummyCmd(!obj.isSLCmd());
+			operationList.add(od);
+		}
+		return operationList;
 	}
 
+	/** Whether the controller allows the command or operation now, by the facts the command tests. */
 	public boolean isOperationAllowed(int opcode)
 	{
-		return true;
+		MR_CTRL_INFO info = getAdapterInfo();
+		switch (opcode) {
+		case 1100:
+			return getLogicalDrives().length < MAX_LOGICAL_DRIVES;
+		case 1117:
+		case 1118:
+			return !m_arrays.isEmpty();
+		case 1119:
+			return info.getCacheIsPinned() != 0;
+		case 1120:
+			return isSecuritySupported() && !isSecurityEnabled();
+		case 1121:
+		case 1122:
+			return isSecurityEnabled();
+		case 1148:
+			return getSecuredSystemDrivesList() != null;
+		case 1157:
+			return getSystemDrivesList().length > 0;
+		case 1188:
+			return getEPDDrivesList().length > 0;
+		case 1164:
+			return !isCSA();
+		case 1173:
+			return isCSA();
+		case 1174:
+			return getSlicedForBootVolumeArray() != null;
+		case 1180:
+		case 1181:
+			return info.getldOperations_MR_CTRL_INFO().getSupportAutoLockRecovery() == 1
+					&& getAdapterProperties().getOnOffProperties_MR_CTRL_PROP().getAutoLockRecovery() == (opcode == 1180 ? 0 : 1);
+		case 1184:
+			return info.getadapterOperations3_MR_CTRL_INFO().getsupportPersonalityChange() == 1;
+		default:
+			return true;
+		}
 	}
 
 	/** Fires the operation on the controller; a failure is shown in a message box. */

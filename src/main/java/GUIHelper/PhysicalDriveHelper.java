@@ -17,6 +17,8 @@ import RalviNex.SASPhysical.SASPhysicalDrive;
 import Services.KernelConstants;
 
 import Utils.CustomMsgBox;
+import Utils.MenuItemObj;
+import Utils.Parser;
 import Utils.Resource;
 
 import java.net.URL;
@@ -34,6 +36,8 @@ import javax.swing.ImageIcon;
 *********************************************************************/
 
 public class PhysicalDriveHelper extends Observable implements GUIHelperInterface {
+	private static ArrayList<MenuItemObj> m_pdMenuItem = Parser.getInstance().getSubMenuList("Physical Drive");
+
 
 	private SASPhysicalDrive m_pd;
 	private AdapterHelper m_parent;
@@ -210,14 +214,23 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		return null;
 	}
 
+	/** The drive's items of the menu file that it allows now: initializing an EPD. */
 	public ArrayList getOperationList()
 	{
-		return new ArrayList();
+		ArrayList operationList = new ArrayList();
+		for (int i = 0; m_pdMenuItem != null && i < m_pdMenuItem.size(); i++) {
+			MenuItemObj obj = m_pdMenuItem.get(i);
+			if (isOperationAllowed(obj.getSLCmdInt())) {
+				String text[] = Resource.getResourceMnemonic(Resource.getString(obj.getMenuItemName()));
+				operationList.add(new OperationDetails(obj.getSLCmdInt(), text[0], "", null));
+			}
+		}
+		return operationList;
 	}
 
 	public boolean isOperationAllowed(int opcode)
 	{
-		return true;
+		return opcode != MR_DCMD.MR_DCMD_LD_INIT_START || isEPD();
 	}
 
 	/** Sends the operation's MR_DCMD opcode for this drive; a failure is shown in a message box. */

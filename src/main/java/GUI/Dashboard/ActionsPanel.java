@@ -929,7 +929,7 @@ public class ActionsPanel extends JPanel implements Observer
     /**
      * This class reacts on mouse click events for CSA Cachecade
      */
-    class CreateCSACacheCadeAction implements MouseListener
+    public class CreateCSACacheCadeAction implements MouseListener
     {
         /**
          * Builds the CSA CacheCade wizard. It opens on drive group creation unless the controller

@@ -70,6 +70,11 @@ public class OperationDetails {
         this.disabled = disabled;
     }
 
+    /** A menu entry that is no operation of the helper: a command its own listener handles. */
+    public boolean isDummyCmd() {
+        return dummyCmd;
+    }
+
     public void setDummyCmd(boolean dummyCmd) {
         this.dummyCmd = dummyCmd;
     }

@@ -50,6 +50,7 @@ public class SASAdapter extends Observable implements ISASObject {
 
     /** Operation numbers fired on a controller. */
     public static final int OP_GET_DRIVE_DISTRIBUTION = 12;
+    public static final int OP_SILENCE_ALARM = 10;
     /** Configuration operation numbers. */
     public static final int CFG_OP_IS_CONFIG_ALLOWED = 9;
 
@@ -210,6 +211,9 @@ public class SASAdapter extends Observable implements ISASObject {
     public void fireOperation(OperationDetails od)
             throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
         switch (od.getOpcode()) {
+        case OP_SILENCE_ALARM:
+            fireRequest(MR_DCMD.MR_DCMD_CTRL_ALARM_SILENCE, 0, 0, null);
+            break;
         case OP_GET_DRIVE_DISTRIBUTION:
             od.setParameter(new SL_DRIVE_DISTRIBUTION_T(send(ServerConnection.SL_GET_DRIVE_DISTRIBUTION, 0, 0, null), 0));
             break;
