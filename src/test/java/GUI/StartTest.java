@@ -11,6 +11,7 @@ import GUIHelper.ArrayHelper;
 import GUIHelper.ContainerNodeHelper;
 import GUIHelper.LogicalDriveHelper;
 import GUIHelper.PhysicalDriveHelper;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_LD_ACCESS;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import Services.KernelConstants;
@@ -20,11 +21,17 @@ import standin.StandInServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.FileReader;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JMenuItem;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -159,5 +166,73 @@ public class StartTest {
         DeviceTreeNode root = (DeviceTreeNode) ((DeviceTree) find(frame, DeviceTree.class, null).get(0))
                 .getModel().getRoot();
         assertEquals(2, child(child(root, 0), 0).getChildCount());
+    }
+
+    /** Clicks the button later on the Swing thread: it opens a modal dialog. */
+    private static void clickLater(final AbstractButton button) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    /** Ticks Confirm and presses Yes on the confirmation that opens, waited for up to 5 s. */
+    private static void confirm() throws Exception {
+        for (int n = 0; n < 50; n++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && find(w, JCheckBox.class, "Confirm").size() == 1) {
+                    final AbstractButton check = (AbstractButton) find(w, JCheckBox.class, "Confirm").get(0);
+                    final AbstractButton yes = (AbstractButton) find(w, JButton.class, "Yes").get(0);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            check.doClick();
+                            yes.doClick();
+                        }
+                    });
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no confirmation");
+    }
+
+    @Test
+    public void aControllerCommandFromTheMenuAndADriveGroupOperationFromTheTreeMenu() throws Exception {
+        connect();
+        final MainFrame frame = VivaldiStartupDialog.mainScreen;
+        final DeviceTree tree = (DeviceTree) find(frame, DeviceTree.class, null).get(0);
+        SASAdapter adapter = (SASAdapter) tree.getSelectedNode().getObjectManager().getDeviceObject();
+
+        // controller A selected: its menu offers enabling auto lock recovery (command 1180)
+        clickLater((AbstractButton) find(frame.getDynamicMenu().getPopupMenu(), JMenuItem.class,
+                "Enable Auto Lock Recovery").get(0));
+        confirm();
+        for (int n = 0; n < 50 && adapter.getInformation().getproperties().getOnOffProperties_MR_CTRL_PROP()
+                .getAutoLockRecovery() == 0; n++) {
+            Thread.sleep(100);
+        }
+        adapter.refresh();
+        assertEquals(1, adapter.getInformation().getproperties().getOnOffProperties_MR_CTRL_PROP().getAutoLockRecovery());
+
+        // right-click on its drive group: Transport Ready
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Rectangle row = tree.getRowBounds(1);
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+            }
+        });
+        assertTrue(frame.getDynamicMenu().getPopupMenu().isShowing());
+        clickLater((AbstractButton) find(frame.getDynamicMenu().getPopupMenu(), JMenuItem.class, "Transport Ready").get(0));
+        confirm();
+        for (int n = 0; n < 50 && adapter.getLogicalDrives()[0].getInformation().getldConfig().getproperties()
+                .getaccessPolicy() != MR_LD_ACCESS.MR_LD_ACCESS_TRANSPORT_READY; n++) {
+            Thread.sleep(100);
+        }
+        adapter.refresh();
+        assertEquals(MR_LD_ACCESS.MR_LD_ACCESS_TRANSPORT_READY, adapter.getLogicalDrives()[0].getInformation().getldConfig()
+                .getproperties().getaccessPolicy());
     }
 }
