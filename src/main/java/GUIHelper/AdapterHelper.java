@@ -220,9 +220,9 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 	}
 
 	/**
-	 * Blocks (512 bytes) of the drives that hold or can take a configuration: unconfigured good,
-	 * hot spare, online, rebuild, copyback and offline drives, by coerced size. Unconfigured bad,
-	 * failed and system (JBOD) drives do not count.
+	 * Blocks (512 bytes) of the drives the controller can use: unconfigured good,
+	 * hot spare, online, rebuild, copyback, offline and system (JBOD, EPD) drives, by coerced size.
+	 * Unconfigured bad and failed drives do not count.
 	 */
 	public long getTotalCapacity()
 	{
@@ -230,14 +230,17 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		for (int i = 0; i < m_pds.size(); i++) {
 			int state = m_pds.get(i).getStatus();
 			if (state == PD_UNCONFIGURED_GOOD || state == PD_HOT_SPARE || state == PD_ONLINE
-					|| state == PD_REBUILD || state == PD_COPYBACK || state == PD_OFFLINE) {
+					|| state == PD_REBUILD || state == PD_COPYBACK || state == PD_OFFLINE || state == PD_SYSTEM) {
 				total += m_pds.get(i).getSize();
 			}
 		}
 		return total;
 	}
 
-	/** Blocks (512 bytes) the configuration uses: each LD span's blocks per drive times the drives of its array. */
+	/**
+	 * Blocks (512 bytes) in use: each LD span's blocks per drive times the drives of its array, and
+	 * the JBOD drives.
+	 */
 	public long getUsedCapacity()
 	{
 		long used = 0;
@@ -248,6 +251,17 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 				if (array != null) {
 					used += lds.get(i).getspan()[s].getnumBlocks() * array.getInformation().getnumDrives();
 				}
+			}
+		}
+		// JBOD and EPD drives outside any drive group are used whole by the host
+		ArrayList members = new ArrayList();
+		SASArray arrays[] = m_adapter.getArrays();
+		for (int a = 0; a < arrays.length; a++) {
+			members.addAll(arrays[a].getPhysicalDriveArrayList());
+		}
+		for (int i = 0; i < m_pds.size(); i++) {
+			if (m_pds.get(i).getStatus() == PD_SYSTEM && !members.contains(m_pds.get(i).getDeviceObject())) {
+				used += m_pds.get(i).getSize();
 			}
 		}
 		return used;

@@ -206,6 +206,11 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 				KernelConstants.getConvertedSize(getSize())));
 		list.add(AdapterHelper.property(Resource.getString("PROPERTY_MEDIA_TYPE", "Media Type"),
 				isSSDDrive() ? Resource.getString("SSD_TEXT", "SSD") : Resource.getString("HDD_TEXT", "HDD")));
+		if (isFDECapable()) {
+			list.add(AdapterHelper.property(Resource.getString("PROPERTY_SECURED", "Secured"),
+					getInformation().getSecurity_MR_PD_INFO().getSecured() ? Resource.getString("YES_TEXT", "Yes")
+							: Resource.getString("NO_TEXT", "No")));
+		}
 		return list;
 	}
 

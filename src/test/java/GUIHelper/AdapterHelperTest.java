@@ -59,9 +59,10 @@ public class AdapterHelperTest {
         assertEquals(1, helper.getArrays().length);
         assertEquals(2, helper.getArrays()[0].getLogicalDriveHelpers().length);
         assertEquals("8,9,10", ids(helper.getArrays()[0].getPhysicalDrives()));
-        // UG 2000+2000+400+400+240, spare 1000, online 3 x 1000; used: LDs of 300 + 200 GB on 3 drives
-        assertEquals(9040 * GB, helper.getTotalCapacity());
-        assertEquals(1500 * GB, helper.getUsedCapacity());
+        // UG 2000+2000+400+400+240, spare 1000, online 3 x 1000, JBOD 2 x 1000;
+        // used: LDs of 300 + 200 GB on 3 drives, and the JBODs
+        assertEquals(11040 * GB, helper.getTotalCapacity());
+        assertEquals(3500 * GB, helper.getUsedCapacity());
         assertEquals("Slot 3: SATA HDD, 1.953 TB, Unconfigured Good", helper.getPhysicalDrives()[3].getText());
 
         AdapterHelper sds = new AdapterHelper(SASAdapter.getAdapters()[1]);
