@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static GUI.SwingTestSupport.*;
 
 import GUI.CSA.CSAConfigurationSummaryPage;
 import GUI.CSA.CSADriveGroupCreationPage;
@@ -26,21 +27,13 @@ import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
-import Services.ServerConnection;
 import standin.StandInServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.io.FileReader;
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
@@ -61,30 +54,16 @@ public class CacheTest {
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
+        server = connectStandIn();
     }
 
     @After
     public void close() throws Exception {
-        Window windows[] = Window.getWindows();
-        for (int i = 0; i < windows.length; i++) {
-            if (windows[i].isShowing()) {
-                windows[i].dispose();
-            }
-        }
-        ServerConnection.getInstance().close();
-        server.close();
+        closeStandIn(server);
     }
 
     private void use(String name) throws Exception {
-        SASAdapter adapters[] = SASAdapter.getAdapters();
-        for (int i = 0; i < adapters.length; i++) {
-            if (adapters[i].getInformation().getproductName().equals(name)) {
-                adapter = adapters[i];
-            }
-        }
+        adapter = controller(name);
         helper = new AdapterHelper(adapter);
     }
 
@@ -105,7 +84,7 @@ public class CacheTest {
         wizard.addPageTransition("SSCHolesUnconfigPdSelectionPage", 3, "SSCDriveGroupCreationPage");
         wizard.addPageTransition("SSCDriveGroupCreationPage", 0, "SSCVirtualDiskCreationPage");
         wizard.addPageTransition("SSCVirtualDiskCreationPage", 0, "SSCConfigurationSummaryPage");
-        return launch(wizard);
+        return launchWizard(wizard);
     }
 
     /** As ActionsPanel.CreateCSACacheCadeAction. */
@@ -131,165 +110,24 @@ public class CacheTest {
         wizard.addPageTransition("CSAHolesUnconfigPdSelectionPage", 1, "CSADriveGroupCreationPage");
         wizard.addPageTransition("CSADriveGroupCreationPage", 0, "CSAVirtualDiskCreationPage");
         wizard.addPageTransition("CSAVirtualDiskCreationPage", 0, "CSAConfigurationSummaryPage");
-        return launch(wizard);
-    }
-
-    private static Window launch(final WizardController wizard) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                try {
-                    wizard.launchWizard();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        return waitWindow("Next");
-    }
-
-    // ------------------------------------------------------------ driving Swing
-
-    private static ArrayList<Component> find(Component c, Class type) {
-        ArrayList<Component> found = new ArrayList<Component>();
-        if (c.getClass() == type) {
-            found.add(c);
-        }
-        if (c instanceof Container) {
-            Component children[] = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                found.addAll(find(children[i], type));
-            }
-        }
-        return found;
-    }
-
-    /** The visible window holding a button of that text, waited for up to 5 s. */
-    private static Window waitWindow(String buttonText) throws Exception {
-        for (int n = 0; n < 50; n++) {
-            Window windows[] = Window.getWindows();
-            for (int i = 0; i < windows.length; i++) {
-                if (windows[i].isVisible() && findButton(windows[i], buttonText) != null) {
-                    return windows[i];
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no window with " + buttonText);
-    }
-
-    private static AbstractButton findButton(Component c, String text) {
-        if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null
-                && ((AbstractButton) c).getText().startsWith(text)) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            Component children[] = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                AbstractButton b = findButton(children[i], text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the button; later when it opens a modal dialog, else waits for the click to end. */
-    private static void click(Window w, String text, boolean opensModal) throws Exception {
-        final AbstractButton b = findButton(w, text);
-        assertNotNull(text, b);
-        assertTrue(text + " enabled", b.isEnabled());
-        Runnable r = new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        };
-        if (opensModal) {
-            SwingUtilities.invokeLater(r);
-        } else {
-            SwingUtilities.invokeAndWait(r);
-        }
-    }
-
-    private static void waitClosed(Window w) throws Exception {
-        for (int n = 0; n < 50 && w.isVisible(); n++) {
-            Thread.sleep(100);
-        }
-        assertFalse(w.isVisible());
-    }
-
-    /** Selects the list items whose text contains one of the texts. */
-    private static void select(final JList list, final String... texts) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ListModel model = list.getModel();
-                ArrayList<Integer> picked = new ArrayList<Integer>();
-                for (int i = 0; i < model.getSize(); i++) {
-                    for (int t = 0; t < texts.length; t++) {
-                        if (model.getElementAt(i).toString().contains(texts[t])) {
-                            picked.add(Integer.valueOf(i));
-                        }
-                    }
-                }
-                int indices[] = new int[picked.size()];
-                for (int i = 0; i < indices.length; i++) {
-                    indices[i] = picked.get(i).intValue();
-                }
-                list.setSelectedIndices(indices);
-            }
-        });
-    }
-
-    private static JList list(Window w) {
-        return (JList) find(w, JList.class).get(0);
-    }
-
-    private static void setText(final JTextField field, final String text) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                field.setText(text);
-            }
-        });
-    }
-
-    private static void choose(final JComboBox combo, final int index) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                combo.setSelectedIndex(index);
-            }
-        });
+        return launchWizard(wizard);
     }
 
     /** Builds a cache drive group of the drives, plans one cache drive in it and creates it. */
     private DriveGroup createCache(Window w, int raidIndex, String name, String gb, String... drives) throws Exception {
-        choose((JComboBox) find(w, JComboBox.class).get(0), raidIndex);
+        choose(find(w, JComboBox.class, null).get(0), raidIndex);
         select(list(w), drives);
         click(w, "Add to span", false);
         click(w, "Next", false);
-        JTextField fields[] = find(w, JTextField.class).toArray(new JTextField[0]);
-        setText(fields[0], name);
-        setText(fields[1], gb);
-        choose((JComboBox) find(w, JComboBox.class).get(0), 1);     // write back
+        setText(field(w, 0), name);
+        setText(field(w, 1), gb);
+        choose(find(w, JComboBox.class, null).get(0), 1);     // write back
         click(w, "Add virtual drive", false);
         click(w, "Next", false);
-        summary = ((JTextArea) find(w, JTextArea.class).get(0)).getText();
+        summary = find(w, JTextArea.class, null).get(0).getText();
         DriveGroup dg = (DriveGroup) ((AdvanceConfigEngine) data.get("AdvanceConfigEngine")).getNewlyCreatedDriveGroups().get(0);
-        click(w, "Finish", true);
-        Window box = waitWindow("Confirm");
-        click(box, "Confirm", false);
-        click(box, "Yes", false);
-        waitClosed(w);
+        finishWizard(w);
         return dg;
-    }
-
-    private SASLogicalDrive ldNamed(String name) {
-        SASLogicalDrive lds[] = adapter.getLogicalDrives();
-        for (int i = 0; i < lds.length; i++) {
-            if (new String(lds[i].getInformation().getldConfig().getproperties().getname()).trim().equals(name)) {
-                return lds[i];
-            }
-        }
-        return null;
     }
 
     /** Opens the caching dialog from another thread, as AdapterMenuListener case 1164 or 1173 does. */
@@ -346,7 +184,7 @@ public class CacheTest {
         DriveGroup dg = createCache(w, 0, "Cache", "100.3", "Slot 2", "Slot 3");
         assertTrue(summary.contains("Cache") && summary.contains("Write Back"));
 
-        SASLogicalDrive ld = ldNamed("Cache");
+        SASLogicalDrive ld = ldNamed(adapter, "Cache");
         MR_LD_CONFIG config = ld.getInformation().getldConfig();
         assertEquals(1, config.getparams().getisSSCD());
         assertEquals(1, config.getproperties().getByteArray()[20]);           // write back
@@ -371,7 +209,7 @@ public class CacheTest {
         click(w, "Next", false);                                    // mode: a new drive group of SSDs
         DriveGroup dg = createCache(w, 1, "Flash", "100", "Slot 0", "Slot 1");
 
-        SASLogicalDrive ld = ldNamed("Flash");
+        SASLogicalDrive ld = ldNamed(adapter, "Flash");
         MR_LD_CONFIG config = ld.getInformation().getldConfig();
         assertEquals(1, config.getparams().getisSSCD());
         assertEquals(1, config.getparams().getPRL());

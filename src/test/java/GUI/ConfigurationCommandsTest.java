@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static GUI.SwingTestSupport.*;
 
 import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
@@ -15,19 +16,15 @@ import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
-import Services.ServerConnection;
 import Utils.CustomMsgBox;
 import Wizard.ForeignConfigWizard.ForeignConfigActionListener;
 import standin.StandInServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
@@ -51,39 +48,12 @@ public class ConfigurationCommandsTest {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
+        server = connectStandIn();
     }
 
     @After
     public void close() throws Exception {
-        ServerConnection.getInstance().close();
-        server.close();
-    }
-
-    private static AdapterHelper controller(String name) throws Exception {
-        SASAdapter adapters[] = SASAdapter.getAdapters();
-        for (int i = 0; i < adapters.length; i++) {
-            if (adapters[i].getInformation().getproductName().equals(name.replace('_', ' '))) {
-                return new AdapterHelper(adapters[i]);
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    /** Components of the given class under c whose button text starts with text (any when text is null). */
-    private static ArrayList<Component> find(Component c, Class type, String text) {
-        ArrayList<Component> found = new ArrayList<Component>();
-        if (type.isInstance(c) && (text == null || ((AbstractButton) c).getText().startsWith(text))) {
-            found.add(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                found.addAll(find(child, type, text));
-            }
-        }
-        return found;
+        closeStandIn(server);
     }
 
     /**
@@ -133,19 +103,19 @@ public class ConfigurationCommandsTest {
 
             boolean answer(Window w) {
                 if (file != null) {
-                    JFileChooser chooser = (JFileChooser) find(w, JFileChooser.class, null).get(0);
+                    JFileChooser chooser = find(w, JFileChooser.class, null).get(0);
                     chooser.setSelectedFile(file);
                     chooser.approveSelection();
                     return true;
                 }
                 if (tickConfirm) {
-                    ((JCheckBox) find(w, JCheckBox.class, "Confirm").get(0)).doClick();
+                    find(w, JCheckBox.class, "Confirm").get(0).doClick();
                 }
-                ArrayList<Component> buttons = find(w, AbstractButton.class, button);
+                ArrayList<AbstractButton> buttons = find(w, AbstractButton.class, button);
                 if (buttons.isEmpty()) {
                     return false;
                 }
-                ((AbstractButton) buttons.get(0)).doClick();
+                buttons.get(0).doClick();
                 return true;
             }
         };
@@ -193,7 +163,7 @@ public class ConfigurationCommandsTest {
 
     @Test
     public void clearLeavesNoVirtualDrive() throws Exception {
-        AdapterHelper helper = controller("Config_File_Controller");
+        AdapterHelper helper = helper("Config_File_Controller");
         SASAdapter adapter = (SASAdapter) helper.getDeviceObject();
         assertFalse(osDriveExists(helper));
         assertEquals(0, helper.getAdapterInfo().getCacheIsPinned());
@@ -209,7 +179,7 @@ public class ConfigurationCommandsTest {
 
     @Test
     public void savedFileLoadedAfterAClearBringsTheConfigurationBack() throws Exception {
-        AdapterHelper helper = controller("Config_File_Controller");
+        AdapterHelper helper = helper("Config_File_Controller");
         String before = texts(helper);
         File file = new File(folder.getRoot(), "config.cfg");
         Thread answer = answer(null, false, file);
@@ -229,7 +199,7 @@ public class ConfigurationCommandsTest {
 
     @Test
     public void importedForeignConfigurationAppearsAsADriveGroup() throws Exception {
-        AdapterHelper helper = controller("Foreign_Config_Controller");
+        AdapterHelper helper = helper("Foreign_Config_Controller");
         SASAdapter adapter = (SASAdapter) helper.getDeviceObject();
         assertEquals(1, helper.getArrays().length);
         assertEquals(0, adapter.getPhysicalDrive((short) 2).getState());
@@ -250,7 +220,7 @@ public class ConfigurationCommandsTest {
 
     @Test
     public void slicedCacheAndBootDrivesAreGoneAfterDelete() throws Exception {
-        AdapterHelper helper = controller("CSA_Controller");
+        AdapterHelper helper = helper("CSA_Controller");
         assertTrue(helper.isCSA());
         LogicalDriveHelper sliced[] = helper.getSlicedForBootVolumeArray().getLogicalDriveHelpers();
         assertEquals(2, sliced.length);
@@ -268,15 +238,15 @@ public class ConfigurationCommandsTest {
 
     @Test
     public void anOSDriveBlocksTheClear() throws Exception {
-        AdapterHelper helper = controller("OS_Drive_Controller");
+        AdapterHelper helper = helper("OS_Drive_Controller");
         assertTrue(osDriveExists(helper));
         assertTrue(helper.getLogicalDrives()[0].isOSDrive());
-        assertFalse(osDriveExists(controller("Config_File_Controller")));
+        assertFalse(osDriveExists(helper("Config_File_Controller")));
     }
 
     @Test
     public void preservedCacheRefusesTheClearUntilTheSecondConfirmation() throws Exception {
-        AdapterHelper helper = controller("Pinned_Cache_Controller");
+        AdapterHelper helper = helper("Pinned_Cache_Controller");
         SASAdapter adapter = (SASAdapter) helper.getDeviceObject();
         assertTrue(helper.getAdapterInfo().getCacheIsPinned() != 0);
         assertTrue(adapter.getMrConfigAlloweOps().isClearConfigAllowed());
@@ -299,7 +269,7 @@ public class ConfigurationCommandsTest {
 
     @Test
     public void aFileThatIsNoConfigurationIsRefused() throws Exception {
-        AdapterHelper helper = controller("Config_File_Controller");
+        AdapterHelper helper = helper("Config_File_Controller");
         File file = folder.newFile("notes.txt");
         FileOutputStream out = new FileOutputStream(file);
         out.write("not a configuration".getBytes());

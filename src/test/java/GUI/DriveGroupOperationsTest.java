@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static GUI.SwingTestSupport.*;
 
 import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
@@ -14,22 +15,15 @@ import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
-import Services.ServerConnection;
 import standin.StandInServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.io.FileReader;
 import java.util.ArrayList;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,32 +47,13 @@ public class DriveGroupOperationsTest {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
-        helper = new AdapterHelper(controller());
+        server = connectStandIn();
+        helper = new AdapterHelper(controller(CONTROLLER));
     }
 
     @After
     public void close() throws Exception {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                w.dispose();
-            }
-        }
-        ServerConnection.getInstance().close();
-        server.close();
-    }
-
-    /** The test controller, read afresh from the stand-in. */
-    private static SASAdapter controller() throws Exception {
-        SASAdapter adapters[] = SASAdapter.getAdapters();
-        for (int i = 0; i < adapters.length; i++) {
-            if (adapters[i].getInformation().getproductName().equals(CONTROLLER)) {
-                return adapters[i];
-            }
-        }
-        return null;
+        closeStandIn(server);
     }
 
     private ArrayHelper group(int ref) {
@@ -93,7 +68,7 @@ public class DriveGroupOperationsTest {
 
     /** The virtual drive's configuration, read afresh from the stand-in. */
     private static MR_LD_CONFIG ld(int id) throws Exception {
-        ArrayList<MR_LD_CONFIG> lds = controller().getMrConfigData().getlds();
+        ArrayList<MR_LD_CONFIG> lds = controller(CONTROLLER).getMrConfigData().getlds();
         for (int i = 0; i < lds.size(); i++) {
             if (lds.get(i).getproperties().getldRef().gettargetId() == id) {
                 return lds.get(i);
@@ -114,68 +89,12 @@ public class DriveGroupOperationsTest {
         return null;
     }
 
-    private static ArrayList<Component> find(Component c, Class type, String text) {
-        ArrayList<Component> found = new ArrayList<Component>();
-        String t = (c instanceof AbstractButton) ? ((AbstractButton) c).getText()
-                : (c instanceof JLabel) ? ((JLabel) c).getText() : null;
-        if (type.isInstance(c) && (text == null || (t != null && t.indexOf(text) >= 0))) {
-            found.add(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                found.addAll(find(child, type, text));
-            }
-        }
-        return found;
-    }
-
-    /** Waits up to 5 s for a showing dialog that holds a component of the type with the text. */
-    private static JDialog dialogWith(Class type, String text) throws Exception {
-        for (int n = 0; n < 100; n++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && !find(w, type, text).isEmpty()) {
-                    return (JDialog) w;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with " + text);
-    }
-
-    private static void click(JDialog dialog, String text) throws Exception {
-        final AbstractButton button = (AbstractButton) find(dialog, AbstractButton.class, text).get(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    /** Runs the action on its own thread, as a menu click would block on the modal dialogs. */
-    private static Thread start(Runnable action) {
-        Thread thread = new Thread(action);
-        thread.start();
-        return thread;
-    }
-
-    private static void finish(Thread thread) throws Exception {
-        thread.join(5000);
-        assertFalse(thread.isAlive());
-    }
-
     private static Thread issue(final ArrayHelper group, final OperationDetails od) {
-        return start(new Runnable() {
+        return open(new Runnable() {
             public void run() {
                 group.issueOperation(od);
             }
         });
-    }
-
-    /** Ticks Confirm and presses Yes in the confirmation that is showing. */
-    private static void confirm() throws Exception {
-        JDialog dialog = dialogWith(AbstractButton.class, "Confirm");
-        click(dialog, "Confirm");
-        click(dialog, "Yes");
     }
 
     @Test
@@ -201,15 +120,15 @@ public class DriveGroupOperationsTest {
         ArrayHelper group = group(0);
         assertEquals("Drive Group: 0, RAID 5", group.getText());
         Thread t = issue(group, item(group, SET_TR));
-        JDialog dialog = dialogWith(AbstractButton.class, "Include Shared");
-        click(dialog, "Include Shared");
-        click(dialog, "Confirm");
-        click(dialog, "Yes");
+        JDialog dialog = (JDialog) waitWindow("Include Shared");
+        click(dialog, "Include Shared", false);
+        click(dialog, "Confirm", false);
+        click(dialog, "Yes", false);
         finish(t);
         assertEquals("Drive Group: 0, RAID 5 (Transport Ready)", group.getText());
         assertEquals(0x0E, ld(1).getproperties().getaccessPolicy());
         // the exclusive spare goes with the group; the shared one stays behind for group 1 only
-        ArrayList<MR_SPARE> spares = controller().getMrConfigData().getspares();
+        ArrayList<MR_SPARE> spares = controller(CONTROLLER).getMrConfigData().getspares();
         assertEquals(1, spares.get(0).getarrayCount());
         assertEquals(0, spares.get(0).getarrayRef()[0]);
         assertEquals(1, spares.get(1).getarrayCount());
@@ -228,7 +147,7 @@ public class DriveGroupOperationsTest {
         assertFalse(group.isArrayEncrypted());
         Thread t = issue(group, item(group, SECURE));
         // the global spare 49 is not FDE capable
-        click(dialogWith(JLabel.class, "not FDE capable"), "Yes");
+        click(waitWindow(JLabel.class, "not FDE capable", true), "Yes", false);
         finish(t);
         assertEquals(1, ld(0).getparams().getEncryptionType());
         assertEquals(1, ld(1).getparams().getEncryptionType());
@@ -254,20 +173,16 @@ public class DriveGroupOperationsTest {
     public void powerSaveSettings() throws Exception {
         final ArrayHelper group = group(1);
         assertEquals(0, group.getcurrentPowerSavePolicy());
-        Thread t = start(new Runnable() {
+        Thread t = open(new Runnable() {
             public void run() {
                 new DriveGroupPowerSavingsDialog(group);
             }
         });
-        JDialog dialog = dialogWith(AbstractButton.class, "OK");
-        assertEquals(2, find(dialog, JLabel.class, "No power savings").size());
+        JDialog dialog = (JDialog) waitWindow("OK");
+        assertEquals(2, find(dialog, JLabel.class, "No power savings", true).size());
         final JComboBox combo = (JComboBox) find(dialog, JComboBox.class, null).get(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                combo.setSelectedItem("Max");
-            }
-        });
-        click(dialog, "OK");
+        choose(combo, "Max");
+        click(dialog, "OK", false);
         finish(t);
         for (int id = 2; id <= 4; id++) {
             assertEquals(2, ld(id).getproperties().getdefaultPSPolicy());
@@ -279,18 +194,18 @@ public class DriveGroupOperationsTest {
     public void joinMirror() throws Exception {
         final ArrayHelper group = group(2);
         assertEquals(2, ld(5).getparams().getstate());
-        Thread t = start(new Runnable() {
+        Thread t = open(new Runnable() {
             public void run() {
                 new JoinMirrorDialog(group);
             }
         });
-        JDialog dialog = dialogWith(AbstractButton.class, "Join");
+        JDialog dialog = (JDialog) waitWindow("Join");
         JComboBox combo = (JComboBox) find(dialog, JComboBox.class, null).get(0);
         assertEquals(1, combo.getItemCount());
         assertTrue(((String) combo.getItemAt(0)).startsWith("Slot 6"));
-        click(dialog, "Join");
+        click(dialog, "Join", false);
         finish(t);
-        SASAdapter fresh = controller();
+        SASAdapter fresh = controller(CONTROLLER);
         assertEquals(0x18, fresh.getPhysicalDrive((short) 46).getState());
         assertEquals(2, fresh.getArray((short) 2).getPhysicalDriveList().length);
         assertEquals(3, ld(5).getparams().getstate());
@@ -307,7 +222,7 @@ public class DriveGroupOperationsTest {
         assertNull(node.getJoinMenuItem());
         assertTrue(node.getTransportReadyMenuItem().isEnabled());
         final JMenuItem hide = node.getHideMenuItem();
-        Thread t = start(new Runnable() {
+        Thread t = open(new Runnable() {
             public void run() {
                 hide.doClick();
             }
@@ -326,11 +241,11 @@ public class DriveGroupOperationsTest {
         ArrayHelper group = group(1);
         Thread t = issue(group, item(group, SET_TR));
         confirm();
-        JDialog warning = dialogWith(JOptionPane.class, null);
+        JDialog warning = (JDialog) waitWindow(JOptionPane.class, null, false);
         assertEquals("LD Count", warning.getTitle());
         assertEquals("LD count is greater than max transportable LD count",
                 ((JOptionPane) find(warning, JOptionPane.class, null).get(0)).getMessage());
-        click(warning, "OK");
+        click(warning, "OK", false);
         finish(t);
         assertEquals(0x00, ld(2).getproperties().getaccessPolicy());
     }

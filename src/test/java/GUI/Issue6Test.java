@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static GUI.SwingTestSupport.*;
 
 import GUI.PreservedCache.ManagePreservedCacheDialog;
 import GUIHelper.AdapterHelper;
@@ -15,15 +16,10 @@ import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
-import Services.ServerConnection;
 import standin.StandInServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.FileReader;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -32,7 +28,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,38 +40,12 @@ public class Issue6Test {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
+        server = connectStandIn();
     }
 
     @After
     public void close() throws Exception {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                w.dispose();
-            }
-        }
-        ServerConnection.getInstance().close();
-        server.close();
-    }
-
-    private static AdapterHelper adapter(String name) throws Exception {
-        SASAdapter adapters[] = SASAdapter.getAdapters();
-        for (int i = 0; i < adapters.length; i++) {
-            if (adapters[i].getInformation().getproductName().equals(name.replace('_', ' '))) {
-                return new AdapterHelper(adapters[i]);
-            }
-        }
-        throw new AssertionError("no controller " + name);
-    }
-
-    /** Runs the (modal) opener on a thread of its own. */
-    private static Thread open(final Runnable opener) {
-        Thread t = new Thread(opener);
-        t.setDaemon(true);
-        t.start();
-        return t;
+        closeStandIn(server);
     }
 
     /** The visible dialog with this title other than the ones given, waited for up to 5 s. */
@@ -96,67 +65,10 @@ public class Issue6Test {
         throw new AssertionError("no dialog " + title);
     }
 
-    private static <T extends Component> ArrayList<T> find(Container c, Class<T> type, String text) {
-        ArrayList<T> list = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null
-                    || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())))) {
-                list.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                list.addAll(find((Container) child, type, text));
-            }
-        }
-        return list;
-    }
-
-    /** Presses the button on the Swing thread without waiting: it may open a modal dialog. */
-    private static void click(Container c, String text) {
-        final AbstractButton button = find(c, AbstractButton.class, text).get(0);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    private static void select(final JList list, final int... indices) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                list.setSelectedIndices(indices);
-            }
-        });
-    }
-
-    private static void selectIndex(final JComboBox combo, final int index) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                combo.setSelectedIndex(index);
-            }
-        });
-    }
-
     private static Object field(Object obj, String name) throws Exception {
         java.lang.reflect.Field f = obj.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(obj);
-    }
-
-    private static void finish(Thread t) throws Exception {
-        t.join(5000);
-        assertFalse("the dialog is still open", t.isAlive());
-    }
-
-    /** Ticks Confirm and presses Yes in CustomMsgBox.confirmWithCheck. */
-    private static void confirm() throws Exception {
-        Dialog confirm = dialog("Confirm");
-        click(confirm, "Confirm");
-        Thread.sleep(200);
-        click(confirm, "Yes");
     }
 
     private static PhysicalDriveHelper pd(AdapterHelper helper, int id) {
@@ -171,17 +83,17 @@ public class Issue6Test {
 
     @Test
     public void patrolReadPropertiesAreSavedAndPatrolReadStarts() throws Exception {
-        final AdapterHelper helper = adapter("Maintenance_Controller");
+        final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 new PatrolReadPropDialog(helper);
             }
         });
         Dialog prd = dialog("Patrol Read - Set properties");
-        selectIndex((JComboBox) field(prd, "intervalCombo"), 1);
-        click(prd, "Add All >>");
-        click(prd, "OK");
-        click(dialog("Patrol read properties saved and started"), "OK");
+        choose((JComboBox) field(prd, "intervalCombo"), 1);
+        click(prd, "Add All >>", true);
+        click(prd, "OK", true);
+        click(dialog("Patrol read properties saved and started"), "OK", true);
         finish(t);
 
         OperationDetails od = new OperationDetails(15, null);
@@ -201,55 +113,51 @@ public class Issue6Test {
         prd = dialog("Patrol Read - Set properties");
         assertEquals(1, ((JComboBox) field(prd, "intervalCombo")).getSelectedIndex());
         assertFalse(((JCheckBox) field(prd, "performDrvChkCheckbox")).isEnabled());
-        click(prd, "Cancel");
-        click(dialog("Patrol read - Confirmation"), "Yes");
+        click(prd, "Cancel", true);
+        click(dialog("Patrol read - Confirmation"), "Yes", true);
         finish(t);
     }
 
     @Test
     public void aPatrolReadDateInThePastKeepsTheDialogOpen() throws Exception {
-        final AdapterHelper helper = adapter("Maintenance_Controller");
+        final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 new PatrolReadPropDialog(helper);
             }
         });
         Dialog prd = dialog("Patrol Read - Set properties");
-        click(prd, "Perform Patrol read when I press OK.");
+        click(prd, "Perform Patrol read when I press OK.", true);
         Calendar now = new GregorianCalendar();
         final JComboBox year = (JComboBox) field(prd, "prYear");
-        onEdt(new Runnable() {
-            public void run() {
-                year.setSelectedIndex(0);
-            }
-        });
-        selectIndex((JComboBox) field(prd, "prMonth"), now.get(Calendar.MONTH));
-        selectIndex((JComboBox) field(prd, "prDay"), now.get(Calendar.DAY_OF_MONTH) - 1);
-        selectIndex((JComboBox) field(prd, "prTime"), 0);
-        click(prd, "OK");
+        choose(year, 0);
+        choose((JComboBox) field(prd, "prMonth"), now.get(Calendar.MONTH));
+        choose((JComboBox) field(prd, "prDay"), now.get(Calendar.DAY_OF_MONTH) - 1);
+        choose((JComboBox) field(prd, "prTime"), 0);
+        click(prd, "OK", true);
         Dialog message = dialog("Message");
         assertNotNull(find(message, JLabel.class, null));
-        click(message, "OK");
+        click(message, "OK", true);
         Thread.sleep(300);
         assertTrue(prd.isShowing());
-        click(prd, "Cancel");
-        click(dialog("Patrol read - Confirmation"), "Yes");
+        click(prd, "Cancel", true);
+        click(dialog("Patrol read - Confirmation"), "Yes", true);
         finish(t);
     }
 
     @Test
     public void modeParametersAreSavedAndReopenAsSaved() throws Exception {
-        final AdapterHelper helper = adapter("Maintenance_Controller");
+        final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 new manageModeParams(helper);
             }
         });
         Dialog mmp = dialog("Manage Mode Parameters");
-        selectIndex(find(mmp, JComboBox.class, null).get(0), 2);
-        click(mmp, "SES Management");
-        click(mmp, "OK");
-        click(dialog("Manage Mode Parameters", mmp), "OK");
+        choose(find(mmp, JComboBox.class, null).get(0), 2);
+        click(mmp, "SES Management", true);
+        click(mmp, "OK", true);
+        click(dialog("Manage Mode Parameters", mmp), "OK", true);
         finish(t);
 
         SASAdapter sas = (SASAdapter) helper.getDeviceObject();
@@ -266,13 +174,13 @@ public class Issue6Test {
         });
         mmp = dialog("Manage Mode Parameters");
         assertEquals(2, find(mmp, JComboBox.class, null).get(0).getSelectedIndex());
-        click(mmp, "Cancel");
+        click(mmp, "Cancel", true);
         finish(t);
     }
 
     @Test
     public void preservedCacheIsDiscardedBlockClearedAndOfflineDriveDeleted() throws Exception {
-        final AdapterHelper helper = adapter("Preserved_Cache_Controller");
+        final AdapterHelper helper = helper("Preserved_Cache_Controller");
         assertEquals(1, helper.getAdapterInfo().getCacheIsPinned());
         Thread t = open(new Runnable() {
             public void run() {
@@ -290,9 +198,9 @@ public class Issue6Test {
         assertEquals(3, list.getModel().getSize());
         assertTrue(list.getModel().getElementAt(2).toString().endsWith("5, Missing"));
         select(list, 0, 1, 2);
-        click(mpc, "Discard Cache");
-        click(dialog("Discard Preserved Cache"), "Yes");
-        click(dialog("Delete Offline Virtual Drives"), "Yes");
+        click(mpc, "Discard Cache", true);
+        click(dialog("Discard Preserved Cache"), "Yes", true);
+        click(dialog("Delete Offline Virtual Drives"), "Yes", true);
         finish(t);
 
         OperationDetails od = new OperationDetails(MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST, null);
@@ -305,7 +213,7 @@ public class Issue6Test {
 
     @Test
     public void aJbodDriveIsSecured() throws Exception {
-        final AdapterHelper helper = adapter("Maintenance_Controller");
+        final AdapterHelper helper = helper("Maintenance_Controller");
         assertEquals(2, helper.getSecuredSystemDrivesList().length);
         Thread t = open(new Runnable() {
             public void run() {
@@ -314,7 +222,7 @@ public class Issue6Test {
         });
         Dialog msj = dialog("Make Jbod Secure");
         select(find(msj, JList.class, null).get(0), 0);
-        click(msj, "Secure");
+        click(msj, "Secure", true);
         finish(t);
 
         assertTrue(pd(helper, 4).getInformation().getSecurity_MR_PD_INFO().getSecured());
@@ -324,7 +232,7 @@ public class Issue6Test {
 
     @Test
     public void epdsBecomeUnconfiguredGoodWithinTheControllersLimit() throws Exception {
-        final AdapterHelper helper = adapter("EPD_Controller");
+        final AdapterHelper helper = helper("EPD_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 new makeEPDsUnconfiguredGood(helper);
@@ -338,7 +246,7 @@ public class Issue6Test {
         assertFalse(ok.isEnabled());
         select(list, 0, 1);
         assertTrue(ok.isEnabled());
-        click(dlg, "OK");
+        click(dlg, "OK", true);
         confirm();
         finish(t);
 
@@ -351,7 +259,7 @@ public class Issue6Test {
 
     @Test
     public void aJbodDriveBecomesUnconfiguredGood() throws Exception {
-        final AdapterHelper helper = adapter("Maintenance_Controller");
+        final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 new makeDrivesUnconfiguredGood(helper);
@@ -359,7 +267,7 @@ public class Issue6Test {
         });
         Dialog dlg = dialog("Make Unconfigured Good");
         select(find(dlg, JList.class, null).get(0), 2);
-        click(dlg, "OK");
+        click(dlg, "OK", true);
         confirm();
         finish(t);
 
@@ -369,7 +277,7 @@ public class Issue6Test {
 
     @Test
     public void theConsistencyCheckScheduleExcludesTheUntickedDrive() throws Exception {
-        final AdapterHelper helper = adapter("Maintenance_Controller");
+        final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 helper.issueOperation(new OperationDetails(MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE, null));
@@ -378,12 +286,12 @@ public class Issue6Test {
         Dialog cc = dialog("Schedule Consistency Check - Advanced");
         for (JCheckBox box : find(cc, JCheckBox.class, null)) {
             if (box.getText().startsWith("Virtual Drive 1:")) {
-                click(box.getParent(), box.getText());
+                click(box.getParent(), box.getText(), true);
             }
         }
-        click(cc, "Concurrent: Check all selected virtual disks at once (faster but lowers performance).");
+        click(cc, "Concurrent: Check all selected virtual disks at once (faster but lowers performance).", true);
         Thread.sleep(200);
-        click(cc, "OK");
+        click(cc, "OK", true);
         finish(t);
 
         OperationDetails od = new OperationDetails(MR_DCMD.MR_DCMD_CTRL_CC_SCHEDULE_GET_PROPERTIES, null);
@@ -396,13 +304,13 @@ public class Issue6Test {
 
     @Test
     public void anEpdIsInitialized() throws Exception {
-        final AdapterHelper helper = adapter("EPD_Controller");
+        final AdapterHelper helper = helper("EPD_Controller");
         Thread t = open(new Runnable() {
             public void run() {
                 pd(helper, 2).issueOperation(new OperationDetails(MR_DCMD.MR_DCMD_LD_INIT_START, null));
             }
         });
-        click(dialog("EPD Initialization"), "OK");
+        click(dialog("EPD Initialization"), "OK", true);
         finish(t);
 
         SASLogicalDrive ld = ((SASAdapter) helper.getDeviceObject()).getLogicalDrives()[2];

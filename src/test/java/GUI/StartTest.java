@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static GUI.SwingTestSupport.*;
 
 import GUI.Dashboard.UsagePanel;
 import GUIHelper.AdapterHelper;
@@ -15,22 +16,15 @@ import RalviNex.LibraryAPI.StoreLib.Constants.MR_LD_ACCESS;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import Services.KernelConstants;
-import Services.ServerConnection;
 import standin.StandInController;
 import standin.StandInServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.FileReader;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -45,8 +39,7 @@ public class StartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
+        server = startStandIn();
         System.setProperty("server.port", String.valueOf(server.getPort()));
     }
 
@@ -56,10 +49,7 @@ public class StartTest {
             VivaldiStartupDialog.mainScreen.dispose();
             VivaldiStartupDialog.mainScreen = null;
         }
-        if (ServerConnection.getInstance() != null) {
-            ServerConnection.getInstance().close();
-        }
-        server.close();
+        closeStandIn(server);
         System.clearProperty("server.port");
     }
 
@@ -74,22 +64,6 @@ public class StartTest {
             }
         });
         return dialog[0];
-    }
-
-    /** Components of the given class under c, whose text starts with text when text is given. */
-    private static ArrayList<Component> find(Component c, Class type, String text) {
-        ArrayList<Component> found = new ArrayList<Component>();
-        String t = (c instanceof AbstractButton) ? ((AbstractButton) c).getText()
-                : (c instanceof JLabel) ? ((JLabel) c).getText() : null;
-        if (type.isInstance(c) && (text == null || (t != null && t.startsWith(text)))) {
-            found.add(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                found.addAll(find(child, type, text));
-            }
-        }
-        return found;
     }
 
     private static DeviceTreeNode child(DeviceTreeNode node, int i) {
@@ -166,36 +140,6 @@ public class StartTest {
         DeviceTreeNode root = (DeviceTreeNode) ((DeviceTree) find(frame, DeviceTree.class, null).get(0))
                 .getModel().getRoot();
         assertEquals(2, child(child(root, 0), 0).getChildCount());
-    }
-
-    /** Clicks the button later on the Swing thread: it opens a modal dialog. */
-    private static void clickLater(final AbstractButton button) {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
-    }
-
-    /** Ticks Confirm and presses Yes on the confirmation that opens, waited for up to 5 s. */
-    private static void confirm() throws Exception {
-        for (int n = 0; n < 50; n++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, JCheckBox.class, "Confirm").size() == 1) {
-                    final AbstractButton check = (AbstractButton) find(w, JCheckBox.class, "Confirm").get(0);
-                    final AbstractButton yes = (AbstractButton) find(w, JButton.class, "Yes").get(0);
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            check.doClick();
-                            yes.doClick();
-                        }
-                    });
-                    return;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no confirmation");
     }
 
     @Test

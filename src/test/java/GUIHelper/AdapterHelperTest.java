@@ -3,15 +3,15 @@ package GUIHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static GUI.SwingTestSupport.closeStandIn;
+import static GUI.SwingTestSupport.connectStandIn;
 
 import KernelServices.NotifyObject;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
-import Services.ServerConnection;
 import standin.StandInServer;
 
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
@@ -29,16 +29,13 @@ public class AdapterHelperTest {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
+        server = connectStandIn();
         helper = new AdapterHelper(SASAdapter.getAdapters()[0]);
     }
 
     @After
     public void close() throws Exception {
-        ServerConnection.getInstance().close();
-        server.close();
+        closeStandIn(server);
     }
 
     private static String ids(PhysicalDriveHelper pds[]) {

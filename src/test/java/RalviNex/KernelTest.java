@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static GUI.SwingTestSupport.closeStandIn;
+import static GUI.SwingTestSupport.connectStandIn;
 
 import KernelExceptions.VKOperationFailedException;
 import KernelServices.NotifyObject;
@@ -15,7 +17,6 @@ import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
-import Services.ServerConnection;
 import standin.StandInController;
 import standin.StandInServer;
 
@@ -37,16 +38,13 @@ public class KernelTest {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
+        server = connectStandIn();
         adapter = SASAdapter.getAdapters()[0];
     }
 
     @After
     public void close() throws Exception {
-        ServerConnection.getInstance().close();
-        server.close();
+        closeStandIn(server);
     }
 
     @Test

@@ -2,8 +2,8 @@ package GUI.venus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static GUI.SwingTestSupport.*;
 
 import GUI.venus.configuration.ConfigurationSummaryPage;
 import GUI.venus.configuration.DriveGroupSelectionPage;
@@ -26,24 +26,14 @@ import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
-import Services.ServerConnection;
 import Utils.Resource;
 import standin.StandInServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.io.FileReader;
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JList;
-import javax.swing.JTextField;
-import javax.swing.ListModel;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,32 +51,18 @@ public class CreateVirtualDriveWizardTest {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(new FileReader("stubs/seed.txt"), 0);
-        server.start();
-        ServerConnection.connect("localhost", server.getPort());
+        server = connectStandIn();
         use("RAID Controller A");
     }
 
     private void use(String name) throws Exception {
-        SASAdapter adapters[] = SASAdapter.getAdapters();
-        for (int i = 0; i < adapters.length; i++) {
-            if (adapters[i].getInformation().getproductName().equals(name)) {
-                adapter = adapters[i];
-            }
-        }
+        adapter = controller(name);
         helper = new AdapterHelper(adapter);
     }
 
     @After
     public void close() throws Exception {
-        Window windows[] = Window.getWindows();
-        for (int i = 0; i < windows.length; i++) {
-            if (windows[i].isShowing()) {
-                windows[i].dispose();
-            }
-        }
-        ServerConnection.getInstance().close();
-        server.close();
+        closeStandIn(server);
     }
 
     // ------------------------------------------------------------ the wizard as case 1100 builds it
@@ -154,163 +130,11 @@ public class CreateVirtualDriveWizardTest {
         controller.addPageTransition("DriveGroupSelectionPage", 3, "AdvanceDGCreationPage");
         controller.addPageTransition("AdvanceDGCreationPage", 0, "AdvanceVDCreationPage");
         controller.addPageTransition("AdvanceVDCreationPage", 0, "ConfigurationSummaryPage");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                try {
-                    controller.launchWizard();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        return waitWindow("Next");
-    }
-
-    // ------------------------------------------------------------ driving Swing
-
-    private static ArrayList<Component> find(Component c, Class type, String text) {
-        ArrayList<Component> found = new ArrayList<Component>();
-        String t = (c instanceof AbstractButton) ? ((AbstractButton) c).getText()
-                : (c instanceof JLabel) ? ((JLabel) c).getText() : null;
-        if (c.getClass() == type && (text == null || (t != null && t.startsWith(text)))) {
-            found.add(c);
-        }
-        if (c instanceof Container) {
-            Component children[] = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                found.addAll(find(children[i], type, text));
-            }
-        }
-        return found;
-    }
-
-    /** The visible window holding a button of that text, waited for up to 5 s. */
-    private static Window waitWindow(String buttonText) throws Exception {
-        for (int n = 0; n < 50; n++) {
-            Window windows[] = Window.getWindows();
-            for (int i = 0; i < windows.length; i++) {
-                if (windows[i].isVisible() && findButton(windows[i], buttonText) != null) {
-                    return windows[i];
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no window with " + buttonText);
-    }
-
-    private static AbstractButton findButton(Component c, String text) {
-        if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null
-                && ((AbstractButton) c).getText().startsWith(text)) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            Component children[] = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                AbstractButton b = findButton(children[i], text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the button; later when it opens a modal dialog, else waits for the click to end. */
-    private static void click(Window w, String text, boolean opensModal) throws Exception {
-        final AbstractButton b = findButton(w, text);
-        assertNotNull(text, b);
-        assertTrue(text + " enabled", b.isEnabled());
-        Runnable r = new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        };
-        if (opensModal) {
-            SwingUtilities.invokeLater(r);
-        } else {
-            SwingUtilities.invokeAndWait(r);
-        }
-    }
-
-    /** Ticks Confirm and presses Yes on the confirmation that opens. */
-    private static void confirm() throws Exception {
-        Window box = waitWindow("Confirm");
-        click(box, "Confirm", false);
-        click(box, "Yes", false);
-    }
-
-    private static void waitClosed(Window w) throws Exception {
-        for (int n = 0; n < 50 && w.isVisible(); n++) {
-            Thread.sleep(100);
-        }
-        assertFalse(w.isVisible());
-    }
-
-    /** Selects the list items whose text contains one of the texts. */
-    private static void select(final JList list, final String... texts) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ListModel model = list.getModel();
-                ArrayList<Integer> picked = new ArrayList<Integer>();
-                for (int i = 0; i < model.getSize(); i++) {
-                    for (int t = 0; t < texts.length; t++) {
-                        if (model.getElementAt(i).toString().contains(texts[t])) {
-                            picked.add(Integer.valueOf(i));
-                        }
-                    }
-                }
-                int indices[] = new int[picked.size()];
-                for (int i = 0; i < indices.length; i++) {
-                    indices[i] = picked.get(i).intValue();
-                }
-                list.setSelectedIndices(indices);
-            }
-        });
-    }
-
-    private static JList list(Window w) {
-        return (JList) find(w, JList.class, null).get(0);
-    }
-
-    private static void setText(final JTextField field, final String text) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                field.setText(text);
-            }
-        });
-    }
-
-    private static void choose(final JComboBox combo, final String item) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                combo.setSelectedItem(item);
-            }
-        });
-    }
-
-    private static JTextField field(Window w, int i) {
-        return (JTextField) find(w, JTextField.class, null).get(i);
+        return launchWizard(controller);
     }
 
     private DriveGroup plannedGroup() {
         return (DriveGroup) ((AdvanceConfigEngine) data.get("ConfigEngine")).getNewlyCreatedDriveGroups().get(0);
-    }
-
-    private SASLogicalDrive ldNamed(String name) {
-        SASLogicalDrive lds[] = adapter.getLogicalDrives();
-        for (int i = 0; i < lds.length; i++) {
-            if (new String(lds[i].getInformation().getldConfig().getproperties().getname()).trim().equals(name)) {
-                return lds[i];
-            }
-        }
-        return null;
-    }
-
-    /** Finish, confirm, and wait for the wizard to close. */
-    private void finish(Window w) throws Exception {
-        click(w, "Finish", true);
-        confirm();
-        waitClosed(w);
     }
 
     // ------------------------------------------------------------ the paths
@@ -322,14 +146,14 @@ public class CreateVirtualDriveWizardTest {
         click(w, "Next", false);                    // simple mode
         select(list(w), "New drive group");
         click(w, "Next", false);
-        choose((JComboBox) find(w, JComboBox.class, null).get(0), "RAID 5");
+        choose(find(w, JComboBox.class, null).get(0), "RAID 5");
         setText(field(w, 1), "Simple");
         click(w, "Next", false);
         VirtualDrive vd = plannedGroup().getVirtualDrives().get(0);
-        finish(w);
+        finishWizard(w);
 
         assertEquals(2, adapter.getArrays().length);
-        SASLogicalDrive ld = ldNamed("Simple");
+        SASLogicalDrive ld = ldNamed(adapter, "Simple");
         assertEquals(vd.getSize(), ld.getInformation().getsize());
         assertEquals(5, ld.getRAIDLevelInfo().getPRL());
         // the three SSDs (drives 13, 14 and 15, the smallest 240 GB) make the group
@@ -347,11 +171,11 @@ public class CreateVirtualDriveWizardTest {
         select(list(w), "Free capacity");
         click(w, "Next", false);                    // straight to the summary
         VirtualDrive vd = plannedGroup().getVirtualDrives().get(0);
-        finish(w);
+        finishWizard(w);
 
         assertEquals(1, adapter.getArrays().length);
         assertEquals(3, adapter.getLogicalDrives().length);
-        SASLogicalDrive ld = ldNamed("VD2");
+        SASLogicalDrive ld = ldNamed(adapter, "VD2");
         assertEquals(vd.getSize(), ld.getInformation().getsize());
         assertEquals(500 * GB, ld.getInformation().getldConfig().getspan()[0].getstartBlock());
         assertEquals(0, adapter.getArray((short) 0).getSLArrayInformation().getfreeCount());
@@ -374,7 +198,7 @@ public class CreateVirtualDriveWizardTest {
         click(w, "Next", false);
         select(list(w), "New drive group");
         click(w, "Next", false);
-        choose((JComboBox) find(w, JComboBox.class, null).get(0), "RAID 1");
+        choose(find(w, JComboBox.class, null).get(0), "RAID 1");
         select(list(w), "Slot 8", "Slot 9");
         click(w, "Add to span", false);
         select(list(w), "Slot 3");                  // drive 11
@@ -388,11 +212,11 @@ public class CreateVirtualDriveWizardTest {
         click(w, "Add virtual drive", false);
         click(w, "Next", false);
         DriveGroup dg = plannedGroup();
-        finish(w);
+        finishWizard(w);
 
         assertEquals(2, adapter.getArrays().length);
-        SASLogicalDrive first = ldNamed("First");
-        SASLogicalDrive second = ldNamed("Second");
+        SASLogicalDrive first = ldNamed(adapter, "First");
+        SASLogicalDrive second = ldNamed(adapter, "Second");
         assertEquals(dg.getVirtualDrives().get(0).getSize(), first.getInformation().getsize());
         assertEquals(dg.getVirtualDrives().get(1).getSize(), second.getInformation().getsize());
         assertTrue(first.getInformation().getsize() <= 300 * GB && first.getInformation().getsize() > 299 * GB);
@@ -419,12 +243,12 @@ public class CreateVirtualDriveWizardTest {
         assertEquals(0, adapter.getPhysicalDrive((short) 2).getInformation().getproperties_MR_PD_INFO().getIsEPD());
         click(w, "Next", false);
         click(w, "Next", false);                    // simple mode, no free capacity: the settings
-        choose((JComboBox) find(w, JComboBox.class, null).get(0), "RAID 1");
+        choose(find(w, JComboBox.class, null).get(0), "RAID 1");
         setText(field(w, 1), "Joined");
         click(w, "Next", false);
-        finish(w);
+        finishWizard(w);
 
-        SASLogicalDrive ld = ldNamed("Joined");
+        SASLogicalDrive ld = ldNamed(adapter, "Joined");
         assertEquals(1, ld.getRAIDLevelInfo().getPRL());
         assertEquals(0x18, adapter.getPhysicalDrive((short) 2).getState());
         assertEquals(0x18, adapter.getPhysicalDrive((short) 3).getState());
@@ -443,9 +267,9 @@ public class CreateVirtualDriveWizardTest {
         click(w, "Add virtual drive", false);
         click(w, "Next", false);
         VirtualDrive vd = plannedGroup().getVirtualDrives().get(0);
-        finish(w);
+        finishWizard(w);
 
-        SASLogicalDrive ld = ldNamed("Hole");
+        SASLogicalDrive ld = ldNamed(adapter, "Hole");
         assertEquals(vd.getSize(), ld.getInformation().getsize());
         assertEquals(0, ld.getInformation().getldConfig().getspan()[0].getarrayRef());
         assertEquals(500 * GB, ld.getInformation().getldConfig().getspan()[0].getstartBlock());
@@ -476,7 +300,7 @@ public class CreateVirtualDriveWizardTest {
         click(w, "Next", false);
         select(list(w), "New drive group");
         click(w, "Next", false);
-        choose((JComboBox) find(w, JComboBox.class, null).get(0), "RAID 5");
+        choose(find(w, JComboBox.class, null).get(0), "RAID 5");
         click(w, "Next", false);
         // meanwhile drive 13, one the wizard picked, goes into another drive group
         MR_CONFIG_DATA other = new MR_CONFIG_DATA();
