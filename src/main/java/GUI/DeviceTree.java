@@ -125,12 +125,25 @@ public class DeviceTree extends JTree implements Observer
 		}
 		for (int r = 0; r < getRowCount(); r++) {
 			DeviceTreeNode node = (DeviceTreeNode) getPathForRow(r).getLastPathComponent();
-			if (node.getObjectManager() == selectedHelper
-					|| (selectPath == null && selectedHelper != null && node.getObjectManager() instanceof AdapterHelper)) {
+			if (isSameObject(node.getObjectManager(), selectedHelper)) {
+				selectPath = getPathForRow(r);
+				break;
+			}
+			if (selectPath == null && selectedHelper != null && node.getObjectManager() instanceof AdapterHelper) {
 				selectPath = getPathForRow(r);
 			}
 		}
 		setSelectionPath(selectPath);
+		if (selectPath != null) {
+			scrollPathToVisible(selectPath);
+		}
+	}
+
+	/** The same helper, or a helper made anew for the same device object (spanned group, free capacity). */
+	private static boolean isSameObject(GUIHelperInterface a, GUIHelperInterface b)
+	{
+		return a == b || (a != null && b != null && a.getClass() == b.getClass()
+				&& a.getDeviceObject() != null && a.getDeviceObject() == b.getDeviceObject());
 	}
 
 	private DeviceTreeNode addNode(DeviceTreeNode parent, GUIHelperInterface helper)

@@ -1,7 +1,9 @@
 package GUI;
 
 import GUIHelper.AdapterHelper;
+import GUIHelper.ArrayHelper;
 import GUIHelper.GUIHelperInterface;
+import GUIHelper.SpannedDriveGroupHelper;
 
 import RalviNex.Operations.OperationDetails;
 
@@ -100,6 +102,16 @@ public class MainFrame extends JFrame
 				});
 			}
 			m_dynamicMenu.add(item);
+		}
+		if (helper instanceof ArrayHelper) {
+			// a plain drive group offers the power save and join mirror items of a spanned one
+			SpannedDriveGroupNode groupNode = new SpannedDriveGroupNode(new SpannedDriveGroupHelper((ArrayHelper) helper));
+			JMenuItem items[] = { groupNode.getpowerSettingMenuItem(), groupNode.getJoinMenuItem() };
+			for (int i = 0; i < items.length; i++) {
+				if (items[i] != null) {
+					m_dynamicMenu.add(items[i]);
+				}
+			}
 		}
 	}
 }

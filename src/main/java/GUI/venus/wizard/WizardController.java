@@ -6,6 +6,7 @@ import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -140,7 +141,8 @@ public class WizardController {
 
         m_history.add(m_firstPage);
         showPage(m_firstPage, first);
-        m_dialog.setSize(720, 520);
+        Dimension size = m_dialog.getPreferredSize();
+        m_dialog.setSize(Math.max(size.width, 720), Math.max(size.height, 520));
         GUIUtils.centerDialogOnScreen(m_dialog);
         m_dialog.setVisible(true);
     }
@@ -175,6 +177,11 @@ public class WizardController {
         m_contentHolder.add(page.getContentPanel(), BorderLayout.CENTER);
         m_contentHolder.revalidate();
         m_contentHolder.repaint();
+        // a page larger than the dialog makes it grow
+        Dimension size = m_dialog.getPreferredSize();
+        if (m_dialog.isShowing() && (size.width > m_dialog.getWidth() || size.height > m_dialog.getHeight())) {
+            m_dialog.setSize(Math.max(size.width, m_dialog.getWidth()), Math.max(size.height, m_dialog.getHeight()));
+        }
         updateButtons();
     }
 
