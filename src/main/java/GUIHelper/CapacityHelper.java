@@ -21,15 +21,11 @@ import javax.swing.ImageIcon;
 
 public class CapacityHelper extends Observable implements GUIHelperInterface {
 
-	private SL_ARRAY_INFO_T m_arrayInfo;
-	private int m_holeIndex;
 	private ArrayHelper m_arrayHelper;
 	private long m_freeBlocks;
 
 	public CapacityHelper(SL_ARRAY_INFO_T arrayInfo, int holeIndex, ArrayHelper arrayHelper)
 	{
-		m_arrayInfo = arrayInfo;
-		m_holeIndex = holeIndex;
 		m_arrayHelper = arrayHelper;
 		m_freeBlocks = arrayHelper.getRaidSpecificFreeSpaceInBlocks(holeIndex);
 	}

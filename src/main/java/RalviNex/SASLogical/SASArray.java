@@ -21,7 +21,6 @@ import Services.NetworkToJavaConverter;
 import Services.ServerConnection;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Observable;
 
 /*********************************************************************
