@@ -64,7 +64,7 @@ public class JoinMirrorDialog extends VivaldiBaseDialog
 		} catch (VKOperationFailedException e) {
 			CustomMsgBox.errorMsg(e);
 		} catch (VKNotRespondingException e) {
-			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+			CustomMsgBox.errorMsg(e.GetErrorCode());
 		}
 
 		JPanel panel = new JPanel(new BorderLayout(0, 10));
@@ -113,9 +113,9 @@ public class JoinMirrorDialog extends VivaldiBaseDialog
 		} catch (VKOperationFailedException e) {
 			CustomMsgBox.errorMsg(e);
 		} catch (VKInvalidOperationException e) {
-			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+			CustomMsgBox.errorMsg(e.GetErrorCode());
 		} catch (VKNotRespondingException e) {
-			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+			CustomMsgBox.errorMsg(e.GetErrorCode());
 		}
 	}
 }

@@ -470,9 +470,9 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		} catch (VKOperationFailedException e) {
 			CustomMsgBox.errorMsg(e);
 		} catch (VKInvalidOperationException e) {
-			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+			CustomMsgBox.errorMsg(e.GetErrorCode());
 		} catch (VKNotRespondingException e) {
-			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+			CustomMsgBox.errorMsg(e.GetErrorCode());
 		}
 	}
 

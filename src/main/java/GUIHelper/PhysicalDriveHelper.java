@@ -250,7 +250,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		} catch (VKOperationFailedException e) {
 			CustomMsgBox.errorMsg(e);
 		} catch (VKNotRespondingException e) {
-			CustomMsgBox.errorMsg(new VKOperationFailedException(e.GetErrorCode()));
+			CustomMsgBox.errorMsg(e.GetErrorCode());
 		}
 	}
 

@@ -35,9 +35,16 @@ public class CustomMsgBox {
      * Shows the error code that a failed operation returned.
      */
     public static void errorMsg(VKOperationFailedException ex) {
+        errorMsg(ex.GetErrorCode());
+    }
+
+    /**
+     * Shows an error code, as any of the kernel's exceptions carries one.
+     */
+    public static void errorMsg(int errorCode) {
         String text = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}");
         JOptionPane.showMessageDialog(VivaldiStartupDialog.mainScreen,
-                text.replace("{0}", String.valueOf(ex.GetErrorCode())),
+                text.replace("{0}", String.valueOf(errorCode)),
                 Resource.getString("MSG_ERROR_TITLE", "Error"), JOptionPane.ERROR_MESSAGE);
     }
 
