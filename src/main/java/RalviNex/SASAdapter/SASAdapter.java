@@ -246,12 +246,21 @@ public class SASAdapter extends Observable implements ISASObject {
             fireCacheOperation(od);
             break;
         default:
-            if (od.getOpcode() < 0x01000000) {
-                throw new VKInvalidOperationException(od.getOpcode());
-            }
-            fireRequest(od.getOpcode(), 0, od.getArgument(), null);
+            fireDcmd(od, 0);
             break;
         }
+    }
+
+    /**
+     * Sends an operation whose number is an MR_DCMD value as it is, for the object objectId of
+     * this controller; a smaller number is no operation of the object.
+     */
+    public void fireDcmd(OperationDetails od, int objectId)
+            throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
+        if (od.getOpcode() < 0x01000000) {
+            throw new VKInvalidOperationException(od.getOpcode());
+        }
+        fireRequest(od.getOpcode(), objectId, od.getArgument(), null);
     }
 
     public void fireConfigOperation(OperationDetails od) throws VKOperationFailedException {

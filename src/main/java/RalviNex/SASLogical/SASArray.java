@@ -146,10 +146,7 @@ public class SASArray extends Observable implements ISASObject {
 
     public void fireOperation(OperationDetails od)
             throws VKOperationFailedException, VKInvalidOperationException, VKNotRespondingException {
-        if (od.getOpcode() < 0x01000000) {
-            throw new VKInvalidOperationException(od.getOpcode());
-        }
-        adapter.fireRequest(od.getOpcode(), getArrayRef(), od.getArgument(), null);
+        adapter.fireDcmd(od, getArrayRef());
     }
 
     /** Tells the observers of a change to this object. */

@@ -111,10 +111,7 @@ public class SASLogicalDrive extends Observable implements ISASObject {
             adapter.fireRequest(od.getOpcode(), targetId, 0, ((MR_LD_PROPERTIES) od.getParam()).getByteArray());
             break;
         default:
-            if (od.getOpcode() < 0x01000000) {
-                throw new VKInvalidOperationException(od.getOpcode());
-            }
-            adapter.fireRequest(od.getOpcode(), targetId, od.getArgument(), null);
+            adapter.fireDcmd(od, targetId);
             break;
         }
     }
