@@ -389,10 +389,7 @@ public class SASAdapter extends Observable implements ISASObject {
             fireRequest(od.getOpcode(), 0, 0, data);
             break;
         case MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST:
-            // MR_LD_BITMAP reads a few bytes past its 32, so it gets a padded copy
-            data = new byte[40];
-            byte list[] = send(od.getOpcode(), 0, 0, null);
-            System.arraycopy(list, 0, data, 0, Math.min(list.length, 32));
+            data = readBitmap(od.getOpcode());
             od.setParameter(isMaxExtLDs() ? (Object) new MR_LD_BITMAP(data, 0)
                     : Long.valueOf(NetworkToJavaConverter.byteArrayToLong(data, 0)));
             break;
@@ -467,11 +464,15 @@ public class SASAdapter extends Observable implements ISASObject {
             fireRequest(od.getOpcode(), 0, 0, ((MR_LD_BITMAP) od.getParam()).getByteArray());
             return;
         }
-        // MR_LD_BITMAP reads a few bytes past its 32, so it gets a padded copy
+        od.setParameter(new MR_LD_BITMAP(readBitmap(od.getOpcode()), 0));
+    }
+
+    /** The 32-byte LD bitmap the request reads, padded: MR_LD_BITMAP reads a few bytes past its 32. */
+    private byte[] readBitmap(int opcode) throws VKOperationFailedException, VKNotRespondingException {
         byte data[] = new byte[40];
-        byte list[] = send(od.getOpcode(), 0, 0, null);
+        byte list[] = send(opcode, 0, 0, null);
         System.arraycopy(list, 0, data, 0, Math.min(list.length, 32));
-        od.setParameter(new MR_LD_BITMAP(data, 0));
+        return data;
     }
 
     // ---- issue 9: firmware update (J1), controller properties (J16, J20, J21),
