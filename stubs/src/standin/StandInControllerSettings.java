@@ -87,7 +87,7 @@ public class StandInControllerSettings {
 
     /** Creates, changes or destroys the security key. */
     static StandInServer.Reply lockKey(StandInController ctrl, int opcode, int mode, byte data[]) {
-        int ops = ctrl.settings.containsKey("ops") ? Integer.decode(ctrl.settings.get("ops")).intValue() : 0;
+        int ops = StandInLayouts.number(ctrl.settings.get("ops"), 0);
         boolean enabled = (ops & OPS_SECURITY_ENABLED) != 0;
         if (opcode == MR_DCMD.MR_DCMD_CTRL_LOCK_KEY_DESTROY) {
             for (int i = 0; i < ctrl.config.getlds().size(); i++) {

@@ -45,11 +45,6 @@ public class StandInDriveGroupOps {
     private static final int LD_OPS_HIDE = 1 << 21;
     private static final short NO_DRIVE = (short) 0xFFFF;
 
-    private static int number(StandInController ctrl, String key, int otherwise) {
-        String value = ctrl.settings.get(key);
-        return value == null ? otherwise : Integer.decode(value).intValue();
-    }
-
     /** Seed keys of an "ld" line: pi=1 (data protection on), split=<pd> (a mirror drive broken off). */
     static void seed(StandInController ctrl, String kind, HashMap<String, String> values) {
         if (!kind.equals("ld")) {
@@ -117,7 +112,7 @@ public class StandInDriveGroupOps {
     static int allowedOps(StandInController ctrl, MR_LD_CONFIG ld) {
         int access = ld.getproperties().getaccessPolicy();
         int ops = 0;
-        if ((number(ctrl, "ops", 0) & 5) == 5
+        if ((StandInLayouts.number(ctrl.settings.get("ops"), 0) & 5) == 5
                 && ld.getparams().getEncryptionType() == 0 && fdeOnly(ctrl, ld)) {
             ops |= OP_SECURE;
         }
@@ -127,7 +122,8 @@ public class StandInDriveGroupOps {
         if (ld.getparams().getPIType() != 0) {
             ops |= OP_DISABLE_PI;
         }
-        if ((number(ctrl, "ldOps", 0) & LD_OPS_HIDE) != 0 && access == MR_LD_ACCESS.MR_LD_ACCESS_RW) {
+        if ((StandInLayouts.number(ctrl.settings.get("ldOps"), 0) & LD_OPS_HIDE) != 0
+                && access == MR_LD_ACCESS.MR_LD_ACCESS_RW) {
             ops |= OP_HIDE;
         }
         if (access == MR_LD_ACCESS.MR_LD_ACCESS_HIDDEN) {
@@ -142,7 +138,8 @@ public class StandInDriveGroupOps {
         if (access == MR_LD_ACCESS.MR_LD_ACCESS_TRANSPORT_READY) {
             return OP_CLEAR_TRANSPORT_READY;
         }
-        return (access == MR_LD_ACCESS.MR_LD_ACCESS_RW && number(ctrl, "maxTR", 8) != 0) ? OP_SET_TRANSPORT_READY : 0;
+        return (access == MR_LD_ACCESS.MR_LD_ACCESS_RW && StandInLayouts.number(ctrl.settings.get("maxTR"), 8) != 0)
+                ? OP_SET_TRANSPORT_READY : 0;
     }
 
     /** A drive-group operation on the array arrayRef; the argument is the spare option or the drive to join. */
@@ -166,7 +163,8 @@ public class StandInDriveGroupOps {
         if (opcode == MR_DCMD.MR_DCMD_LD_MIRROR_JOIN) {
             return join(ctrl, array, lds, (short) argument);
         }
-        if (opcode == MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY && lds.size() > number(ctrl, "maxTR", 8)) {
+        if (opcode == MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY
+                && lds.size() > StandInLayouts.number(ctrl.settings.get("maxTR"), 8)) {
             return StandInController.fail(STATUS_TOO_MANY_LDS);
         }
         int hidden = 0;

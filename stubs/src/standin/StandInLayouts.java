@@ -41,7 +41,8 @@ public class StandInLayouts {
         System.arraycopy(text, 0, b, at, Math.min(length, text.length));
     }
 
-    private static int number(String value, int otherwise) {
+    /** A number of the seed (decimal or 0x hex), or otherwise when the seed has none. */
+    static int number(String value, int otherwise) {
         return value == null ? otherwise : Integer.decode(value).intValue();
     }
 

@@ -64,8 +64,7 @@ public class StandInMaintenance {
     }
 
     private static boolean isMaxExtLDs(StandInController ctrl) {
-        String ops3 = ctrl.settings.get("ops3");
-        return ops3 != null && (Integer.decode(ops3).intValue() & 0x20) != 0;
+        return (StandInLayouts.number(ctrl.settings.get("ops3"), 0) & 0x20) != 0;
     }
 
     // ---------------------------------------------------------------- layouts
