@@ -99,16 +99,15 @@ public class StandInServer {
 
     Reply handle(int opcode, int target, int argument, byte data[]) {
         if (opcode == ServerConnection.SL_GET_CTRL_LIST) {
-            byte list[] = new byte[4 + 2 * controllers.size()];
-            NetworkToJavaConverter.intToByteArray(controllers.size(), list, 0);
-            for (int i = 0; i < controllers.size(); i++) {
-                NetworkToJavaConverter.shortTobyteArray((short) i, list, 4 + 2 * i);
+            short ids[] = new short[controllers.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = (short) i;
             }
-            return new Reply(0, list);
+            return StandInController.ok(StandInController.idList(ids));
         }
         int ctrlId = target >>> 16;
         if (ctrlId >= controllers.size()) {
-            return new Reply(STATUS_INVALID_OPCODE, new byte[0]);
+            return StandInController.fail(STATUS_INVALID_OPCODE);
         }
         StandInController ctrl = controllers.get(ctrlId);
         synchronized (ctrl) {
