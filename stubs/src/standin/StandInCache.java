@@ -76,7 +76,7 @@ public class StandInCache {
         for (int i = 0; i < ctrl.config.getlds().size(); i++) {
             Short id = Short.valueOf((short) ctrl.config.getlds().get(i).getproperties().getldRef().gettargetId());
             if (cached.contains(id) != ctrl.cachedLds.contains(id)) {
-                ctrl.logEvent(StandInMaintenance.EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, id.intValue());
+                ctrl.logEvent(StandInController.EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, id.intValue());
             }
         }
         ctrl.cachedLds = cached;

@@ -38,11 +38,15 @@ public class StandInController {
     /** Event codes the stand-in logs, and the kind of object an event names. */
     public static final int EVT_CONFIG_CHANGED = 1;
     public static final int EVT_PD_STATE_CHANGED = 2;
+    public static final int EVT_LD_PROPERTIES_CHANGED = 316;
+    public static final int EVT_LD_STATE_CHANGED = 317;
     public static final int EVT_ARG_NONE = 0;
     public static final int EVT_ARG_LD = 1;
     public static final int EVT_ARG_PD = 2;
 
-    private static final int STATUS_NO_OBJECT = 12;
+    /** Refusals: a parameter that does not fit, an object that is not there. */
+    static final int STATUS_INVALID_PARAMETER = 3;
+    static final int STATUS_NO_OBJECT = 12;
     static final int MAX_LDS = 64;
     private static final long GB = 2097152L;
 

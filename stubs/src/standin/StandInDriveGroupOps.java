@@ -22,13 +22,7 @@ import java.util.HashMap;
 
 public class StandInDriveGroupOps {
 
-    /** LD events: properties changed, state changed. */
-    static final int EVT_LD_PROPERTIES_CHANGED = 316;
-    static final int EVT_LD_STATE_CHANGED = 317;
-
-    /** Refusals, as ArrayHelper reads them. */
-    static final int STATUS_INVALID_PARAMETER = 3;
-    static final int STATUS_NO_OBJECT = 12;
+    /** Refusals, as ArrayHelper reads them, beside StandInController's. */
     static final int STATUS_NOT_POSSIBLE = 118;
     static final int STATUS_PARTIALLY_HIDDEN = 120;
     static final int STATUS_TOO_MANY_LDS = 123;
@@ -146,7 +140,7 @@ public class StandInDriveGroupOps {
     static StandInServer.Reply handle(StandInController ctrl, int opcode, short arrayRef, int argument) {
         MR_ARRAY array = ctrl.getArray(arrayRef);
         if (array == null) {
-            return StandInController.fail(STATUS_NO_OBJECT);
+            return StandInController.fail(StandInController.STATUS_NO_OBJECT);
         }
         ArrayList<MR_LD_CONFIG> lds = ldsOf(ctrl, arrayRef);
         if (opcode == MR_DCMD.MR_DCMD_LD_MIRROR_VIEW) {
@@ -207,7 +201,8 @@ public class StandInDriveGroupOps {
             } else {
                 ld.getproperties().setaccessPolicy((char) MR_LD_ACCESS.MR_LD_ACCESS_RW);
             }
-            ctrl.logEvent(EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, ld.getproperties().getldRef().gettargetId());
+            ctrl.logEvent(StandInController.EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD,
+                    ld.getproperties().getldRef().gettargetId());
         }
         return StandInController.ok(new byte[0]);
     }
@@ -263,26 +258,27 @@ public class StandInDriveGroupOps {
             drive.mirrorOf = -1;
             ld.getparams().setstate(StandInController.LD_OPTIMAL);
             ctrl.logEvent(StandInController.EVT_PD_STATE_CHANGED, StandInController.EVT_ARG_PD, drive.id);
-            ctrl.logEvent(EVT_LD_STATE_CHANGED, StandInController.EVT_ARG_LD, ld.getproperties().getldRef().gettargetId());
+            ctrl.logEvent(StandInController.EVT_LD_STATE_CHANGED, StandInController.EVT_ARG_LD,
+                    ld.getproperties().getldRef().gettargetId());
             return StandInController.ok(new byte[0]);
         }
-        return StandInController.fail(STATUS_INVALID_PARAMETER);
+        return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
     }
 
     /** MR_DCMD_LD_SET_PROPERTIES: the logical drive takes the MR_LD_PROPERTIES sent, but for its reference. */
     static StandInServer.Reply setProperties(StandInController ctrl, short targetId, byte data[]) {
         MR_LD_CONFIG ld = ctrl.getLd(targetId);
         if (ld == null) {
-            return StandInController.fail(STATUS_NO_OBJECT);
+            return StandInController.fail(StandInController.STATUS_NO_OBJECT);
         }
         if (data.length < 32) {
-            return StandInController.fail(STATUS_INVALID_PARAMETER);
+            return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
         }
         byte properties[] = new byte[32];
         System.arraycopy(data, 0, properties, 0, 32);
         System.arraycopy(ld.getproperties().getldRef().getByteArray(), 0, properties, 0, 4);
         ld.setproperties(new MR_LD_PROPERTIES(properties, 0));
-        ctrl.logEvent(EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, targetId);
+        ctrl.logEvent(StandInController.EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, targetId);
         return StandInController.ok(new byte[0]);
     }
 }

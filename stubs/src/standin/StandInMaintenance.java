@@ -24,11 +24,7 @@ public class StandInMaintenance {
 
     /** Event code of a change to the controller's settings (patrol read, schedule, parameters, cache). */
     public static final int EVT_CTRL_SETTINGS_CHANGED = 3;
-    /** Event codes of LD property and LD state changes that ArrayHelper passes on. */
-    public static final int EVT_LD_PROPERTIES_CHANGED = 316;
-    public static final int EVT_LD_STATE_CHANGED = 317;
 
-    private static final int STATUS_INVALID_PARAMETER = 3;
     private static final int WEEK = 604800;
     /** Seconds from 1 Jan 1970 to 1 Jan 2000. */
     private static final long BASE_2000 = 946684800L;
@@ -198,32 +194,32 @@ public class StandInMaintenance {
         }
         case MR_DCMD.MR_DCMD_LD_DISCARD_PINNED:
             if (!pinned(ctrl).remove(id)) {
-                return StandInController.fail(STATUS_INVALID_PARAMETER);
+                return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
             }
             ctrl.logEvent(EVT_CTRL_SETTINGS_CHANGED, StandInController.EVT_ARG_NONE, 0);
             break;
         case MR_DCMD.MR_DCMD_LD_CLEAR_BLOCKED:
             // the blocked drive's preserved cache is discarded with the block
             if (!ctrl.blockedLds.remove(id)) {
-                return StandInController.fail(STATUS_INVALID_PARAMETER);
+                return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
             }
             pinned(ctrl).remove(id);
-            ctrl.logEvent(EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, objectId);
+            ctrl.logEvent(StandInController.EVT_LD_PROPERTIES_CHANGED, StandInController.EVT_ARG_LD, objectId);
             break;
         case MR_DCMD.MR_DCMD_LD_INIT_START:
             // a fast initialization is over at once; a full one runs
             if (ctrl.getLd(objectId) == null) {
-                return StandInController.fail(STATUS_INVALID_PARAMETER);
+                return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
             }
             if (argument == 1 && !ctrl.initializingLds.contains(id)) {
                 ctrl.initializingLds.add(id);
             }
-            ctrl.logEvent(EVT_LD_STATE_CHANGED, StandInController.EVT_ARG_LD, objectId);
+            ctrl.logEvent(StandInController.EVT_LD_STATE_CHANGED, StandInController.EVT_ARG_LD, objectId);
             break;
         case MR_DCMD.MR_DCMD_PD_SECURE_JBOD: {
             StandInController.Drive drive = ctrl.getDrive(objectId);
             if (drive == null || drive.state != StandInController.PD_SYSTEM || !drive.flag("fde") || drive.flag("epd")) {
-                return StandInController.fail(STATUS_INVALID_PARAMETER);
+                return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
             }
             drive.settings.put("secured", "1");
             ctrl.logEvent(StandInController.EVT_PD_STATE_CHANGED, StandInController.EVT_ARG_PD, objectId);
@@ -237,7 +233,7 @@ public class StandInMaintenance {
             boolean toJbod = argument == StandInController.PD_SYSTEM && drive != null
                     && drive.state == StandInController.PD_UNCONFIGURED_GOOD;
             if ((!toGood && !toJbod) || drive.flag("epd")) {
-                return StandInController.fail(STATUS_INVALID_PARAMETER);
+                return StandInController.fail(StandInController.STATUS_INVALID_PARAMETER);
             }
             drive.state = (short) argument;
             ctrl.logEvent(StandInController.EVT_PD_STATE_CHANGED, StandInController.EVT_ARG_PD, objectId);
