@@ -72,18 +72,7 @@ public class FirmwareDialog extends VivaldiBaseDialog
 				flash();
 			}
 		});
-		JButton cancelButton = new JButton(Resource.getString("BUTTON_CANCEL_TEXT", "Cancel"));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dispose();
-			}
-		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(updateButton);
-		buttonPanel.add(cancelButton);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
+		panel.add(buttonRow(updateButton), BorderLayout.SOUTH);
 
 		contentPane.add(panel, BorderLayout.CENTER);
 		setModal(true);

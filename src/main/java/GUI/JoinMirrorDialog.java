@@ -18,7 +18,6 @@ import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -87,18 +86,9 @@ public class JoinMirrorDialog extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JButton cancelButton = new JButton(Resource.getString("BUTTON_CANCEL_TEXT", "Cancel"));
-		cancelButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				dispose();
-			}
-		});
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttons.add(joinButton);
-		buttons.add(cancelButton);
 
 		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttons, BorderLayout.SOUTH);
+		contentPane.add(buttonRow(joinButton), BorderLayout.SOUTH);
 		pack();
 		GUIUtils.centerDialogOnScreen(this);
 		setVisible(true);

@@ -11,7 +11,6 @@ import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -68,22 +67,11 @@ public class ManagePowerSettingsPanel extends VivaldiBaseDialog
 				apply();
 			}
 		});
-		JButton cancelButton = new JButton(Resource.getString("BUTTON_CANCEL_TEXT", "Cancel"));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dispose();
-			}
-		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(okButton);
-		buttonPanel.add(cancelButton);
 
 		JPanel panel = new JPanel(new BorderLayout(10, 10));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(boxPanel, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
+		panel.add(buttonRow(okButton), BorderLayout.SOUTH);
 		contentPane.add(panel, BorderLayout.CENTER);
 		setModal(true);
 		setResizable(false);

@@ -11,7 +11,6 @@ import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -72,18 +71,9 @@ public class ManageSSDCachingDialog extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JButton cancelButton = new JButton(Resource.getString("BUTTON_CANCEL_TEXT", "Cancel"));
-		cancelButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				dispose();
-			}
-		});
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttons.add(okButton);
-		buttons.add(cancelButton);
 
 		contentPane.add(panel, BorderLayout.CENTER);
-		contentPane.add(buttons, BorderLayout.SOUTH);
+		contentPane.add(buttonRow(okButton), BorderLayout.SOUTH);
 		pack();
 		GUIUtils.centerDialogOnScreen(this);
 		setVisible(true);

@@ -13,7 +13,6 @@ import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -69,24 +68,13 @@ public class SecurityBasedOperations extends VivaldiBaseDialog
 				dispose();
 			}
 		});
-		JButton cancelButton = new JButton(Resource.getString("BUTTON_CANCEL_TEXT", "Cancel"));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dispose();
-			}
-		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(okButton);
-		buttonPanel.add(cancelButton);
 
 		JPanel panel = new JPanel(new BorderLayout(10, 10));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(new JLabel(Resource.getString("MSG_LOCAL_KEY_MANAGEMENT",
 				"The controller keeps the security key (local key management).")), BorderLayout.NORTH);
 		panel.add(fieldPanel, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
+		panel.add(buttonRow(okButton), BorderLayout.SOUTH);
 		contentPane.add(panel, BorderLayout.CENTER);
 		setModal(true);
 		setResizable(false);

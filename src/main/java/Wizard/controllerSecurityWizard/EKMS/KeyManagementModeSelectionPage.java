@@ -15,7 +15,6 @@ import Utils.Resource;
 import Wizard.controllerSecurityWizard.SecurityBasedOperations;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -84,22 +83,11 @@ public class KeyManagementModeSelectionPage extends VivaldiBaseDialog
 				}
 			}
 		});
-		JButton cancelButton = new JButton(Resource.getString("BUTTON_CANCEL_TEXT", "Cancel"));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dispose();
-			}
-		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(nextButton);
-		buttonPanel.add(cancelButton);
 
 		JPanel panel = new JPanel(new BorderLayout(10, 10));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(modePanel, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
+		panel.add(buttonRow(nextButton), BorderLayout.SOUTH);
 		contentPane.add(panel, BorderLayout.CENTER);
 		setModal(true);
 		setResizable(false);
