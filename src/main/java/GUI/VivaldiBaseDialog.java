@@ -1,7 +1,9 @@
 package GUI;
 
+import Utils.GUIUtils;
 import Utils.Resource;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -47,5 +49,28 @@ public class VivaldiBaseDialog extends EscapeDialog
 		buttons.add(action);
 		buttons.add(cancelButton);
 		return buttons;
+	}
+
+	/** Shows panel with an OK button that closes the dialog, modally and centred. */
+	protected void showNotice(JPanel panel)
+	{
+		JButton okButton = new JButton(Resource.getString("BUTTON_OK_TEXT", "OK"));
+		okButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				dispose();
+			}
+		});
+		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
+		buttonPanel.add(okButton);
+		panel.add(buttonPanel, BorderLayout.SOUTH);
+
+		contentPane.add(panel, BorderLayout.CENTER);
+		setModal(true);
+		setResizable(false);
+		pack();
+		GUIUtils.centerDialogOnScreen(this);
+		setVisible(true);
 	}
 }

@@ -6,17 +6,12 @@ import GUI.VivaldiStartupDialog;
 import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
 
-import Utils.GUIUtils;
 import Utils.Resource;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -50,23 +45,6 @@ public class DisableEncryptionErrorDialog extends VivaldiBaseDialog
 				BorderLayout.NORTH);
 		panel.add(new JScrollPane(list), BorderLayout.CENTER);
 
-		JButton okButton = new JButton(Resource.getString("BUTTON_OK_TEXT", "OK"));
-		okButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dispose();
-			}
-		});
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		buttonPanel.add(okButton);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
-
-		contentPane.add(panel, BorderLayout.CENTER);
-		setModal(true);
-		setResizable(false);
-		pack();
-		GUIUtils.centerDialogOnScreen(this);
-		setVisible(true);
+		showNotice(panel);
 	}
 }
