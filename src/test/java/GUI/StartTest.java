@@ -96,9 +96,10 @@ public class StartTest {
             assertTrue(child(ctrlA, i).getObjectManager() instanceof PhysicalDriveHelper);
             assertEquals(child(ctrlA, i).getObjectManager().getText(), child(ctrlA, i).toString());
         }
-        // controller B: three drives, no drive group
-        assertEquals(3, child(root, 1).getChildCount());
-        assertTrue(child(child(root, 1), 0).getObjectManager() instanceof PhysicalDriveHelper);
+        // controller B: each of its three EPDs in a drive group of its own, then the three drives
+        assertEquals(6, child(root, 1).getChildCount());
+        assertTrue(child(child(root, 1), 2).getObjectManager() instanceof ArrayHelper);
+        assertTrue(child(child(root, 1), 3).getObjectManager() instanceof PhysicalDriveHelper);
         assertEquals(ctrlA, tree.getSelectedNode());
     }
 
