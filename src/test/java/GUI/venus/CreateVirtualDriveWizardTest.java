@@ -29,11 +29,15 @@ import RalviNex.SASLogical.SASLogicalDrive;
 import Utils.Resource;
 import standin.StandInServer;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.HashMap;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -276,7 +280,91 @@ public class CreateVirtualDriveWizardTest {
         assertEquals(1, adapter.getArrays().length);
     }
 
+    @Test
+    public void aSpannedGroupIsListedOnceAndItsVirtualDriveSpansAllItsArrays() throws Exception {
+        use("Drive Group Controller");
+        Window w = launch();
+        click(w, "Next", false);                    // simple mode
+        int spans = 0;
+        for (int i = 0; i < list(w).getModel().getSize(); i++) {
+            spans += list(w).getModel().getElementAt(i).toString().startsWith("Span") ? 1 : 0;
+        }
+        assertEquals(1, spans);
+        select(list(w), "Span 3: RAID 10 - Free capacity: 400.000 GB");
+        click(w, "Next", false);
+        VirtualDrive vd = plannedGroup().getVirtualDrives().get(0);
+        finishWizard(w);
+
+        SASLogicalDrive ld = ldNamed(adapter, "VD7");
+        assertEquals(vd.getSize(), ld.getInformation().getsize());
+        assertEquals(400 * GB, ld.getInformation().getsize());
+        assertEquals(1, ld.getRAIDLevelInfo().getPRL());
+        assertEquals(2, ld.getInformation().getldConfig().getparams().getspanDepth());
+        assertEquals(3, ld.getInformation().getldConfig().getspan()[0].getarrayRef());
+        assertEquals(4, ld.getInformation().getldConfig().getspan()[1].getarrayRef());
+    }
+
     // ------------------------------------------------------------ the checks
+
+    @Test
+    public void aWideSummaryKeepsTheWizardAndFinishOnTheScreen() throws Exception {
+        Window w = launch();
+        click(w, "Next", false);
+        click(w, "Advanced", false);
+        click(w, "Next", false);
+        select(list(w), "New drive group");
+        click(w, "Next", false);
+        select(list(w), "Slot 3", "Slot 4", "Slot 5", "Slot 6", "Slot 7");
+        click(w, "Add to span", false);
+        click(w, "Next", false);
+        click(w, "Add virtual drive", false);
+        click(w, "Next", false);
+
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        assertTrue(screen.contains(w.getBounds()));
+        Rectangle finish = findButton(w, "Finish").getBounds();
+        finish.setLocation(findButton(w, "Finish").getLocationOnScreen());
+        assertTrue(screen.contains(finish));
+    }
+
+    @Test
+    public void sizesThatAreNoNumberOrDontFitAreRefusedOnTheirPage() throws Exception {
+        Window w = launch();
+        click(w, "Next", false);
+        click(w, "Next", false);
+        select(list(w), "New drive group");
+        click(w, "Next", false);
+        choose(find(w, JComboBox.class, null).get(0), "RAID 5");     // 480 GB on the three SSDs
+        String refused[][] = { { "abc", "1" }, { "5000", "2" } };
+        for (int i = 0; i < refused.length; i++) {
+            setText(field(w, 0), refused[i][0]);
+            final JSpinner count = find(w, JSpinner.class, null).get(0);
+            final int n = Integer.parseInt(refused[i][1]);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    count.setValue(Integer.valueOf(n));
+                }
+            });
+            click(w, "Next", true);
+            click(waitWindow(JLabel.class, "The drive group has no free capacity", false), "OK", false);
+            assertEquals(1, find(w, JLabel.class, "Create Virtual Drive - Virtual Drive Settings").size());
+            assertTrue(((AdvanceConfigEngine) data.get("ConfigEngine")).getNewlyCreatedDriveGroups().isEmpty());
+        }
+
+        click(w, "Back", false);
+        click(w, "Back", false);
+        click(w, "Advanced", false);
+        click(w, "Next", false);
+        select(list(w), "Free capacity");
+        click(w, "Next", false);
+        setText(field(w, 1), "");
+        click(w, "Add virtual drive", true);
+        click(waitWindow(JLabel.class, "The drive group has no free capacity", false), "OK", false);
+        assertTrue(plannedGroup().getVirtualDrives().isEmpty());
+        assertFalse(findButton(w, "Next").isEnabled());
+        adapter.refresh();
+        assertEquals(2, adapter.getLogicalDrives().length);
+    }
 
     @Test
     public void nextStaysDisabledWithNoDriveChosen() throws Exception {

@@ -9,13 +9,16 @@ import javax.swing.JPanel;
 * Description: Base of every wizard page. The controller hands each
 *              page the one wizard data map before it is shown; a page
 *              chooses which way Next goes (choice 0 unless it sets
-*              another) and whether Next is enabled.
+*              another, STAY to stay) and whether Next is enabled.
 *********************************************************************/
 
 public abstract class DefaultWizardPage {
 
     protected HashMap<String, Object> m_hmWizardData;
     protected String m_strHelpFileName;
+
+    /** The choice of a page that can't take its values: Next stays on it. */
+    public static final int STAY = -1;
 
     private int m_nextPageChoice = 0;
     private boolean m_nextButtonStatus = true;

@@ -8,6 +8,8 @@ import Utils.Resource;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -141,8 +143,7 @@ public class WizardController {
 
         m_history.add(m_firstPage);
         showPage(m_firstPage, first);
-        Dimension size = m_dialog.getPreferredSize();
-        m_dialog.setSize(Math.max(size.width, 720), Math.max(size.height, 520));
+        fitToScreen(720, 520);
         GUIUtils.centerDialogOnScreen(m_dialog);
         m_dialog.setVisible(true);
     }
@@ -158,6 +159,9 @@ public class WizardController {
         String pageId = getCurrentPageId();
         DefaultWizardPage page = getPage(pageId);
         page.onNext();
+        if (page.getNextPageChoice() == DefaultWizardPage.STAY) {
+            return;
+        }
         String next = m_transitions.get(pageId + "#" + page.getNextPageChoice());
         if (next == null) {
             throw new WizardNavigationException("No wizard page after " + pageId + " for choice " + page.getNextPageChoice());
@@ -178,11 +182,20 @@ public class WizardController {
         m_contentHolder.revalidate();
         m_contentHolder.repaint();
         // a page larger than the dialog makes it grow
-        Dimension size = m_dialog.getPreferredSize();
-        if (m_dialog.isShowing() && (size.width > m_dialog.getWidth() || size.height > m_dialog.getHeight())) {
-            m_dialog.setSize(Math.max(size.width, m_dialog.getWidth()), Math.max(size.height, m_dialog.getHeight()));
+        if (m_dialog.isShowing()) {
+            fitToScreen(m_dialog.getWidth(), m_dialog.getHeight());
         }
         updateButtons();
+    }
+
+    /** Sizes the dialog to its page, at least the size given and at most the screen, and keeps it on the screen. */
+    private void fitToScreen(int minWidth, int minHeight) {
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        Dimension size = m_dialog.getPreferredSize();
+        m_dialog.setSize(Math.min(Math.max(size.width, minWidth), screen.width),
+                Math.min(Math.max(size.height, minHeight), screen.height));
+        m_dialog.setLocation(Math.max(screen.x, Math.min(m_dialog.getX(), screen.x + screen.width - m_dialog.getWidth())),
+                Math.max(screen.y, Math.min(m_dialog.getY(), screen.y + screen.height - m_dialog.getHeight())));
     }
 
     /** Enables the buttons for the page shown. */

@@ -33,12 +33,19 @@ public class DriveGroup {
         m_raidLevel = raidLevel;
     }
 
-    /** The hole holeIndex of an existing array, with the RAID level of the array's virtual drives. */
+    /**
+     * The hole holeIndex of an existing array, with the RAID level of the array's virtual drives;
+     * in a spanned group, that hole of each of the group's arrays, a span each.
+     */
     public DriveGroup(AdapterHelper adapHelper, ArrayHelper arrayHelper, short holeIndex) {
         m_adapHelper = adapHelper;
         m_arrayHelper = arrayHelper;
         m_raidLevel = ((SASArray) arrayHelper.getDeviceObject()).getRAIDLevelInfo().getPRL();
-        m_spans.add(new Span(this, arrayHelper, holeIndex));
+        ArrayHelper arrays[] = arrayHelper.getSpanDepth() > 1
+                ? arrayHelper.getLogicalDriveHelpers()[0].getArrays() : new ArrayHelper[] { arrayHelper };
+        for (int i = 0; i < arrays.length; i++) {
+            m_spans.add(new Span(this, arrays[i], holeIndex));
+        }
     }
 
     /** Smallest number of drives a span of the RAID level needs (RAID 1: exactly 2). */
@@ -115,8 +122,9 @@ public class DriveGroup {
         return m_raidLevel;
     }
 
+    /** e.g. "RAID 5", or "RAID 50" for more than one span. */
     public String getRaidLevelString() {
-        return "RAID " + (m_raidLevel & 0xBF);
+        return "RAID " + (m_raidLevel & 0xBF) + (getSpanDepth() > 1 ? "0" : "");
     }
 
     public String getDriveGroupName() {

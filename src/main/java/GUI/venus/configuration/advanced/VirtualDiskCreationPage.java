@@ -82,12 +82,10 @@ public class VirtualDiskCreationPage extends DefaultWizardPage {
         JButton addButton = new JButton(Resource.getString("ADD_VD_BUTTON", "Add virtual drive"));
         addButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                long size = KernelConstants.getSizeInBlocks(Double.parseDouble(m_sizeField.getText().trim()), 3);
-                VirtualDrive vd = newVirtualDrive(m_dg, engine.getFreeTargetId(), size, m_nameField.getText(),
+                VirtualDrive vd = newVirtualDrive(m_dg, engine.getFreeTargetId(), getSizeInBlocks(m_sizeField), m_nameField.getText(),
                         STRIPE_CODES[m_stripeCombo.getSelectedIndex()]);
                 if (vd.getSize() <= 0) {
-                    new CustomMsgBox(Resource.getString("MSG_NO_FREE_CAPACITY",
-                            "The drive group has no free capacity for this virtual drive."));
+                    new CustomMsgBox(getNoFreeCapacityText());
                     return;
                 }
                 vd.setReadPolicy(READ_POLICIES[m_readCombo.getSelectedIndex()]);
@@ -121,6 +119,20 @@ public class VirtualDiskCreationPage extends DefaultWizardPage {
         m_contentPanel.add(fields, BorderLayout.NORTH);
         m_contentPanel.add(new JScrollPane(new JList(m_vdModel)), BorderLayout.CENTER);
         return m_contentPanel;
+    }
+
+    /** The size in GB of the field, in blocks; a size that isn't a number is 0, which no virtual drive takes. */
+    public static long getSizeInBlocks(JTextField sizeField) {
+        try {
+            return KernelConstants.getSizeInBlocks(Double.parseDouble(sizeField.getText().trim()), 3);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The message for a size that the drive group can't give a virtual drive. */
+    public static String getNoFreeCapacityText() {
+        return Resource.getString("MSG_NO_FREE_CAPACITY", "The drive group has no free capacity for this virtual drive.");
     }
 
     /** Shows the free capacity, proposes the next name and size, and enables Next once a drive is planned. */

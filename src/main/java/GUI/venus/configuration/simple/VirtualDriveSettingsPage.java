@@ -2,11 +2,11 @@ package GUI.venus.configuration.simple;
 
 import GUI.venus.configuration.advanced.AdvanceConfigEngine;
 import GUI.venus.configuration.advanced.DriveGroup;
+import GUI.venus.configuration.advanced.VirtualDiskCreationPage;
 import GUI.venus.configuration.advanced.VirtualDrive;
 import GUI.venus.wizard.DefaultWizardPage;
 
-import Services.KernelConstants;
-
+import Utils.CustomMsgBox;
 import Utils.Resource;
 
 import java.awt.GridLayout;
@@ -79,7 +79,10 @@ public class VirtualDriveSettingsPage extends DefaultWizardPage {
         return Resource.getString("VD_SETTINGS_PAGE_TITLE", "Create Virtual Drive - Virtual Drive Settings");
     }
 
-    /** Builds the new drive group and its virtual drives in the simple engine. */
+    /**
+     * Builds the new drive group and its virtual drives in the simple engine; a size that gives a
+     * virtual drive nothing is refused, and the group is dropped.
+     */
     public void onNext() {
         SimpleConfigEngine engine = (SimpleConfigEngine) m_hmWizardData.get("SimpleConfigEngine");
         if (m_dg != null) {
@@ -90,13 +93,20 @@ public class VirtualDriveSettingsPage extends DefaultWizardPage {
         int count = ((Integer) m_countSpinner.getValue()).intValue();
         long size = m_dg.getFreeSizeInBlocks() / count;
         if (m_sizeField.getText().trim().length() > 0) {
-            size = KernelConstants.getSizeInBlocks(Double.parseDouble(m_sizeField.getText().trim()), 3);
+            size = VirtualDiskCreationPage.getSizeInBlocks(m_sizeField);
         }
         List<VirtualDrive> vds = m_dg.getVirtualDrives();
         for (int i = 0; i < count; i++) {
             String name = count > 1 ? m_nameField.getText() + (i + 1) : m_nameField.getText();
             vds.add(new VirtualDrive(m_dg, engine.getFreeTargetId(), size, name,
                     AdvanceConfigEngine.DEFAULT_STRIPE_SIZE));
+            if (vds.get(i).getSize() <= 0) {
+                engine.removeDriveGroup(m_dg);
+                m_dg = null;
+                new CustomMsgBox(VirtualDiskCreationPage.getNoFreeCapacityText());
+                setNextPageChoice(STAY);
+                return;
+            }
         }
         setNextPageChoice(0);
     }
