@@ -89,14 +89,26 @@ public class StandInDriveGroupOps {
         return list;
     }
 
-    private static boolean fdeOnly(StandInController ctrl, MR_LD_CONFIG ld) {
+    /** The drives of the logical drive's arrays. */
+    private static ArrayList<StandInController.Drive> drivesOf(StandInController ctrl, MR_LD_CONFIG ld) {
+        ArrayList<StandInController.Drive> list = new ArrayList<StandInController.Drive>();
         for (int s = 0; s < ld.getparams().getspanDepth(); s++) {
             MR_ARRAY array = ctrl.getArray(ld.getspan()[s].getarrayRef());
             for (int i = 0; i < array.getnumDrives(); i++) {
                 StandInController.Drive drive = ctrl.getDrive(array.getpd()[i].getdeviceId());
-                if (drive != null && !drive.flag("fde")) {
-                    return false;
+                if (drive != null) {
+                    list.add(drive);
                 }
+            }
+        }
+        return list;
+    }
+
+    private static boolean fdeOnly(StandInController ctrl, MR_LD_CONFIG ld) {
+        ArrayList<StandInController.Drive> drives = drivesOf(ctrl, ld);
+        for (int i = 0; i < drives.size(); i++) {
+            if (!drives.get(i).flag("fde")) {
+                return false;
             }
         }
         return true;
@@ -195,7 +207,15 @@ public class StandInDriveGroupOps {
             } else if (opcode == MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY) {
                 ld.getproperties().setaccessPolicy((char) MR_LD_ACCESS.MR_LD_ACCESS_TRANSPORT_READY);
             } else if (opcode == MR_DCMD.MR_DCMD_LD_SECURE) {
+                // securing the group secures its drives
                 ld.getparams().setEncryptionType((byte) 1);
+                ArrayList<StandInController.Drive> drives = drivesOf(ctrl, ld);
+                for (int d = 0; d < drives.size(); d++) {
+                    if (!drives.get(d).flag("secured")) {
+                        drives.get(d).settings.put("secured", "1");
+                        ctrl.logEvent(StandInController.EVT_PD_STATE_CHANGED, StandInController.EVT_ARG_PD, drives.get(d).id);
+                    }
+                }
             } else if (opcode == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {
                 ld.getparams().setPIType((byte) 0);
             } else {

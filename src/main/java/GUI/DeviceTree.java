@@ -13,7 +13,6 @@ import Services.ServerConnection;
 import Utils.Resource;
 
 import java.awt.Component;
-import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -92,21 +91,11 @@ public class DeviceTree extends JTree implements Observer
 				+ ServerConnection.getSettingHost());
 		for (int i = 0; i < m_adapters.length; i++) {
 			DeviceTreeNode adapterNode = addNode(root, m_adapters[i]);
-			ArrayHelper[] arrays = m_adapters[i].getArrays();
-			ArrayList spannedLds = new ArrayList();
-			for (int a = 0; arrays != null && a < arrays.length; a++) {
+			ArrayHelper[] arrays = m_adapters[i].getDriveGroups();
+			for (int a = 0; a < arrays.length; a++) {
 				LogicalDriveHelper[] lds = arrays[a].getLogicalDriveHelpers();
-				DeviceTreeNode groupNode;
-				if (arrays[a].getSpanDepth() > 1) {
-					// the arrays of one spanned group share their virtual drives
-					if (spannedLds.contains(lds[0].getDeviceObject())) {
-						continue;
-					}
-					spannedLds.add(lds[0].getDeviceObject());
-					groupNode = addNode(adapterNode, new SpannedDriveGroupHelper(arrays[a]));
-				} else {
-					groupNode = addNode(adapterNode, arrays[a]);
-				}
+				DeviceTreeNode groupNode = addNode(adapterNode,
+						arrays[a].getSpanDepth() > 1 ? new SpannedDriveGroupHelper(arrays[a]) : arrays[a]);
 				for (int l = 0; lds != null && l < lds.length; l++) {
 					addNode(groupNode, lds[l]);
 				}

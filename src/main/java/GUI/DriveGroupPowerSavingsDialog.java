@@ -3,6 +3,7 @@ package GUI;
 import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
 import GUIHelper.LogicalDriveHelper;
+import GUIHelper.SpannedDriveGroupHelper;
 
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
@@ -64,7 +65,8 @@ public class DriveGroupPowerSavingsDialog extends VivaldiBaseDialog
 		JPanel panel = new JPanel(new GridLayout(0, 2, 10, 5));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(new JLabel(Resource.getString("DRIVE_GROUP_TEXT", "Drive Group") + ":"));
-		panel.add(new JLabel(arrayHelper.getText()));
+		panel.add(new JLabel(arrayHelper.getSpanDepth() > 1 ? SpannedDriveGroupHelper.getText(arrayHelper)
+				: arrayHelper.getText()));
 		panel.add(new JLabel(Resource.getString("DEFAULT_POWER_SAVE_POLICY", "Default Power save policy") + ":"));
 		panel.add(new JLabel(ld.getDefaultPowerState()));
 		panel.add(new JLabel(Resource.getString("CURRENT_POWER_SAVE_POLICY", "Current Power save policy") + ":"));

@@ -137,6 +137,19 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return m_arrays.toArray(new ArrayHelper[m_arrays.size()]);
 	}
 
+	/** The drive groups: the arrays, but a spanned group by its first array alone. */
+	public ArrayHelper[] getDriveGroups()
+	{
+		ArrayList<ArrayHelper> groups = new ArrayList<ArrayHelper>();
+		for (int i = 0; i < m_arrays.size(); i++) {
+			ArrayHelper array = m_arrays.get(i);
+			if (array.getSpanDepth() <= 1 || array.getLogicalDriveHelpers()[0].getArrays()[0] == array) {
+				groups.add(array);
+			}
+		}
+		return groups.toArray(new ArrayHelper[groups.size()]);
+	}
+
 	public LogicalDriveHelper[] getLogicalDrives()
 	{
 		return m_lds.toArray(new LogicalDriveHelper[m_lds.size()]);
@@ -376,7 +389,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 				getAdapterInfo().getpackageVersion()));
 		list.add(property(Resource.getString("PROPERTY_PD_COUNT", "Physical Drives"), String.valueOf(m_pds.size())));
 		list.add(property(Resource.getString("PROPERTY_VD_COUNT", "Virtual Drives"), String.valueOf(m_lds.size())));
-		list.add(property(Resource.getString("PROPERTY_DG_COUNT", "Drive Groups"), String.valueOf(m_arrays.size())));
+		list.add(property(Resource.getString("PROPERTY_DG_COUNT", "Drive Groups"), String.valueOf(getDriveGroups().length)));
 		return list;
 	}
 

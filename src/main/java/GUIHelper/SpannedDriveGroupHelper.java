@@ -32,11 +32,16 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 		return m_arrayHelper;
 	}
 
-	/** e.g. "Drive Group: 0, RAID 50" */
 	public String getText()
 	{
-		LogicalDriveHelper lds[] = m_arrayHelper.getLogicalDriveHelpers();
-		String text = Resource.getString("DRIVE_GROUP_TEXT", "Drive Group") + ": " + getDeviceObject().getID();
+		return getText(m_arrayHelper);
+	}
+
+	/** The text of the spanned group of one of its arrays, e.g. "Drive Group: 0, RAID 50" */
+	public static String getText(ArrayHelper arrayHelper)
+	{
+		LogicalDriveHelper lds[] = arrayHelper.getLogicalDriveHelpers();
+		String text = Resource.getString("DRIVE_GROUP_TEXT", "Drive Group") + ": " + arrayHelper.getDeviceObject().getID();
 		return lds == null ? text : text + ", " + lds[0].getRaidLevelString();
 	}
 

@@ -9,6 +9,8 @@ import static GUI.SwingTestSupport.*;
 
 import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
+import GUIHelper.PhysicalDriveHelper;
+import GUIHelper.PropertyInfo;
 import GUIHelper.SpannedDriveGroupHelper;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
@@ -89,6 +91,27 @@ public class DriveGroupOperationsTest {
         return null;
     }
 
+    /** The value of the property of that name in the list, or null. */
+    private static String property(ArrayList props, String name) {
+        for (int i = 0; i < props.size(); i++) {
+            if (((PropertyInfo) props.get(i)).name.equals(name)) {
+                return ((PropertyInfo) props.get(i)).value;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the drive's details say it is secured. */
+    private String secured(int id) {
+        PhysicalDriveHelper pds[] = helper.getPhysicalDrives();
+        for (int i = 0; i < pds.length; i++) {
+            if (pds[i].getDeviceID() == id) {
+                return property(pds[i].getPropertyList(), "Secured");
+            }
+        }
+        return null;
+    }
+
     private static Thread issue(final ArrayHelper group, final OperationDetails od) {
         return open(new Runnable() {
             public void run() {
@@ -145,6 +168,7 @@ public class DriveGroupOperationsTest {
     public void secureWithFDE() throws Exception {
         ArrayHelper group = group(0);
         assertFalse(group.isArrayEncrypted());
+        assertEquals("No", secured(40));
         Thread t = issue(group, item(group, SECURE));
         // the global spare 49 is not FDE capable
         click(waitWindow(JLabel.class, "not FDE capable", true), "Yes", false);
@@ -153,12 +177,18 @@ public class DriveGroupOperationsTest {
         assertEquals(1, ld(1).getparams().getEncryptionType());
         assertTrue(group.isArrayEncrypted());
         assertNull(item(group, SECURE));
+        for (int id = 40; id <= 42; id++) {
+            assertEquals("Yes", secured(id));
+        }
     }
 
     @Test
-    public void disableDataProtection() throws Exception {
+    public void disableDataProtectionAndTheGroupCountInTheDetails() throws Exception {
+        // the spanned group counts once
+        assertEquals("4", property(helper.getPropertyList(), "Drive Groups"));
         ArrayHelper group = group(1);
         assertTrue(group.isArrayPIEnabled());
+        assertEquals("Enabled", property(group.getPropertyList(), "Data Protection"));
         Thread t = issue(group, item(group, PI_DISABLE));
         confirm();
         finish(t);
@@ -167,6 +197,7 @@ public class DriveGroupOperationsTest {
         }
         assertFalse(group.isArrayPIEnabled());
         assertNull(item(group, PI_DISABLE));
+        assertEquals("Disabled", property(group.getPropertyList(), "Data Protection"));
     }
 
     @Test
@@ -188,6 +219,20 @@ public class DriveGroupOperationsTest {
             assertEquals(2, ld(id).getproperties().getdefaultPSPolicy());
         }
         assertEquals(2, group.getcurrentPowerSavePolicy());
+    }
+
+    @Test
+    public void powerSaveSettingsNameASpannedGroupAsTheTreeDoes() throws Exception {
+        final ArrayHelper group = group(3);
+        Thread t = open(new Runnable() {
+            public void run() {
+                new DriveGroupPowerSavingsDialog(group);
+            }
+        });
+        JDialog dialog = (JDialog) waitWindow("OK");
+        assertEquals(1, find(dialog, JLabel.class, "Drive Group: 3, RAID 10").size());
+        click(dialog, "Cancel", false);
+        finish(t);
     }
 
     @Test

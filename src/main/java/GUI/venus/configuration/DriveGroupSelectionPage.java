@@ -40,17 +40,11 @@ public class DriveGroupSelectionPage extends DefaultWizardPage {
     private ArrayList<ArrayHelper> m_arrays = new ArrayList<ArrayHelper>();
     private ArrayList<Short> m_holes = new ArrayList<Short>();
 
-    /**
-     * The drive groups that have free capacity and room for another virtual drive; a spanned
-     * group by its first array alone.
-     */
+    /** The drive groups that have free capacity and room for another virtual drive. */
     static ArrayList<ArrayHelper> getHoleArrays(AdapterHelper adapHelper) {
         ArrayList<ArrayHelper> list = new ArrayList<ArrayHelper>();
-        ArrayHelper arrays[] = adapHelper.getArrays();
+        ArrayHelper arrays[] = adapHelper.getDriveGroups();
         for (int i = 0; i < arrays.length; i++) {
-            if (arrays[i].getSpanDepth() > 1 && arrays[i].getLogicalDriveHelpers()[0].getArrays()[0] != arrays[i]) {
-                continue;
-            }
             if (arrays[i].canAddLd() && !arrays[i].getCapacityHelpers().isEmpty()) {
                 list.add(arrays[i]);
             }
