@@ -55,20 +55,20 @@ public class StandInController {
     ArrayList<Drive> drives = new ArrayList<Drive>();
     MR_CONFIG_DATA config = new MR_CONFIG_DATA();
     ArrayList<int[]> events = new ArrayList<int[]>();
-    /** issue 6: patrol read and CC schedule properties and mode parameters as written, patrol read state. */
+    /** Patrol read and CC schedule properties and mode parameters as written, patrol read state. */
     byte prProperties[];
     byte ccSchedule[];
     byte autoCfg[];
     int prState;
-    /** issue 6: LDs with preserved cache (StandInMaintenance.pinned), with blocked access, initializing. */
+    /** LDs with preserved cache (StandInMaintenance.pinned), with blocked access, initializing. */
     ArrayList<Short> pinnedLds;
     ArrayList<Short> blockedLds = new ArrayList<Short>();
     ArrayList<Short> initializingLds = new ArrayList<Short>();
-    /** issue 8: a foreign configuration on unconfigured good drives (seed array/ld lines with foreign=1). */
+    /** A foreign configuration on unconfigured good drives (seed array/ld lines with foreign=1). */
     MR_CONFIG_DATA foreignConfig = new MR_CONFIG_DATA();
-    /** issue 11: the virtual drives the SSD cache caches (StandInCache). */
+    /** The virtual drives the SSD cache caches (StandInCache). */
     ArrayList<Short> cachedLds = new ArrayList<Short>();
-    /** The firmware image being downloaded (issue 9). */
+    /** The firmware image being downloaded. */
     byte firmwareImage[];
 
     /** A physical drive. */

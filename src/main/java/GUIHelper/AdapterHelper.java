@@ -502,7 +502,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		notifyObservers(changes);
 	}
 
-	// issue 6, J1: patrol read
+	// patrol read
 
 	public MR_PR_STATUS getPatrolReadStatus() throws VKOperationFailedException, VKNotRespondingException
 	{
@@ -515,7 +515,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return false;
 	}
 
-	// issue 6, J4: secure JBOD
+	// secure JBOD
 
 	/** JBOD drives that can be secured (FDE capable, not secured yet), or null when there are none. */
 	public PhysicalDriveHelper[] getSecuredSystemDrivesList()
@@ -533,7 +533,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return list.toArray(new PhysicalDriveHelper[list.size()]);
 	}
 
-	// issue 6, J7: consistency check schedule
+	// consistency check schedule
 
 	/** Virtual drives a consistency check can run on: redundant ones that are no SSD cache. */
 	public LogicalDriveHelper[] getCCCapableLogicalDrives()
@@ -574,7 +574,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return ((MR_CC_SCHEDULE_PROPERTIES_EXT) schedule).getByteArray();
 	}
 
-	// J6 clear configuration, J19 delete the sliced CSA cache and boot drives
+	// clear configuration, delete the sliced CSA cache and boot drives
 
 	/** The controller information carries no SSHA (clustered controllers) flags: not supported. */
 	public boolean sshaSupport()
@@ -606,7 +606,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return null;
 	}
 
-	// issue 11, J17/J18 manage SSD and CSA caching, J23 create a CSA cache
+	// manage SSD and CSA caching, create a CSA cache
 
 	/** The virtual drives that are not SSD cache drives. */
 	public LogicalDriveHelper[] getNonSSCDsList()
@@ -662,7 +662,7 @@ public class AdapterHelper extends Observable implements GUIHelperInterface {
 		return false;
 	}
 
-	// ---- issue 9, drive security (J8-J10)
+	// ---- drive security
 
 	/** The controller can take its key from an external key management server. */
 	public boolean isEKMSPossible()

@@ -273,7 +273,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 		notifyObservers(changes);
 	}
 
-	// issue 6: patrol read, EPDs to unconfigured good, preserved cache
+	// patrol read, EPDs to unconfigured good, preserved cache
 
 	/** The physical drives of the drive groups the drive's spans lie on. */
 	public PhysicalDriveHelper[] getPDListInLd()
@@ -317,7 +317,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 		return m_ld.getInformation().getPeerHasNoAccess() == 1;
 	}
 
-	// J6 clear configuration, J19 delete the sliced CSA cache and boot drives
+	// clear configuration, delete the sliced CSA cache and boot drives
 
 	/** Whether one of the drive's physical drives holds the operating system, as pdDrives tells. */
 	public boolean isOSDrive(SL_DRIVE_DISTRIBUTION_T pdDrives)

@@ -265,7 +265,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 		notifyObservers(changes);
 	}
 
-	// issue 6: EPDs and JBOD drives to unconfigured good, EPD initialization
+	// EPDs and JBOD drives to unconfigured good, EPD initialization
 
 	/** The drive's text; without its state when withState is false. */
 	public String getText(boolean withState)

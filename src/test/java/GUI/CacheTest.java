@@ -41,7 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 11: the SSD and CSA cache wizards, built as ActionsPanel's actions build them, and the caching dialogs. */
+/** The SSD and CSA cache wizards, built as ActionsPanel's actions build them, and the caching dialogs. */
 public class CacheTest {
 
     private static final long GB = 2097152L;

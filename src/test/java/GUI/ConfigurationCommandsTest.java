@@ -38,7 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Issue 8: clear, save and load configuration, foreign configuration, delete the sliced CSA drives. */
+/** Clear, save and load configuration, foreign configuration, delete the sliced CSA drives. */
 public class ConfigurationCommandsTest {
 
     @Rule

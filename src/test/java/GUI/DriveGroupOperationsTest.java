@@ -33,7 +33,7 @@ import org.junit.Test;
 
 /*********************************************************************
  Name: DriveGroupOperationsTest
-* Description: Issue 7: each drive-group operation issued as its menu
+* Description: Each drive-group operation issued as its menu
 *              item does it, the dialogs answered by their buttons, and
 *              the group re-read from the stand-in.
 *********************************************************************/

@@ -342,7 +342,7 @@ public class SASAdapter extends Observable implements ISASObject {
         return arrays.get(Short.valueOf(arrayRef));
     }
 
-    // issue 6: patrol read, consistency check schedule, mode parameters, preserved cache
+    // patrol read, consistency check schedule, mode parameters, preserved cache
 
     /** Patrol read operation numbers: read, write (param the properties) and start. */
     public static final int OP_PR_GET_PROPERTIES = 15;
@@ -425,7 +425,7 @@ public class SASAdapter extends Observable implements ISASObject {
         return new MR_PR_STATUS(send(MR_DCMD.MR_DCMD_CTRL_PR_GET_STATUS, 0, 0, null), 0);
     }
 
-    // J3-J6: clear, add (load) and foreign configuration
+    // clear, add (load) and foreign configuration
     /** Configuration operation: clear the configuration; status 102 while preserved cache is present. */
     public static final int CFG_OP_CLEAR_CONFIG = 2;
     /** Configuration operation: add the MR_CONFIG_DATA given as the param to the configuration. */
@@ -442,7 +442,7 @@ public class SASAdapter extends Observable implements ISASObject {
         }
     }
 
-    // issue 10, create virtual drive wizard: what VirtualDrive asks of the controller
+    // create virtual drive wizard: what VirtualDrive asks of the controller
     /** A CSA (flash cache) controller: bit 1 of the controller information's adapterOperationsEx. */
     public boolean isCSA() {
         return information.getadapterOperationsEx_MR_CTRL_INFO().getisCSA() == 1;
@@ -453,7 +453,7 @@ public class SASAdapter extends Observable implements ISASObject {
         return information.getAdapterType();
     }
 
-    // issue 11, J17/J18: the virtual drives the SSD (or CSA) cache caches
+    // the virtual drives the SSD (or CSA) cache caches
 
     /**
      * MR_DCMD_LD_SSCD_GET_LDS puts the cached virtual drives into od's parameter, an MR_LD_BITMAP
@@ -475,8 +475,7 @@ public class SASAdapter extends Observable implements ISASObject {
         return data;
     }
 
-    // ---- issue 9: firmware update (J1), controller properties (J16, J20, J21),
-    // personality (J22), drive security (J8-J10)
+    // ---- firmware update, controller properties, personality, drive security
 
     /** Sets the controller properties (MR_CTRL_PROP, the param). */
     public static final int OP_SET_PROPERTIES = 2;

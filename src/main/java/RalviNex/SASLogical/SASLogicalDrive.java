@@ -122,7 +122,7 @@ public class SASLogicalDrive extends Observable implements ISASObject {
         notifyObservers(notify);
     }
 
-    // issue 6: EPD initialization, preserved cache
+    // EPD initialization, preserved cache
 
     /** Starts an initialization; param Boolean TRUE for a full one, else fast (argument 1 / 0). */
     public static final int OP_START_INIT = 9;

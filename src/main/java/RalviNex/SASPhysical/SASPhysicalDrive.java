@@ -87,7 +87,7 @@ public class SASPhysicalDrive extends Observable implements ISASObject {
         notifyObservers(notify);
     }
 
-    // issue 6: secure JBOD
+    // secure JBOD
 
     /** The operations the drive allows, from its MR_PD_INFO. */
     public SASPhysicalDriveOperationsAllowed getAllAllowedOperations()

@@ -43,7 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 10: the create-virtual-drive wizard, built as AdapterMenuListener case 1100 builds it. */
+/** The create-virtual-drive wizard, built as AdapterMenuListener case 1100 builds it. */
 public class CreateVirtualDriveWizardTest {
 
     private static final long GB = 2097152L;

@@ -33,8 +33,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 6: the controller dialogs driven as a user would, on the kernel connected to the stand-in. */
-public class Issue6Test {
+/** The controller dialogs driven as a user would, on the kernel connected to the stand-in. */
+public class ControllerDialogsTest {
 
     private StandInServer server;
 

@@ -31,8 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 9: firmware update, auto lock recovery, personality, power save settings, drive security. */
-public class Issue9Test {
+/** Controller settings: firmware update, auto lock recovery, personality, power save settings, drive security. */
+public class ControllerSettingsTest {
 
     private StandInServer server;
 
