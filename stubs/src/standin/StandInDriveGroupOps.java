@@ -213,7 +213,8 @@ public class StandInDriveGroupOps {
                 for (int d = 0; d < drives.size(); d++) {
                     if (!drives.get(d).flag("secured")) {
                         drives.get(d).settings.put("secured", "1");
-                        ctrl.logEvent(StandInController.EVT_PD_STATE_CHANGED, StandInController.EVT_ARG_PD, drives.get(d).id);
+                        ctrl.logEvent(StandInController.EVT_PD_STATE_CHANGED, StandInController.EVT_ARG_PD,
+                                drives.get(d).id);
                     }
                 }
             } else if (opcode == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {

@@ -145,7 +145,8 @@ public class StandInLayouts {
         b[370] = (byte) ("ssd".equals(drive.settings.get("media")) ? 1 : 0);
         b[401] = (byte) ("sata".equals(drive.settings.get("iface")) ? 3 : 2);
         putShort(b, 404, number(drive.settings.get("blocksize"), 512));
-        putShort(b, 408, (drive.flag("epd") ? 0x8000 : 0) | (drive.flag("nocache") ? 0x200 : 0) | (drive.flag("pi") ? 0x8 : 0));
+        putShort(b, 408, (drive.flag("epd") ? 0x8000 : 0) | (drive.flag("nocache") ? 0x200 : 0)
+                | (drive.flag("pi") ? 0x8 : 0));
         StandInMaintenance.pdInfo(drive, b);
         return b;
     }

@@ -41,7 +41,8 @@ public class SpannedDriveGroupHelper extends Observable implements GUIHelperInte
 	public static String getText(ArrayHelper arrayHelper)
 	{
 		LogicalDriveHelper lds[] = arrayHelper.getLogicalDriveHelpers();
-		String text = Resource.getString("DRIVE_GROUP_TEXT", "Drive Group") + ": " + arrayHelper.getDeviceObject().getID();
+		String text = Resource.getString("DRIVE_GROUP_TEXT", "Drive Group") + ": "
+				+ arrayHelper.getDeviceObject().getID();
 		return lds == null ? text : text + ", " + lds[0].getRaidLevelString();
 	}
 

@@ -321,6 +321,10 @@ public class CreateVirtualDriveWizardTest {
         click(w, "Next", false);
 
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        // the display reports the new bounds back a moment later
+        for (int n = 0; n < 50 && !screen.contains(w.getBounds()); n++) {
+            Thread.sleep(100);
+        }
         assertTrue(screen.contains(w.getBounds()));
         Rectangle finish = findButton(w, "Finish").getBounds();
         finish.setLocation(findButton(w, "Finish").getLocationOnScreen());

@@ -82,8 +82,8 @@ public class VirtualDiskCreationPage extends DefaultWizardPage {
         JButton addButton = new JButton(Resource.getString("ADD_VD_BUTTON", "Add virtual drive"));
         addButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                VirtualDrive vd = newVirtualDrive(m_dg, engine.getFreeTargetId(), getSizeInBlocks(m_sizeField), m_nameField.getText(),
-                        STRIPE_CODES[m_stripeCombo.getSelectedIndex()]);
+                VirtualDrive vd = newVirtualDrive(m_dg, engine.getFreeTargetId(), getSizeInBlocks(m_sizeField),
+                        m_nameField.getText(), STRIPE_CODES[m_stripeCombo.getSelectedIndex()]);
                 if (vd.getSize() <= 0) {
                     new CustomMsgBox(getNoFreeCapacityText());
                     return;
