@@ -137,6 +137,14 @@ public class CreateVirtualDriveWizardTest {
         return launchWizard(controller);
     }
 
+    /** Advanced mode on the mode page, then the drive group choice whose text holds choice. */
+    private static void advancedWith(Window w, String choice) throws Exception {
+        click(w, "Advanced", false);
+        click(w, "Next", false);
+        select(list(w), choice);
+        click(w, "Next", false);
+    }
+
     private DriveGroup plannedGroup() {
         return (DriveGroup) ((AdvanceConfigEngine) data.get("ConfigEngine")).getNewlyCreatedDriveGroups().get(0);
     }
@@ -198,10 +206,7 @@ public class CreateVirtualDriveWizardTest {
         assertEquals(0, adapter.getPhysicalDrive((short) 17).getState());
         click(w, "Next", false);
 
-        click(w, "Advanced", false);
-        click(w, "Next", false);
-        select(list(w), "New drive group");
-        click(w, "Next", false);
+        advancedWith(w, "New drive group");
         choose(find(w, JComboBox.class, null).get(0), "RAID 1");
         select(list(w), "Slot 8", "Slot 9");
         click(w, "Add to span", false);
@@ -262,10 +267,7 @@ public class CreateVirtualDriveWizardTest {
     public void advancedVirtualDriveInAnExistingGroupsHole() throws Exception {
         Window w = launch();
         click(w, "Next", false);
-        click(w, "Advanced", false);
-        click(w, "Next", false);
-        select(list(w), "Free capacity");
-        click(w, "Next", false);                    // to the virtual drive creation
+        advancedWith(w, "Free capacity");          // to the virtual drive creation
         setText(field(w, 0), "Hole");
         setText(field(w, 1), "100");
         click(w, "Add virtual drive", false);
@@ -310,10 +312,7 @@ public class CreateVirtualDriveWizardTest {
     public void aWideSummaryKeepsTheWizardAndFinishOnTheScreen() throws Exception {
         Window w = launch();
         click(w, "Next", false);
-        click(w, "Advanced", false);
-        click(w, "Next", false);
-        select(list(w), "New drive group");
-        click(w, "Next", false);
+        advancedWith(w, "New drive group");
         select(list(w), "Slot 3", "Slot 4", "Slot 5", "Slot 6", "Slot 7");
         click(w, "Add to span", false);
         click(w, "Next", false);
@@ -357,10 +356,7 @@ public class CreateVirtualDriveWizardTest {
 
         click(w, "Back", false);
         click(w, "Back", false);
-        click(w, "Advanced", false);
-        click(w, "Next", false);
-        select(list(w), "Free capacity");
-        click(w, "Next", false);
+        advancedWith(w, "Free capacity");
         setText(field(w, 1), "");
         click(w, "Add virtual drive", true);
         click(waitWindow(JLabel.class, "The drive group has no free capacity", false), "OK", false);
@@ -374,10 +370,7 @@ public class CreateVirtualDriveWizardTest {
     public void nextStaysDisabledWithNoDriveChosen() throws Exception {
         Window w = launch();
         click(w, "Next", false);
-        click(w, "Advanced", false);
-        click(w, "Next", false);
-        select(list(w), "New drive group");
-        click(w, "Next", false);
+        advancedWith(w, "New drive group");
         assertFalse(findButton(w, "Next").isEnabled());
         select(list(w), "Slot 3");
         assertFalse(findButton(w, "Next").isEnabled());
