@@ -165,9 +165,21 @@ public class SwingTestSupport {
         assertFalse(w.isVisible());
     }
 
-    /** Runs what opens a modal dialog on a thread of its own, as the dialog blocks until it is closed. */
-    public static Thread open(Runnable opener) {
-        Thread thread = new Thread(opener);
+    /**
+     * Runs what opens a modal dialog on the Swing thread, as the program's menu actions do, so that the
+     * dialog's own event loop runs before any click reaches it. The returned thread waits until the
+     * opener returns, as the dialog blocks until it is closed.
+     */
+    public static Thread open(final Runnable opener) {
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    SwingUtilities.invokeAndWait(opener);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         thread.setDaemon(true);
         thread.start();
         return thread;

@@ -268,12 +268,13 @@ public class ControllerSettingsTest {
         assertTrue(findButton(w, "External key management").isSelected());
         click(w, "Local key management", true);
         click(w, "Next", true);
-        finish(dialog);
+        // Next asks for the new key from within the page's action, so the page returns once that is closed
         w = waitWindow(Component.class, "Security key identifier", false);
         setText(field(w, 0), "KeyD");
         setText(field(w, 1), "SecretD");
         click(w, "OK", true);
         waitClosed(w);
+        finish(dialog);
         assertTrue(helper.isSecurityEnabled());
         assertEquals(0, helper.getAdapterInfo().getadapterOperations_MR_CTRL_INFO().getKeyManagementMode());
         assertEquals("KeyD", standIn(helper).settings.get("keyId"));
