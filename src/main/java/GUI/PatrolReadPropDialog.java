@@ -746,9 +746,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
         	prMonthLabel.setDisplayedMnemonic(monthlabelData[1].charAt(0));
         prMonthLabel.setPreferredSize(new Dimension(prMonthLabel.getPreferredSize().width, prMonthLabel.getPreferredSize().height));
 
-        // Refills the day combo whenever the month changes, so the day list always matches the
-        // month length. Before March the next year's calendar is used, so February has the correct
-        // number of days for the year it will fall in.
+        // Refills the day combo whenever the month or the year changes, so the day list always
+        // matches the length of the chosen month in the chosen year.
         prMonthListener = new ItemListener()
         {
           public void itemStateChanged(ItemEvent e) {
@@ -757,12 +756,9 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
               int MonthIndex = prMonth.getSelectedIndex();
               /** create a Gregorian Calendar, with today as the Date */
               GregorianCalendar gcal = new GregorianCalendar();
-              /** Set Gregorian Calendar to the desired month; before March the next year is used */
-              if( gcal.get(Calendar.MONTH) < Calendar.MARCH)
-                gcal.set(Calendar.YEAR , gcal.get(Calendar.YEAR) + 1);
-              // Setting the month on today's date can roll over when today is past the month's
-              // last day. For example, 31 Jan set to April becomes 1 May. The day count is then
-              // taken from the rolled month.
+              /** Set Gregorian Calendar to the first of the desired month of the selected year */
+              gcal.set(Calendar.DAY_OF_MONTH, 1);
+              gcal.set(Calendar.YEAR, ((Integer) prYear.getSelectedItem()).intValue());
               gcal.set(Calendar.MONTH,MonthIndex);
               /** get the max number of days */
               int maxday = gcal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -797,6 +793,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
         for (int i = 1; i <= 10; i++) {
           prYear.addItem((currentYear + i));
         }
+        prYear.addItemListener(prMonthListener);
 
         String []yearlabelData=Resource.getResourceMnemonic(Resource.getString("PR_YEAR","(Y)ear:"));
         JLabel prYearLabel = new JLabel(yearlabelData[0]);
@@ -859,13 +856,13 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
         int startingDay = c.get (Calendar.DAY_OF_MONTH) - 1;
         int year = c.get (Calendar.YEAR);
 
-        /* Preselect the date of the next scheduled run. */
+        /* Preselect the date of the next scheduled run; the year first, as the day list follows it. */
+        // Selected by value, since the year combo holds Integer items.
+        prYear.setSelectedItem(new Integer(year));
         prMonth.setSelectedIndex(-1);
         prMonth.setSelectedIndex(month);
         prDay.setSelectedIndex(-1);
         prDay.setSelectedIndex(startingDay);
-        // Selected by value, since the year combo holds Integer items.
-        prYear.setSelectedItem(new Integer(year));
 
         /* Calculate whether or not the Daylight Saving Effect is on. */
         boolean dl = tz.inDaylightTime (c.getTime());

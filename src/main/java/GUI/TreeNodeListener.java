@@ -179,8 +179,7 @@ public class TreeNodeListener extends MouseAdapter implements TreeSelectionListe
  				x++;
  				y++;
  			}
- 			// Without a join item the method returns here, so type 13 nodes never reach the
- 			// generic popup below.
+ 			// Type 13 nodes show only their own menu and never reach the generic popup below.
  			if(joinMenuItem == null)
  			{
  				return;
@@ -188,6 +187,7 @@ public class TreeNodeListener extends MouseAdapter implements TreeSelectionListe
  			menu.add(joinMenuItem);
  			menu.setEnabled(true);
  			menu.getPopupMenu().show(tree,x,y);
+ 			return;
          }
         else {
         	// get the main screen
@@ -197,8 +197,8 @@ public class TreeNodeListener extends MouseAdapter implements TreeSelectionListe
             }
         }
             
-        // Reached only by type 13 nodes with a join item and by other non-11 types. The generic
-        // submenu comes from the current panel.
+        // Reached only by types other than 11 and 13. The generic submenu comes from the current
+        // panel.
         if(type!=11 && event.getButton() == 3 ) {
 			JMenu popup = mainFrame.getCurrentPanel().getSubMenu(opMenu);
 			mainFrame.updateDetailsPanel(node);

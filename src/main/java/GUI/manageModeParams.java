@@ -70,9 +70,8 @@ public class manageModeParams extends VivaldiBaseDialog {
         } catch (VKNotRespondingException nre) {
             errorCode = nre.GetErrorCode();
         }
-        // Codes 2 and 3 get specific messages. Any other code, including 0, is only printed. A
-        // non-zero code outside 2 and 3 still opens the warning, but with empty text and an empty
-        // title.
+        // Codes 2 and 3 get specific messages. Any other code, including 0, is printed, and a
+        // non-zero one opens the warning with the general failure text and its code.
         if (errorCode == 2) {
             errorMessage = Resource.getString("FW_DOESNOT_SUPPORT_DCMD", "FW Does not support this DCMD");
             errorTitle = Resource.getString("FW_DOESNOT_SUPPORT_DCMD_TITLE", "FW Does not support DCMD");
@@ -82,6 +81,9 @@ public class manageModeParams extends VivaldiBaseDialog {
             errorTitle = Resource.getString("INVALID_PARAMETER_TITLE", "Invalid Parameter");
         } else {
             System.out.println("errorCode:" + errorCode);
+            errorMessage = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
+                    .replace("{0}", String.valueOf(errorCode));
+            errorTitle = Resource.getString("MSG_ERROR_TITLE", "Error");
         }
         // The warning is modal, so the form is not built until the user dismisses it.
         if (errorCode != 0) {
@@ -326,6 +328,9 @@ public class manageModeParams extends VivaldiBaseDialog {
                     errorTitle = Resource.getString("INVALID_PARAMETER_TITLE", "Invalid Parameter");
                 } else {
                     System.out.println("errorCode:" + errorCode);
+                    errorMessage = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
+                            .replace("{0}", String.valueOf(errorCode));
+                    errorTitle = Resource.getString("MSG_ERROR_TITLE", "Error");
                 }
                 if (errorCode != 0) {
                     JOptionPane errorPane = new JOptionPane(errorMessage, JOptionPane.WARNING_MESSAGE);
@@ -389,8 +394,8 @@ public class manageModeParams extends VivaldiBaseDialog {
                 autoConfigParam.getM_epdParams_MR_CFG_EPD_PARAMS()
                         .setMRIEMode((short) smartMRIEMode.getSelectedIndex());
                 adapterOpParams.setParameter(autoConfigParam);
-                // errorCode may still hold the value from the refresh above. A clean update does
-                // not reset it, so the check below can report the earlier error again.
+                // The refresh's error has been shown; the check below reports the update alone.
+                errorCode = 0;
                 try {
                     ((SASAdapter) m_adapter.getDeviceObject()).setAutoCfgParameter(adapterOpParams);
                 } catch (VKOperationFailedException ofe) {
@@ -409,6 +414,9 @@ public class manageModeParams extends VivaldiBaseDialog {
                     errorTitle = Resource.getString("INVALID_PARAMETER_TITLE", "Invalid Parameter");
                 } else {
                     System.out.println("errorCode:" + errorCode);
+                    errorMessage = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
+                            .replace("{0}", String.valueOf(errorCode));
+                    errorTitle = Resource.getString("MSG_ERROR_TITLE", "Error");
                 }
                 if (errorCode != 0) {
                     JOptionPane errorPane = new JOptionPane(errorMessage, JOptionPane.WARNING_MESSAGE);
@@ -416,10 +424,12 @@ public class manageModeParams extends VivaldiBaseDialog {
                     dialog.setIconImage(Toolkit.getDefaultToolkit()
                             .getImage(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png")));
                     dialog.setVisible(true);
+                    // the parameters did not change: the dialog stays open
+                    return;
                 }
 
-                // The success message is shown and the dialog is disposed on every path through
-                // this handler, after any warning has been dismissed.
+                // The success message is shown and the dialog is disposed once the update has
+                // succeeded.
                 JDialog dialog = null;
                 String title = Resource.getString("MANAGE_MODE_PARAMETERS_TITLE", "Manage Mode Parameters");
                 JOptionPane successPane = new JOptionPane(Resource.getString("MODE_PARAMETERS_SUCCESS",

@@ -16,6 +16,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
+import Services.ServerConnection;
 import standin.StandInServer;
 
 import java.awt.Dialog;
@@ -28,6 +29,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,7 +121,7 @@ public class ControllerDialogsTest {
     }
 
     @Test
-    public void aPatrolReadDateInThePastKeepsTheDialogOpen() throws Exception {
+    public void patrolReadDaysFollowTheMonthAndYearAndADateInThePastKeepsTheDialogOpen() throws Exception {
         final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {
             public void run() {
@@ -128,8 +130,18 @@ public class ControllerDialogsTest {
         });
         Dialog prd = dialog("Patrol Read - Set properties");
         click(prd, "Perform Patrol read when I press OK.", true);
-        Calendar now = new GregorianCalendar();
+        GregorianCalendar now = new GregorianCalendar();
         final JComboBox year = (JComboBox) field(prd, "prYear");
+        // February has 29 days in a leap year and 28 in the year after it
+        int leap = 0;
+        while (!now.isLeapYear(((Integer) year.getItemAt(leap)).intValue())) {
+            leap++;
+        }
+        choose(year, leap);
+        choose((JComboBox) field(prd, "prMonth"), Calendar.FEBRUARY);
+        assertEquals(29, ((JComboBox) field(prd, "prDay")).getItemCount());
+        choose(year, leap + 1);
+        assertEquals(28, ((JComboBox) field(prd, "prDay")).getItemCount());
         choose(year, 0);
         choose((JComboBox) field(prd, "prMonth"), now.get(Calendar.MONTH));
         choose((JComboBox) field(prd, "prDay"), now.get(Calendar.DAY_OF_MONTH) - 1);
@@ -174,6 +186,31 @@ public class ControllerDialogsTest {
         });
         mmp = dialog("Manage Mode Parameters");
         assertEquals(2, find(mmp, JComboBox.class, null).get(0).getSelectedIndex());
+        click(mmp, "Cancel", true);
+        finish(t);
+    }
+
+    @Test
+    public void modeParametersThatAreNotSavedKeepTheDialogOpen() throws Exception {
+        final AdapterHelper helper = helper("Maintenance_Controller");
+        Thread t = open(new Runnable() {
+            public void run() {
+                new manageModeParams(helper);
+            }
+        });
+        Dialog mmp = dialog("Manage Mode Parameters");
+        // the controller no longer answers: the refresh and then the update fail, each with a warning
+        ServerConnection.getInstance().close();
+        click(mmp, "OK", true);
+        Window warning = waitWindow(JOptionPane.class, null, false);
+        click(warning, "OK", false);
+        waitClosed(warning);
+        click(waitWindow(JOptionPane.class, null, false), "OK", false);
+        Thread.sleep(300);
+        for (Window w : Window.getWindows()) {
+            assertFalse("no success message", w != mmp && w.isShowing());
+        }
+        assertTrue(mmp.isShowing());
         click(mmp, "Cancel", true);
         finish(t);
     }

@@ -259,7 +259,8 @@ public class UsagePanel extends JPanel implements Observer {
 				}
 
 				// The same percentage thresholds as updatePanel apply here and must be kept in
-				// step with it.
+				// step with it. The new children are laid out before they are painted.
+				m_leftPanel.revalidate();
 				m_leftPanel.repaint();
 
 				m_totalCapacityLabel.setText("<html>"
@@ -322,6 +323,7 @@ public class UsagePanel extends JPanel implements Observer {
 					m_leftPanel.setPreferredSize(new Dimension(130, 130));
 				}
 
+				m_leftPanel.revalidate();
 				m_leftPanel.repaint();
 
 				m_totalCapacityLabel.setText("<html>"
