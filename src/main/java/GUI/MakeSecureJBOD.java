@@ -156,6 +156,7 @@ public class MakeSecureJBOD extends VivaldiBaseDialog
 				int[] indices = jbodList.getSelectedIndices();
 				for(int i=0; i<indices.length;i++)
 				{
+	                pdAllowedOps = null;
 	                try 
 	                {
 	                    // Allowed operations are fetched again at click time so the check reflects
@@ -173,13 +174,12 @@ public class MakeSecureJBOD extends VivaldiBaseDialog
 				          			exc.printStackTrace();
 				            }
 	                
-					// If this fetch throws, pdAllowedOps keeps the previous drive's value, so this
-					// check may then use stale permissions.
+					// If this fetch throws, pdAllowedOps stays null and this drive is skipped.
 					if(pdAllowedOps!=null && pdAllowedOps.enableSecurityonJBOD())
 	            	makeJbodSecure(pdHelpers[indices[i]]);
 				}
 				// The dialog closes after every selected drive has been tried, whether or not any
-				// operation ran; failures appear only as printed stack traces.
+				// operation ran; the helper shows a failed operation's error code.
 				dispose();
 			}
 		});

@@ -501,7 +501,8 @@ public class ScheduleCCAdvanced extends VivaldiBaseDialog
             MR_LD_BITMAP excludedExt = getexcludedLDExt ();
             byte end = getexcludedLDCount ();
             boolean excl = false;
-            if (end > 0)
+            // The count byte is unsigned here: 128 or more excluded drives read as negative.
+            if (end != 0)
                 excl = true;
             for (int i = 0; i < count; i++)
             {

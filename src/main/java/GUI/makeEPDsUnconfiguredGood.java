@@ -94,7 +94,7 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 		int eligibleCnt = (m_AdapterHelper.getEPDDrivesList()).length ;
 		int count = eligibleCnt;
 	
-		 String unConfDevice = Resource.getString("ELIGIBLE_EPD_DESC ", "Eligible number of EPD(s) for conversion: ");
+		 String unConfDevice = Resource.getString("ELIGIBLE_EPD_DESC", "Eligible number of EPD(s) for conversion: ");
 	     JLabel unConfigDevicesNo = new JLabel(unConfDevice + count);
 	     gbc1.gridy++;
 	     gbc1.gridwidth = 2;
@@ -269,8 +269,8 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 	
 	/**
 	 * Fires operation code 3 on every logical drive whose member list contains this drive, matched
-	 * by device ID. A drive in no logical drive triggers nothing. Failures are printed and the
-	 * remaining drives are still processed.
+	 * by device ID. A drive in no logical drive triggers nothing. Each failure is shown with its
+	 * error code, and the remaining drives are still processed.
 	 */
 	public void changeEPDtoUCG(PhysicalDriveHelper phyDriveHelper)
 	{
@@ -294,15 +294,15 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 			          } 
 		              catch (VKOperationFailedException e)
 				      {
-				        e.printStackTrace();
+				        CustomMsgBox.errorMsg(e.GetErrorCode());
 				      } 
 		              catch (VKInvalidOperationException e)
 				      {
-				        e.printStackTrace();
+				        CustomMsgBox.errorMsg(e.GetErrorCode());
 				      } 
 		              catch (VKNotRespondingException e)
 				      {
-				        e.printStackTrace();
+				        CustomMsgBox.errorMsg(e.GetErrorCode());
 				      }
 					}
 			

@@ -295,6 +295,26 @@ public class ControllerDialogsTest {
     }
 
     @Test
+    public void anEpdConversionTheControllerRefusesIsReported() throws Exception {
+        final AdapterHelper helper = helper("EPD_Controller");
+        Thread t = open(new Runnable() {
+            public void run() {
+                new makeEPDsUnconfiguredGood(helper);
+            }
+        });
+        Dialog dlg = dialog("Make Unconfigured Good");
+        select(find(dlg, JList.class, null).get(0), 0);
+        // meanwhile the EPD's virtual drive has gone, so the controller refuses its conversion
+        ldNamed(controller("EPD_Controller"), "EPD0").fireOperation(new OperationDetails(3, null));
+        click(dlg, "OK", true);
+        confirm();
+        Dialog error = (Dialog) waitWindow(JOptionPane.class, null, false);
+        assertEquals("Error", error.getTitle());
+        click(error, "OK", false);
+        finish(t);
+    }
+
+    @Test
     public void aJbodDriveBecomesUnconfiguredGood() throws Exception {
         final AdapterHelper helper = helper("Maintenance_Controller");
         Thread t = open(new Runnable() {

@@ -323,11 +323,11 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
                         try {
                             ((SASLogicalDrive)LDHelpers[j].getDeviceObject()).fireOperation(opDet);
                         }catch (VKOperationFailedException e) {
-                            e.printStackTrace();
+                            CustomMsgBox.errorMsg(e.GetErrorCode());
                         }catch (VKInvalidOperationException e) {
-                            e.printStackTrace();
+                            CustomMsgBox.errorMsg(e.GetErrorCode());
                         }catch (VKNotRespondingException e) {
-                            e.printStackTrace();
+                            CustomMsgBox.errorMsg(e.GetErrorCode());
                         }
 
                     }
@@ -373,7 +373,7 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
     class convertButtonListener implements ActionListener{
         public void actionPerformed(ActionEvent e){
             // Convert and Next are disabled and the wait cursor is shown while conversion runs.
-            // Next is turned back on afterwards.
+            // Next is turned back on afterwards when unconfigured good drives exist.
             convertButton.setEnabled(false);
             setNextButtonStatus(false);
             m_contentPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -404,12 +404,12 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
             // selected. The handler then decides Next again from unconfiguredPDCount.
             epdList.setSelectedIndex(-1);
             convertButtonStatus = false;
-            setNextButtonStatus(true);
             doNotConvertEPDsCheckBox.setEnabled(true);
             // The count is refreshed only when the list is non-null. On a null list the old value
-            // is kept.
+            // is kept. Next needs unconfigured good drives, as on the page's start.
             if (m_adapterHelper.getUnconfiguredPhysicalDrives()!=null)
                 unconfiguredPDCount = m_adapterHelper.getUnconfiguredPhysicalDrives().length;
+            setNextButtonStatus(unconfiguredPDCount > 0);
             maxPDs = m_adapterHelper.getAdapterInfo().getmaxConfigurablePds()<m_adapterHelper.getAdapterInfo().getpdDiskPresentCount()?m_adapterHelper.getAdapterInfo().getmaxConfigurablePds():(int)m_adapterHelper.getAdapterInfo().getpdDiskPresentCount();
             EPDCount = m_adapterHelper.getEPDDrivesList().length;
             eligibleEPDSDesc.setText(Resource.getString("ELIGIBLE_EPD_DESC", "Eligible number of EPD(s) for conversion: ") + EPDCount);

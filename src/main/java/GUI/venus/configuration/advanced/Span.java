@@ -10,6 +10,7 @@ import RalviNex.LibraryAPI.StoreLib.freeInfo_SL_ARRAY_INFO_T;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
+import Utils.CustomMsgBox;
 import Utils.Resource;
 
 import java.util.ArrayList;
@@ -155,8 +156,8 @@ public class Span {
         m_bSpanId       = sasArray.getArrayRef();
         System.out.println("**********m_bSpanID"+m_bSpanId);
         try {
-            // If reading the array information fails, the exception is swallowed; m_slArrayInfo
-            // and m_spanHoles then stay null and no hole is selected.
+            // If reading the array information fails, its error code is shown; m_slArrayInfo and
+            // m_spanHoles then stay null and no hole is selected.
             m_slArrayInfo = sasArray.getSLArrayInformation();
             
             SL_ARRAY_INFO_T arrInfo = m_slArrayInfo;
@@ -185,6 +186,7 @@ public class Span {
             }
             
         } catch (VKOperationFailedException ex) {
+            CustomMsgBox.errorMsg(ex);
         }
         
     }
