@@ -133,7 +133,7 @@ public final class MR_DCMD
     /**
      * DCMD for Rekey Physical Drive (self encrypting disks only)
      */
-    public static final int MR_DCMD_PD_LOCK_KEY_REKEY = 0x020D0000;
+    public static final int MR_DCMD_PD_LOCK_KEY_REKEY = 0x020C0200;
     /**
      * DCMD for Re-provision Physical Drive (self encrypting disks only)
      */
