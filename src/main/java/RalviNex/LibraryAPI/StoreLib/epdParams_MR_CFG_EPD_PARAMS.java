@@ -244,9 +244,8 @@ public class epdParams_MR_CFG_EPD_PARAMS {
 		byte[] tt=new byte[4];
 		int i=0;
 		byte valuess=(byte)0;
-		// Low latency options is written as 0x01 whenever it is non-zero, so a parsed value of 2
-		// or 3 does not come back out as 2 or 3.
-		byte link0=getLowLatencyOptions() == 0 ? (byte) (0x00) : (byte) (0x01);
+		// Low latency options fills the two bits 0-1 of byte 0, so a parsed 2 or 3 comes back out.
+		byte link0=(byte) (getLowLatencyOptions() & 0x03);
 		byte link1=getLowLatencyBadBBU() == 0 ? (byte) (0x00) : (byte) (0x04);
 		byte link2=getDisableErrorRecovery() == 0 ? (byte) (0x00) : (byte) (0x08);
 		byte link3=getDontFailPDOnError() == 0 ? (byte) (0x00) : (byte) (0x10);

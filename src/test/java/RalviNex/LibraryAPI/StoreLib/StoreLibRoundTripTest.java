@@ -41,6 +41,12 @@ public class StoreLibRoundTripTest {
     }
 
     @Test
+    public void epdParamsKeepLowLatencyOptions() {
+        byte b[] = { 0x03, 0, 0, 0 };
+        assertArrayEquals(b, new epdParams_MR_CFG_EPD_PARAMS(b, 0).getByteArray());
+    }
+
+    @Test
     public void configDataWithArrayDriveAndSpare() {
         MR_CONFIG_DATA cfg = new MR_CONFIG_DATA();
         MR_ARRAY array = new MR_ARRAY();
