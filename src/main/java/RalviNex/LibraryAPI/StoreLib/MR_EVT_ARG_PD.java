@@ -41,13 +41,12 @@ public class MR_EVT_ARG_PD {
         retOffset += 2;
         // The enclosure byte is kept as short, char and device id
         enclIndexShort = NetworkToJavaConverter.U8ToShort(data[retOffset]);
-        // The cast sign-extends the byte, so an enclosure value of 0x80 or above becomes a char
-        // above 0xFF here, unlike enclIndexShort and enclDeviceId which hold the unsigned 0 to 255
-        // value.
-        enclIndex = (char) data[retOffset];
+        // Masked like enclIndexShort and enclDeviceId, so an enclosure value of 0x80 or above
+        // stays 0 to 255 here.
+        enclIndex = (char) (data[retOffset] & 0xFF);
         enclDeviceId = (short) NetworkToJavaConverter.U8ToShort(data[retOffset]);
         retOffset++;
-        // This cast also sign-extends; getslotNumber masks with 0xFF so callers still see 0 to
+        // This cast sign-extends; getslotNumber masks with 0xFF so callers still see 0 to
         // 255.
         slotNumber = (char) data[retOffset];
         // The offset advance is local only; callers reading the next structure must add 4

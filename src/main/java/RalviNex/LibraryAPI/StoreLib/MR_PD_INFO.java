@@ -200,7 +200,7 @@ public  class MR_PD_INFO
 		setenclDeviceId(NetworkToJavaConverter.byteArrayToShort(bArray,type));
 		type=type+2;
 
-		enclIndex=(char)bArray[type];
+		enclIndex=(char)(bArray[type] & 0xFF);
 		type=type+1;
 
 		slotNumber=(char)bArray[type];

@@ -86,4 +86,13 @@ public class StoreLibRoundTripTest {
                 MR_DCMD.MR_DCMD_PD_LOCK_KEY_REKEY & 0xFFFF0000);
         assertNotEquals(MR_DCMD.MR_DCMD_PD_POWER, MR_DCMD.MR_DCMD_PD_LOCK_KEY_REKEY);
     }
+
+    @Test
+    public void enclosureIndexAbove127StaysUnsigned() {
+        byte arg[] = { 1, 0, (byte) 0x85, (byte) 0x90 };
+        assertEquals(0x85, new MR_EVT_ARG_PD(arg, 0).getenclIndex());
+        byte info[] = new byte[512];
+        info[258] = (byte) 0x85;
+        assertEquals(0x85, new MR_PD_INFO(info, 0).getenclIndex());
+    }
 }
