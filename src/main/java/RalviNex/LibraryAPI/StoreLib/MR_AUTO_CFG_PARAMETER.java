@@ -184,7 +184,7 @@ setAllowedCfgOptions(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
     NetworkToJavaConverter.shortTobyteArray(this.autoCfgOption,Temp,cnt);
         cnt+=2;
         
-        // If the EPD object is null its bytes are skipped, so cnt stays at 8 instead of 12.
+        // If the EPD object is null its 4 bytes stay zero and are skipped, so cnt still reaches 12.
         if ( this.m_epdParams_MR_CFG_EPD_PARAMS != null )
             {
             byte[] tempArr=this.m_epdParams_MR_CFG_EPD_PARAMS.getByteArray();
@@ -193,6 +193,8 @@ setAllowedCfgOptions(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
                 Temp[cnt++]=tempArr[i];
                 }
             }
+        else
+            cnt+=4;
         // Any non-zero flag value becomes a set bit. For example, flags 1, 0 and 5 give 0x01 |
         // 0x04 = 0x05.
         byte Temp1=0;
@@ -204,8 +206,7 @@ setAllowedCfgOptions(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
              Temp1|=0x04;
         // The flag byte always goes to index 12, whatever cnt is.
         Temp[12] = Temp1;
-        // Moves past the 2-byte flag field, so allowedCfgOptions lands at 14 only when cnt was 12
-        // before this step.
+        // Moves past the 2-byte flag field, so allowedCfgOptions lands at 14.
         cnt+=2;
         NetworkToJavaConverter.shortTobyteArray(this.allowedCfgOptions,Temp,cnt);
         return Temp;
