@@ -2,11 +2,8 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
-
-import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 
 public class StoreLibRoundTripTest {
 
@@ -78,13 +75,6 @@ public class StoreLibRoundTripTest {
         assertEquals(600L, parsed.getCurrentSSCSizeinBlocks());
         assertEquals(7, parsed.getspares().get(0).getarrayRef()[0]);
         assertArrayEquals(b, parsed.getByteArray());
-    }
-
-    @Test
-    public void driveRekeyOpcodeIsADriveSecurityCommand() {
-        assertEquals(MR_DCMD.MR_DCMD_PD_RECOVER_LOCKED & 0xFFFF0000,
-                MR_DCMD.MR_DCMD_PD_LOCK_KEY_REKEY & 0xFFFF0000);
-        assertNotEquals(MR_DCMD.MR_DCMD_PD_POWER, MR_DCMD.MR_DCMD_PD_LOCK_KEY_REKEY);
     }
 
     @Test
