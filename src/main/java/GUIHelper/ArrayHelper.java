@@ -86,9 +86,8 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 	public boolean canAddLd() {
     	LogicalDriveHelper[] lds = getLogicalDriveHelpers();
     	// The count includes helpers taken from the adapter's temporary LD list.
-    	// getLogicalDriveHelpers returns null when nothing matches, and that makes this line
-    	// throw.
-    	int freeLdCount = ((AdapterHelper)parent).MAX_LDS_PER_ARRAY - lds.length;    
+    	// getLogicalDriveHelpers returns null when nothing matches: a group with no LD counts none.
+    	int freeLdCount = ((AdapterHelper)parent).MAX_LDS_PER_ARRAY - (lds == null ? 0 : lds.length);    
     	if(freeLdCount > 0) return true;
     	return false;
     }

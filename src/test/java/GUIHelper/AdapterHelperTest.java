@@ -3,10 +3,14 @@ package GUIHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static GUI.SwingTestSupport.closeStandIn;
 import static GUI.SwingTestSupport.connectStandIn;
 
 import KernelServices.NotifyObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
+import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -101,5 +105,22 @@ public class AdapterHelperTest {
         assertSame(group, helper.getArrays()[0]);
         // 700 GB per drive free now: 1400 GB at RAID 5
         assertEquals("1.367 TB", ((PropertyInfo) group.getPropertyList().get(2)).value);
+    }
+
+    @Test
+    public void aDriveGroupWithNoVirtualDriveHasRoomForOne() throws Exception {
+        MR_CONFIG_DATA config = new MR_CONFIG_DATA();
+        MR_ARRAY array = new MR_ARRAY();
+        array.setarrayRef((short) 7);
+        array.setnumDrives(1);
+        array.getpd()[0].setdeviceId((short) 13);
+        array.setsize(100 * GB);
+        config.getarrays().add(array);
+        SASAdapter adapter = SASAdapter.getAdapters()[0];
+        adapter.send(MR_DCMD.MR_DCMD_CFG_ADD, 0, 0, config.getByteArray());
+        adapter.refresh();
+        // as the wizard's drive group list and the device tree ask
+        ArrayHelper group = new AdapterHelper(adapter).getArrays()[1];
+        assertTrue(group.canAddLd());
     }
 }
