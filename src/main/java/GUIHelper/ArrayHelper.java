@@ -1269,9 +1269,9 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		// if there exists an array in the logical drive for who the rebuild is in progress
 		// then return true.
 		boolean isInProgressInTheCurrentArray = isRebuildInProgressInThisArray();
-		// With span depth 1 only this array's drives count. For spans, a rebuild in any sibling
-		// array of the first LD also counts.
-		if(getSpanDepth() == 1 ) {
+		// With span depth 1, or 0 for a group with no LD, only this array's drives count. For
+		// spans, a rebuild in any sibling array of the first LD also counts.
+		if(getSpanDepth() <= 1 ) {
 			return(isInProgressInTheCurrentArray);
 		} else {
 			if(!isInProgressInTheCurrentArray) {

@@ -122,5 +122,6 @@ public class AdapterHelperTest {
         // as the wizard's drive group list and the device tree ask
         ArrayHelper group = new AdapterHelper(adapter).getArrays()[1];
         assertTrue(group.canAddLd());
+        assertEquals(1, group.getCapacityHelpers().size());
     }
 }
