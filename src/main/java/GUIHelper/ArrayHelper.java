@@ -71,10 +71,10 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			ai = ar.getSLArrayInformation();
 		} catch (VKOperationFailedException e) {
 			e.printStackTrace();
+			return holeList;
 		}
 		// Holes are offered only while the array still has room for another LD under the adapter's
-		// per-array limit. ai stays null if the query above threw, and that gives a
-		// NullPointerException here.
+		// per-array limit. If the query above threw, no hole is offered.
 		if ( ( ai.getfreeCount() > 0 ) && ( ai.getldCount() < ( (AdapterHelper) parent ).MAX_LDS_PER_ARRAY ) ) {
 			for ( int h = 0; h < ai.getfreeCount(); h++ ) {
 				CapacityHelper capacityHelper = new CapacityHelper(ai, h, this);
