@@ -609,7 +609,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			if(errorCode != 0) {
 				JOptionPane pane = new JOptionPane(message, JOptionPane.WARNING_MESSAGE);
 				JDialog optDlg = pane.createDialog(titleMsg);      
-				optDlg.setIconImage(Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png")));
+				optDlg.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png"))));
 				optDlg.setVisible(true);
 			}
 			
