@@ -2056,7 +2056,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
   	JOptionPane confirmation = new JOptionPane(Resource.getString("CONFIG_CANCEL_MSG","Are you sure you want to close this wizard?"), JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION, null, possibleValues, possibleValues[1]);
   	
   	JDialog confirmationDG = confirmation.createDialog(null, title);
-  	confirmationDG.setIconImage(Toolkit.getDefaultToolkit().getImage( Resource.getString( "LSI_PROGRAM_ICON_16", "16_prg_icon.png" ) ));
+  	confirmationDG.setIconImage(Toolkit.getDefaultToolkit().getImage( ClassLoader.getSystemResource(Resource.getString( "LSI_PROGRAM_ICON_16", "16_prg_icon.png" )) ));
     // JOptionPane builds its own buttons, so mnemonics are attached by matching each button's
     // text.
     addMnemonicsToButtons(confirmationDG, possibleValues, possibMnemonics);
@@ -2088,7 +2088,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
   private void createDialog(JOptionPane dlg, String title) {
 		      	      
       JDialog jd = dlg.createDialog(this, title);
-      jd.setIconImage(Toolkit.getDefaultToolkit().getImage( Resource.getString( "LSI_PROGRAM_ICON_16", "16_prg_icon.png" ) ));
+      jd.setIconImage(Toolkit.getDefaultToolkit().getImage( ClassLoader.getSystemResource(Resource.getString( "LSI_PROGRAM_ICON_16", "16_prg_icon.png" )) ));
       jd.setVisible(true);
   }
   

@@ -90,7 +90,7 @@ public class manageModeParams extends VivaldiBaseDialog {
             JOptionPane errorPane = new JOptionPane(errorMessage, JOptionPane.WARNING_MESSAGE);
             JDialog dialog = errorPane.createDialog(errorTitle);
             dialog.setIconImage(
-                    Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png")));
+                    Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png"))));
             dialog.setVisible(true);
         }
 
@@ -336,7 +336,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                     JOptionPane errorPane = new JOptionPane(errorMessage, JOptionPane.WARNING_MESSAGE);
                     JDialog dialog = errorPane.createDialog(errorTitle);
                     dialog.setIconImage(Toolkit.getDefaultToolkit()
-                            .getImage(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png")));
+                            .getImage(ClassLoader.getSystemResource(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png"))));
                     dialog.setVisible(true);
                 }
 
@@ -422,7 +422,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                     JOptionPane errorPane = new JOptionPane(errorMessage, JOptionPane.WARNING_MESSAGE);
                     JDialog dialog = errorPane.createDialog(errorTitle);
                     dialog.setIconImage(Toolkit.getDefaultToolkit()
-                            .getImage(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png")));
+                            .getImage(ClassLoader.getSystemResource(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png"))));
                     dialog.setVisible(true);
                     // the parameters did not change: the dialog stays open
                     return;
@@ -467,7 +467,7 @@ public class manageModeParams extends VivaldiBaseDialog {
     private void createDialog(JOptionPane optionPane, String title) {
         JDialog dialog = optionPane.createDialog(this, title);
         dialog.setIconImage(
-                Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png")));
+                Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(Resource.getString("LSI_PROGRAM_ICON_16", "16_prg_icon.png"))));
         dialog.setVisible(true);
     }
 }

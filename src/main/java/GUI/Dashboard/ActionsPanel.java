@@ -1061,7 +1061,7 @@ public class ActionsPanel extends JPanel implements Observer
            	JOptionPane.QUESTION_MESSAGE,JOptionPane.YES_NO_OPTION);
            JDialog confirmationDialog =optionPane.createDialog(dialog,dialog.getTitle());
            Toolkit	toolkit	= Toolkit.getDefaultToolkit();
-           confirmationDialog.setIconImage(toolkit.getImage(Resource.getString("LSI_PROGRAM_ICON_16","16_prg_icon.png")));
+           confirmationDialog.setIconImage(toolkit.getImage(ClassLoader.getSystemResource(Resource.getString("LSI_PROGRAM_ICON_16","16_prg_icon.png"))));
            confirmationDialog.setVisible(true);
            // getValue is not an Integer when the confirmation is closed without a choice. The
            // firmware dialog then stays open, and the confirmation dialog is not disposed.
