@@ -10,6 +10,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_AUTO_CFG_PARAMETER;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 
+import Utils.CustomMsgBox;
 import Utils.GUIUtils;
 import Utils.Resource;
 
@@ -81,8 +82,7 @@ public class manageModeParams extends VivaldiBaseDialog {
             errorTitle = Resource.getString("INVALID_PARAMETER_TITLE", "Invalid Parameter");
         } else {
             System.out.println("errorCode:" + errorCode);
-            errorMessage = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
-                    .replace("{0}", String.valueOf(errorCode));
+            errorMessage = CustomMsgBox.errorText(errorCode);
             errorTitle = Resource.getString("MSG_ERROR_TITLE", "Error");
         }
         // The warning is modal, so the form is not built until the user dismisses it.
@@ -328,8 +328,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                     errorTitle = Resource.getString("INVALID_PARAMETER_TITLE", "Invalid Parameter");
                 } else {
                     System.out.println("errorCode:" + errorCode);
-                    errorMessage = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
-                            .replace("{0}", String.valueOf(errorCode));
+                    errorMessage = CustomMsgBox.errorText(errorCode);
                     errorTitle = Resource.getString("MSG_ERROR_TITLE", "Error");
                 }
                 if (errorCode != 0) {
@@ -414,8 +413,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                     errorTitle = Resource.getString("INVALID_PARAMETER_TITLE", "Invalid Parameter");
                 } else {
                     System.out.println("errorCode:" + errorCode);
-                    errorMessage = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
-                            .replace("{0}", String.valueOf(errorCode));
+                    errorMessage = CustomMsgBox.errorText(errorCode);
                     errorTitle = Resource.getString("MSG_ERROR_TITLE", "Error");
                 }
                 if (errorCode != 0) {

@@ -42,10 +42,14 @@ public class CustomMsgBox {
      * Shows an error code, as any of the kernel's exceptions carries one.
      */
     public static void errorMsg(int errorCode) {
-        String text = Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}");
-        JOptionPane.showMessageDialog(VivaldiStartupDialog.mainScreen,
-                text.replace("{0}", String.valueOf(errorCode)),
+        JOptionPane.showMessageDialog(VivaldiStartupDialog.mainScreen, errorText(errorCode),
                 Resource.getString("MSG_ERROR_TITLE", "Error"), JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** The text that tells of a failed operation and its error code. */
+    public static String errorText(int errorCode) {
+        return Resource.getString("MSG_OPERATION_FAILED", "Operation failed. Error code: {0}")
+                .replace("{0}", String.valueOf(errorCode));
     }
 
     public static boolean confirmWithCheck(String message) {
