@@ -146,7 +146,7 @@ public class EPDInitDialog extends VivaldiBaseDialog
 			{
 				// The parameter is the inverse of the checkbox: checked (fast) sends false,
 				// unchecked sends true.
-				OperationDetails opDetails = new OperationDetails(9,"","",null);
+				OperationDetails opDetails = new OperationDetails(SASLogicalDrive.OP_START_INIT,"","",null);
 				opDetails.setParameter(new Boolean(!(quickInit.isSelected())));
 				try
 				{

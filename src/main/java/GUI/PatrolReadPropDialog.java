@@ -203,7 +203,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           /* Initialize the Adapter helper object */
           m_AdapterHelper = helper;
           /* Get the current Patrol Read properties */
-          OperationDetails details = new OperationDetails( 15, "", "", null );
+          OperationDetails details = new OperationDetails( SASAdapter.OP_PR_GET_PROPERTIES, "", "", null );
           // The read must finish before the casts below, because the result arrives through
           // details.getParam(). The same structure type must be used later for the write.
           m_AdapterHelper.issueOperation( details );
@@ -1231,7 +1231,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           public void actionPerformed(ActionEvent e) {
 
             // Read the current Patrol Read properties before updating them
-            OperationDetails details   = new OperationDetails (15, "", "", null);
+            OperationDetails details   = new OperationDetails (SASAdapter.OP_PR_GET_PROPERTIES, "", "", null);
            m_AdapterHelper.issueOperation(details);
            if( !m_AdapterHelper.supportMaxExtLDs() )
            {
@@ -1244,7 +1244,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 
            // The same details object is reused for the write by switching its opcode. The
            // parameter is set below before it is issued.
-           details.setOpcode(16);
+           details.setOpcode(SASAdapter.OP_PR_SET_PROPERTIES);
 
            /* if op mode is disable ,just disable Patrol read*/
 
@@ -1462,7 +1462,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                    if (performDrvChkCheckbox.isSelected()) {
                      // Reuses details with the start opcode, so the properties object just written
                      // stays as its parameter.
-                     details.setOpcode(17);
+                     details.setOpcode(SASAdapter.OP_PR_START);
                      // Now check if PR can run.
 
                        if(checkIfPatrolReadCanRun() && checkIncludedDGPDs()) {
@@ -1589,7 +1589,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    	MR_CTRL_PROP controllerProp = m_AdapterHelper.getAdapterProperties();
    	// Issues a new read so the options reflect the adapter's current state, not the value cached
    	// when the dialog opened.
-   	OperationDetails details = new OperationDetails(15, null);
+   	OperationDetails details = new OperationDetails(SASAdapter.OP_PR_GET_PROPERTIES, null);
    	m_AdapterHelper.issueOperation(details);
    	boolean abilities = controllerProp.getOnOffProperties_MR_CTRL_PROP().isSSDPatrolReadEnabled();
         if( !(m_AdapterHelper.supportMaxExtLDs()) )
@@ -1674,7 +1674,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    	
    	// This details object is never issued, so getParam() may be empty. The opMode check below runs
    	// only when a parameter is present.
-   	OperationDetails details=new OperationDetails( 15,null);
+   	OperationDetails details=new OperationDetails( SASAdapter.OP_PR_GET_PROPERTIES,null);
    	int drvcount = m_AdapterHelper.getArrays().length;            
    	int neededDrvCount = includedVDHelperList.size();
    	
@@ -1791,7 +1791,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 
   public boolean checkIncludedDGPDs()  {
           ArrayHelper[] drive_groups = m_AdapterHelper.getArrays();
-          OperationDetails details=new OperationDetails( 15,null);
+          OperationDetails details=new OperationDetails( SASAdapter.OP_PR_GET_PROPERTIES,null);
           m_AdapterHelper.issueOperation(details);
           boolean canRun = true;
           int drvcount, neededDrvCount;
