@@ -678,7 +678,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           {
             short pdState = ((SASPhysicalDrive)(phys[index].getDeviceObject())).getState();
             // The progress info is null-checked before it is dereferenced.
-            if( ( ( pdState == 24 ) || ( pdState == 2 ) ) &&
+            if( ( ( pdState == 24 ) || ( pdState == SASPhysicalDrive.STATE_HOT_SPARE ) ) &&
                 ( phys[index].getInformation().getprogInfo() != null ) &&
                 ( phys[index].getInformation().getprogInfo().getactive_MR_PD_PROGRESS1().getpatrol() == 1 ) )
             {
