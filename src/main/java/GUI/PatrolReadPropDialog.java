@@ -249,11 +249,11 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           {
           // Combo indices match the firmware opMode values: 0 Automatic, 1 Manual, 2 Disabled. The
           // combo must keep this order.
-          opModeCombo.setSelectedIndex((short)prProp.getopMode());
+          opModeCombo.setSelectedIndex(prProp.getopMode());
           }
           else
           {
-          opModeCombo.setSelectedIndex((short)prPropExt.getOpMode());
+          opModeCombo.setSelectedIndex(prPropExt.getOpMode());
           }
 
           opModeLabel.setLabelFor(opModeCombo);
@@ -671,7 +671,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           prRunning = true;
           break;
         default:
-          phys = (PhysicalDriveHelper[])(m_AdapterHelper.getPhysicalDrives());
+          phys = m_AdapterHelper.getPhysicalDrives();
           int count = phys.length;
           /* Traverse through PDs, if any online (0x18) or hot spare (0x02) PD has an active patrol read then set prRunning to true */
           for( int index = 0; index < count; index++ )
@@ -875,7 +875,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
            c.setTimeInMillis (totalTime);
 
         /* Construct a string to hold the final value. */
-        String times = ((int) c.get (Calendar.HOUR) < 10 ? "0" : "") + new Integer ( c.get (Calendar.HOUR)).toString () + ":00 " + (c.get (Calendar.AM_PM) == 0 ? Resource.getString( "TIME_AM_TEXT", "AM" ) : Resource.getString( "TIME_PM_TEXT", "PM" ));
+        String times = (c.get (Calendar.HOUR) < 10 ? "0" : "") + new Integer ( c.get (Calendar.HOUR)).toString () + ":00 " + (c.get (Calendar.AM_PM) == 0 ? Resource.getString( "TIME_AM_TEXT", "AM" ) : Resource.getString( "TIME_PM_TEXT", "PM" ));
         /**
          * If time is 00:00 PM instead use 12:00 PM
          */
@@ -1032,7 +1032,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                       createDialog(notification, dialogTitle);
                       Object answer = notification.getValue();
                       if( answer instanceof Integer ){
-                          int jnum = Integer.valueOf( ( (Integer) answer).intValue() );
+                          int jnum = ( (Integer) answer).intValue();
                           if( jnum == JOptionPane.YES_OPTION ){
                               addVDFlag = 1;
                               for(int z = 0; z<ldHelpers.length; z++){
@@ -1127,7 +1127,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                     createDialog(notification, dialogTitle);
                     Object answer = notification.getValue();
                         if (answer instanceof Integer) {
-                          int jnum = Integer.valueOf(((Integer) answer).intValue());
+                          int jnum = ((Integer) answer).intValue();
                           if (jnum == JOptionPane.YES_OPTION) {
                               rmVDFlag = 1;
                               for(int y = 0; y<ldHelpers.length; y++){
@@ -1449,7 +1449,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                        tempBitMap.setByteValue(bitmap);
                        prPropExt.setExcludedLdMap( tempBitMap  );
                        prPropExt.setOpMode((byte) ( opModeCombo.getSelectedIndex() ) );
-                       prPropExt.setMaxPD( (byte)(((Integer) maxPDSpinner.getValue() ).byteValue()) );
+                       prPropExt.setMaxPD( ((Integer) maxPDSpinner.getValue() ).byteValue() );
                        details.setParameter(prPropExt);
                    }
                    // The properties are saved before any start attempt, so they persist even if
@@ -1594,11 +1594,11 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    	boolean abilities = controllerProp.getOnOffProperties_MR_CTRL_PROP().isSSDPatrolReadEnabled();
         if( !(m_AdapterHelper.supportMaxExtLDs()) )
         {
-            retVal = (((( MR_PR_PROPERTIES ) details.getParam()).getOptions() == (char)(0x01)) && (abilities));
+            retVal = (((( MR_PR_PROPERTIES ) details.getParam()).getOptions() == 0x01) && (abilities));
         }
         else
         {
-            retVal = (((( MR_PR_PROPERTIES_EXT ) details.getParam()).getOptions() == (byte)(0x01)) && (abilities));
+            retVal = (((( MR_PR_PROPERTIES_EXT ) details.getParam()).getOptions() == 0x01) && (abilities));
         }
    	return retVal;
    }
@@ -1635,7 +1635,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
   	 // Now check if at least single HDD is present in VD
    	 for(int i = 0; i < includedVDHelperList.size(); i++)
    	 {
-   		if(isHddPresent( (LogicalDriveHelper)(includedVDHelperList.get(i)) ) )
+   		if(isHddPresent( includedVDHelperList.get(i) ) )
    		{	   			
    			return true;	   			
    		}
@@ -1698,7 +1698,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
         
            if(prProp != null)
            {
-           	if( (short)(prProp.getopMode()) == (short)(0x02) )
+           	if( prProp.getopMode() == 0x02 )
            	{
                  String dialogTitle = Resource.getString("PR_DISABLED_TITLE","Patrol read - Disabled");
 		   JOptionPane notification = new JOptionPane(Resource.getString("PR_DISABLED","Patrol read is disabled."), JOptionPane.ERROR_MESSAGE);
@@ -1718,7 +1718,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
            
            if( prPropExt != null )
            {
-           	if( prPropExt.getOpMode() == (byte)(0x02) )
+           	if( prPropExt.getOpMode() == 0x02 )
             	{
                  String dialogTitle = Resource.getString("PR_DISABLED_TITLE","Patrol read - Disabled");
 		   JOptionPane notification = new JOptionPane(Resource.getString("PR_DISABLED","Patrol read is disabled."), JOptionPane.ERROR_MESSAGE);
@@ -2072,7 +2072,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 	if(value instanceof String)
     {              
       
-      if( ( ( String ) value ).toString().equals( possibleValues[0] ))
+      if( ( ( String ) value ).equals( possibleValues[0] ))
       {            
         return true;
       }
