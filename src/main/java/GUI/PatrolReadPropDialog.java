@@ -363,11 +363,11 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
         /*******************************************************
          * Patrol Read Max PD Panel
          *******************************************************/
-          String []rebuildRateLabelText=Resource.getResourceMnemonic(Resource.getString("PR_MAX_PD_LABEL","Ma(x)imum number of Physical drives allowed for patrol read concurrently:"));
+          String []maxPDLabelText=Resource.getResourceMnemonic(Resource.getString("PR_MAX_PD_LABEL","Ma(x)imum number of Physical drives allowed for patrol read concurrently:"));
 
-          JLabel maxPDLabel = new JLabel(rebuildRateLabelText[0]);
-          if(rebuildRateLabelText.length==2)
-              maxPDLabel.setDisplayedMnemonic(rebuildRateLabelText[1].charAt(0));
+          JLabel maxPDLabel = new JLabel(maxPDLabelText[0]);
+          if(maxPDLabelText.length==2)
+              maxPDLabel.setDisplayedMnemonic(maxPDLabelText[1].charAt(0));
 
           maxPDLabel.setPreferredSize(new Dimension(maxPDLabel.getPreferredSize().width, maxPDLabel.getPreferredSize().height));
 
@@ -468,8 +468,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           // SSCD-level VDs and VDs made of SSDs are never offered. They cannot appear in either
           // list, so they are never written to the exclude list either.
           for(int i = 0; i<vd.length; i++){
-              boolean m_RaidLevelSSD = vd[i].isSSCD();
-              if (m_RaidLevelSSD || vd[i].getPDListInLd_ssd()) {
+              boolean raidLevelSSCD = vd[i].isSSCD();
+              if (raidLevelSSCD || vd[i].getPDListInLd_ssd()) {
                   /* If Virtual drive has Raid Level SSCD then don't add it to availableVDHelperList.
                    * Also don't add VD consisting of SSD drive to the available list.
                    */
@@ -591,8 +591,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 
        /******************** Patrol Read Interval *****************************/
 
-          JPanel patrolIntrervalPanel = new JPanel(new GridBagLayout());
-          patrolIntrervalPanel.setBorder(BorderFactory.createTitledBorder(Resource.getString("PR_INTERVAL","Patrol Read Interval")));
+          JPanel patrolIntervalPanel = new JPanel(new GridBagLayout());
+          patrolIntervalPanel.setBorder(BorderFactory.createTitledBorder(Resource.getString("PR_INTERVAL","Patrol Read Interval")));
 
           GridBagConstraints intervalPanelgbc = new GridBagConstraints();
 
@@ -632,21 +632,21 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           intervalPanelgbc.anchor = GridBagConstraints.WEST;
           intervalPanelgbc.gridx = 0;
           intervalPanelgbc.gridy = 0;
-          patrolIntrervalPanel.add(intervalLabel,intervalPanelgbc);
+          patrolIntervalPanel.add(intervalLabel,intervalPanelgbc);
 
           intervalPanelgbc.anchor = GridBagConstraints.WEST;
           intervalPanelgbc.gridx = 0;
           intervalPanelgbc.gridy = 1;
-          patrolIntrervalPanel.add(intervalCombo,intervalPanelgbc);
+          patrolIntervalPanel.add(intervalCombo,intervalPanelgbc);
 
           intervalPanelgbc.gridx = 1;
           intervalPanelgbc.gridy = 1;
-          patrolIntrervalPanel.add(nonStopPatrolCheckbox,intervalPanelgbc);
+          patrolIntervalPanel.add(nonStopPatrolCheckbox,intervalPanelgbc);
 
           mainGbc.gridy = 7;
           mainGbc.gridx = 0;
           mainGbc.insets = new Insets(5,15,0,0);
-          mainPanel.add(patrolIntrervalPanel,mainGbc);
+          mainPanel.add(patrolIntervalPanel,mainGbc);
 
    /****************************************************************************
     * Patrol Read Schedule
@@ -1073,8 +1073,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 
             // Moves all entries at once. Group checks are not needed because every sibling moves
             // with them.
-            int availableVDHelperListSizeMy = availableVDHelperList.size();
-            for (int i = 0; i < availableVDHelperListSizeMy; i++) {
+            int availableVDHelperListSize = availableVDHelperList.size();
+            for (int i = 0; i < availableVDHelperListSize; i++) {
               includedVDHelperList.add(availableVDHelperList.get(i));
             }
             availableVDHelperList.removeAll(includedVDHelperList);
@@ -1383,25 +1383,25 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                        long  baseTime = c.getTimeInMillis () / 1000;
                        TimeZone tz = TimeZone.getDefault ();
                        Date setTime  = adjustedCal.getTime ();
-                       long  currentTime = (adjustedCal.getTimeInMillis ()) / 1000;
+                       long  scheduledTime = (adjustedCal.getTimeInMillis ()) / 1000;
 
                        boolean dl = tz.inDaylightTime (setTime);
                        if( !(m_AdapterHelper.supportMaxExtLDs()) )
                        {
                            if (dl) {
                                int offset = tz.getDSTSavings ();
-                               prProp.setnextExec( (int) (currentTime - baseTime + (offset / 1000) ) );
+                               prProp.setnextExec( (int) (scheduledTime - baseTime + (offset / 1000) ) );
                            } else{
-                               prProp.setnextExec( (int) (currentTime - baseTime) );
+                               prProp.setnextExec( (int) (scheduledTime - baseTime) );
                            }
                        }
                        else
                        {
                            if (dl) {
                                int offset = tz.getDSTSavings ();
-                               prPropExt.setNextExec( (int) (currentTime - baseTime + (offset / 1000) ) );
+                               prPropExt.setNextExec( (int) (scheduledTime - baseTime + (offset / 1000) ) );
                            } else{
-                               prPropExt.setNextExec( (int) (currentTime - baseTime) );
+                               prPropExt.setNextExec( (int) (scheduledTime - baseTime) );
                            }
                        }
                    }
@@ -1591,14 +1591,14 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    	// when the dialog opened.
    	OperationDetails details = new OperationDetails(SASAdapter.OP_PR_GET_PROPERTIES, null);
    	m_AdapterHelper.issueOperation(details);
-   	boolean abilities = controllerProp.getOnOffProperties_MR_CTRL_PROP().isSSDPatrolReadEnabled();
+   	boolean ssdPatrolReadEnabled = controllerProp.getOnOffProperties_MR_CTRL_PROP().isSSDPatrolReadEnabled();
         if( !(m_AdapterHelper.supportMaxExtLDs()) )
         {
-            retVal = (((( MR_PR_PROPERTIES ) details.getParam()).getOptions() == 0x01) && (abilities));
+            retVal = (((( MR_PR_PROPERTIES ) details.getParam()).getOptions() == 0x01) && (ssdPatrolReadEnabled));
         }
         else
         {
-            retVal = (((( MR_PR_PROPERTIES_EXT ) details.getParam()).getOptions() == 0x01) && (abilities));
+            retVal = (((( MR_PR_PROPERTIES_EXT ) details.getParam()).getOptions() == 0x01) && (ssdPatrolReadEnabled));
         }
    	return retVal;
    }
@@ -1803,10 +1803,10 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
           for( short i = 0; i < drvcount; i++ )
           {
               canRun = true;
-              /* flag: some LD of the drive group is not included */
-              int flag = 0;
-              /* flag1: a background operation is running on the drive group */
-              int flag1 = 0;
+              /* ldNotIncluded: some LD of the drive group is not included */
+              int ldNotIncluded = 0;
+              /* groupBusy: a background operation is running on the drive group */
+              int groupBusy = 0;
               LogicalDriveHelper[] arr_lDrvs = drive_groups[i].getLogicalDriveHelpers();
               for( short j = 0; j < arr_lDrvs.length; j++ )
               {
@@ -1814,7 +1814,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                   {
                       // A group with any LD left out is skipped entirely, with no message and no
                       // count.
-                      flag = 1;
+                      ldNotIncluded = 1;
                       /* Break out of the loop as we found one LD which is not in the
                        * list
                        */
@@ -1836,7 +1836,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                   {
                       displayMessageBox( drive_groups[i].getText() + " : " +
                                          Resource.getString("MSG_CC_INPROGRESS","Operation can not be started while check consistency is in progress !") );
-                      flag1 = 1;
+                      groupBusy = 1;
                       break;
                   }
                   else if( ( ( SASLogicalDrive )( arr_lDrvs[j].getDeviceObject() ) ).getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getbgi()  ||
@@ -1845,7 +1845,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
                   {
                       displayMessageBox( drive_groups[i].getText() + " : " +
                                          Resource.getString("MSG_BGI_INPROGRESS","Operation cannot be started while initialization is in progress !") );
-                      flag1 = 1;
+                      groupBusy = 1;
                       break;
                   }
                   else
@@ -1863,14 +1863,14 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 	                       if( ( ( SASPhysicalDrive ) ( arr_pds[k].getDeviceObject() ) ).getInformation().getprogInfo().getactive_MR_PD_PROGRESS1().getrbld() != 0 )
 	                       {
 	                           displayMessageBox( drive_groups[i].getText() + " : " + Resource.getString("MSG_REBUILD_INPROGRESS","Operation can not be started while Rebuild is in progress !") );
-	                           flag1 = 1;
+	                           groupBusy = 1;
 	                           pdBusy = 1;
 	                           break;
 	                       }
 	                       if( ( ( SASPhysicalDrive ) ( arr_pds[k].getDeviceObject() ) ).getInformation().getprogInfo().getactive_MR_PD_PROGRESS1().getCopyBack() != 0x00)
 	                       {
 	                           displayMessageBox( drive_groups[i].getText() + " : " + Resource.getString("MSG_COPYBACK_INPROGRESS","Operation can not be started while Copyback is in progress !") );
-	                           flag1 = 1;
+	                           groupBusy = 1;
 	                           pdBusy = 1;
 	                           break;
 	                       }
@@ -1899,16 +1899,16 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
 
                           displayMessageBox( drive_groups[i].getText() + " : " +
                                                  Resource.getString("PR_ON_SSD","Operation can not be started on VD consisting of only SSD !") );
-                          flag1 = 1;
+                          groupBusy = 1;
                             break;
                         }
 
                       }
                     }
 
-                    if( flag == 0 )
+                    if( ldNotIncluded == 0 )
                     {
-                        if(flag1 == 1)
+                        if(groupBusy == 1)
                         {
                             // A busy group with a dedicated spare is still listed, since patrol
                             // read can run on the spare. A busy group without one adds its LDs to
@@ -2047,7 +2047,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    */
   protected boolean warningDialog(){
   	String title =  Resource.getString("PR_CONFIRMATION_TITLE","Patrol read - Confirmation");
-  	int[] possibMnemonics = new int[] {
+  	int[] possibleMnemonics = new int[] {
 		  KeyEvent.VK_Y,
 		  KeyEvent.VK_N
 	};
@@ -2059,7 +2059,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
   	confirmationDG.setIconImage(Toolkit.getDefaultToolkit().getImage( ClassLoader.getSystemResource(Resource.getString( "LSI_PROGRAM_ICON_16", "16_prg_icon.png" )) ));
     // JOptionPane builds its own buttons, so mnemonics are attached by matching each button's
     // text.
-    addMnemonicsToButtons(confirmationDG, possibleValues, possibMnemonics);
+    addMnemonicsToButtons(confirmationDG, possibleValues, possibleMnemonics);
     confirmationDG.setVisible(true);
     
     /* Get the value of the button pressed */
