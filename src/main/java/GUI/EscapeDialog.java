@@ -66,7 +66,7 @@ public class EscapeDialog extends JDialog implements ContainerListener, KeyListe
 		}
 	}
 
-	public void setMmsgDiaVisible(int msgDiaVisible)
+	public void setMsgDiaVisible(int msgDiaVisible)
 	{
 		this.msgDiaVisible=msgDiaVisible;
 	}
