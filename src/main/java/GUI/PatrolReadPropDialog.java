@@ -164,7 +164,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
         MR_PR_PROPERTIES_EXT prPropExt = null;
 
         /**
-         * Declared but never read or written in the code shown.
+         * Never read or written.
          */
         private boolean b_intervalCombo,
           b_prMonth,b_prDay,b_prYear, b_prTime,
@@ -955,9 +955,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
          String []okButtonText=Resource.getResourceMnemonic(Resource.getString("ABOUT_OKBUTTON_TEXT","OK"));
 
          m_okButton = new JButton(okButtonText[0]);
-         // Set as the default button before the later "new JButton" call? No: this is the button
-         // from this line. The field's first JButton was replaced here, so every listener and
-         // enable call must come after this line.
+         // This replaces the field's first JButton, so the default button, every listener and
+         // every enable call must come after this line.
          getRootPane().setDefaultButton(m_okButton);
 
          String []cancelButtonText=Resource.getResourceMnemonic(Resource.getString("BUTTON_CLOSE","Cancel"));
@@ -2028,7 +2027,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    }
 
   /**
-   * Does nothing once okButtonFlag is set by spares or by Disabled mode.
+   * Does nothing once okButtonFlag is set because hot spares exist.
    */
   public void setOKbuttonStatus(){
     if(!okButtonFlag){
