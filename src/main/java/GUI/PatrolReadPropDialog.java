@@ -1671,8 +1671,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog{
    	phys_drives = m_AdapterHelper.getPhysicalDrives();
    	logical_drives = m_AdapterHelper.getLogicalDrives();
    	
-   	// This details object is never issued, so getParam() may be empty. The opMode check below runs
-   	// only when a parameter is present.
+   	// This details object is never issued, so getParam() stays null and the opMode check below,
+   	// which runs only when a parameter is present, never runs.
    	OperationDetails details=new OperationDetails( SASAdapter.OP_PR_GET_PROPERTIES,null);
    	int drvcount = m_AdapterHelper.getArrays().length;            
    	int neededDrvCount = includedVDHelperList.size();
