@@ -25,6 +25,7 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
@@ -289,7 +290,7 @@ public class AdapterMenuListener implements ActionListener
                         .getDeviceObject();
                 // Check whether need to display a warning message or not
                 OperationDetails od1 = new OperationDetails(
-                        12, null);
+                        SASAdapter.OP_GET_DRIVE_DISTRIBUTION, null);
                 // Any exception in this check is caught and ignored, so a failed query, a failed
                 // cast or a missing drive list lets the clear continue without the OS-drive test.
                 try
@@ -388,7 +389,7 @@ public class AdapterMenuListener implements ActionListener
                         {
                             ((SASAdapter) adapterObject)
                                     .fireConfigOperation(new OperationDetails(
-                                            2,
+                                            SASAdapter.CFG_OP_CLEAR_CONFIG,
                                             null));
 
                         } catch (VKOperationFailedException e1)
@@ -451,7 +452,7 @@ public class AdapterMenuListener implements ActionListener
                     {
                         ((SASAdapter) adapterObject)
                                 .fireConfigOperation(new OperationDetails(
-                                        2,
+                                        SASAdapter.CFG_OP_CLEAR_CONFIG,
                                         null));
                     } catch (VKOperationFailedException e1)
                     {
@@ -675,7 +676,7 @@ public class AdapterMenuListener implements ActionListener
                 // The same OperationDetails instance is fired at each sliced drive in array order.
                 // The first failure ends the handler, so drives after it are not deleted.
                 OperationDetails od = new OperationDetails(
-                    3, null);
+                    SASLogicalDrive.OP_DELETE, null);
                 
                 if(slicedLds != null)
                 {
@@ -705,7 +706,7 @@ public class AdapterMenuListener implements ActionListener
                 
             	// The current adapter properties object is passed as the operation's parameter.
             	OperationDetails od_enable = new OperationDetails(
-            			2, "", "",
+            			SASAdapter.OP_SET_PROPERTIES, "", "",
             			null);
                                     
             	adapter.getAdapterProperties().getOnOffProperties_MR_CTRL_PROP().setAutoLockRecovery(1);
@@ -724,7 +725,7 @@ public class AdapterMenuListener implements ActionListener
                 if(!CustomMsgBox.confirmWithCheck(VivaldiStartupDialog.mainScreen, disableTitle, disableMsg.toString()))
                     return;
             	OperationDetails od_disable = new OperationDetails(
-            			2, "", "",
+            			SASAdapter.OP_SET_PROPERTIES, "", "",
             			null);
                                     
             	adapter.getAdapterProperties().getOnOffProperties_MR_CTRL_PROP().setAutoLockRecovery(0);
@@ -739,7 +740,7 @@ public class AdapterMenuListener implements ActionListener
                 // This operation is fired before the personality bitmap is read. Its three checked
                 // failures are only printed, and the handler goes on with the personality info the
                 // helper holds.
-                OperationDetails ppal_od = new OperationDetails(18612480, null);
+                OperationDetails ppal_od = new OperationDetails(MR_DCMD.MR_DCMD_CTRL_PERSONALITY_GET, null);
                 try
                 {                    
                     ((SASAdapter) adapter.getDeviceObject()).fireOperation(ppal_od);
