@@ -36,6 +36,7 @@ import GUIHelper.PhysicalDriveHelper;
 
 import KernelServices.NotifyObject;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.Operations.OperationDetails;
@@ -108,7 +109,7 @@ public class ActionsPanel extends JPanel implements Observer
     private int isConfigAllowed()
     {
         int result = 0;
-        OperationDetails opDetails = new OperationDetails(9,null);
+        OperationDetails opDetails = new OperationDetails(SASAdapter.CFG_OP_IS_CONFIG_ALLOWED,null);
         try
         {
             // Check if LD configuration is allowed
@@ -620,7 +621,7 @@ public class ActionsPanel extends JPanel implements Observer
                      public void mouseClicked(MouseEvent evt)
                      {
                       // create operation
-                      OperationDetails opDetails = new OperationDetails(10, Resource.getString
+                      OperationDetails opDetails = new OperationDetails(SASAdapter.OP_SILENCE_ALARM, Resource.getString
                               ("ACTION_SILENCE_ALARM","Silence alarm"),
                              Resource.getString("ADAPTER_OPERATION_3_DESC",
                              "Temporarily quiets the controller alarm for the current event"),null);
@@ -1001,7 +1002,7 @@ public class ActionsPanel extends JPanel implements Observer
          JPanel opButtonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
          dialog.setTitle(Resource.getResourceMnemonic(Resource.getString("ADAPTER_OPERATION_4",
                                                       "Load Firmware"))[0]);
-         final OperationDetails tempDetail = new OperationDetails(3, "Update Controller Firmware",
+         final OperationDetails tempDetail = new OperationDetails(SASAdapter.OP_UPDATE_FIRMWARE, "Update Controller Firmware",
          "Updates controller firmware with a specified firmware image", Boolean.valueOf(true));
          final OperationDetailPanel opDetailPanel = new OperationDetailPanel(tempDetail, m_adapHelper);
          dialog.getContentPane().add(opDetailPanel,BorderLayout.CENTER);
@@ -1022,7 +1023,7 @@ public class ActionsPanel extends JPanel implements Observer
           {
            // check details whether this is async op and perform
            // temp check if requested op is not YES No element and check adapter async op
-           if(tempDetail.getOpcode()== 0x1150000)
+           if(tempDetail.getOpcode()== MR_DCMD.MR_DCMD_CTRL_LOCK_KEY)
            {
             opDetailPanel.isReady();
            }
