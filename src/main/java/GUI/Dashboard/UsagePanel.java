@@ -207,7 +207,7 @@ public class UsagePanel extends JPanel implements Observer {
 
 		NotifyObject nObject = (NotifyObject) arg;
 		// notify codes are offset from a common base
-		int notifyCode = nObject.getNotifyCode() - 1056768;
+		int notifyCode = nObject.getNotifyCode() - NotifyObject.NOTIFY_BASE;
 		GUIHelperInterface helper = (GUIHelperInterface) obs;
 
 		DecimalFormat twoDForm = new DecimalFormat("#.##");
