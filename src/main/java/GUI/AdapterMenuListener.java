@@ -25,6 +25,7 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_CTRL_PERSONALITY;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.Operations.OperationDetails;
@@ -757,12 +758,12 @@ public class AdapterMenuListener implements ActionListener
                 {
                     e1.printStackTrace();
                 }
-            	if(adapter.getPersonalityInfo().getPersonalityBitmap() == 1){
+            	if(adapter.getPersonalityInfo().getPersonalityBitmap() == MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_RAID){
             		Personalitymsg = new StringBuffer(Resource.getString("PERSONALITY_CHANGE_SDS_DESC","<html>You have chosen to change the personality. This will<br>change the Mode from RAID to SDS.<br><br>Are you sure you want to continue?</html>"));	
             		personalityTitle = Resource
             				.getString("PERSONALITY_CHANGE_TITLE","Confirm Personality Change");
             	}
-            	else if(adapter.getPersonalityInfo().getPersonalityBitmap() == 4){
+            	else if(adapter.getPersonalityInfo().getPersonalityBitmap() == MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS){
             		Personalitymsg = new StringBuffer(Resource.getString("PERSONALITY_CHANGE_RAID_DESC","<html>You have chosen to change the personality. This will<br>change the Mode from SDS to RAID.<br><br>Are you sure you want to continue?</html>"));
             		personalityTitle = Resource
             				.getString("PERSONALITY_CHANGE_TITLE","Confirm Personality Change");
@@ -772,11 +773,11 @@ public class AdapterMenuListener implements ActionListener
                     return;
             	// The target is the opposite of the current bitmap: 1 becomes 4 and 4 becomes 1.
             	byte personalityValue=0;
-            	if(adapter.getPersonalityInfo().getPersonalityBitmap() == 1){            		
-            		personalityValue = 4;            		
+            	if(adapter.getPersonalityInfo().getPersonalityBitmap() == MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_RAID){            		
+            		personalityValue = MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS;            		
 				}
-            	else if(adapter.getPersonalityInfo().getPersonalityBitmap() == 4){
-            		personalityValue = 1;
+            	else if(adapter.getPersonalityInfo().getPersonalityBitmap() == MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS){
+            		personalityValue = MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_RAID;
 				}    
                 // The requested personality is recorded whatever the status. The reboot notice
                 // appears only for status 116 and is worded by the recorded target. Other statuses
@@ -785,7 +786,7 @@ public class AdapterMenuListener implements ActionListener
                 System.out.println("Status "+status);
                 adapter.getPersonalityInfo().setRequestedPersonality(personalityValue);
                 if(status == 116){
-                	if(adapter.getPersonalityInfo().getRequestedPersonality()==4){
+                	if(adapter.getPersonalityInfo().getRequestedPersonality()==MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS){
 	                	JOptionPane
 	                    .showMessageDialog(
 	                            VivaldiStartupDialog.mainScreen,
@@ -797,7 +798,7 @@ public class AdapterMenuListener implements ActionListener
 	                                    "PERSONALITY_CHANGE_TO_SDS_REBOOT_TITLE",
 	                                    "Personality changed to SDS"),
 	                            JOptionPane.INFORMATION_MESSAGE);
-                	}else if(adapter.getPersonalityInfo().getRequestedPersonality()==1){
+                	}else if(adapter.getPersonalityInfo().getRequestedPersonality()==MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_RAID){
                 		JOptionPane
 	                    .showMessageDialog(
 	                            VivaldiStartupDialog.mainScreen,
@@ -853,7 +854,7 @@ public class AdapterMenuListener implements ActionListener
         // check for personality change support while in SDS mode
         boolean conversionAllowedEPDtoUCG = false;
         if (adapter.getAdapterInfo().getadapterOperations3_MR_CTRL_INFO().getsupportPersonalityChange() ==1 && adapter
-                            .getPersonalityInfo().getPersonalityBitmap() ==4)
+                            .getPersonalityInfo().getPersonalityBitmap() ==MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS)
         {
             int unConfigPdsNum = adapter.findunconfiguredAndOnlinePdCnt();
 

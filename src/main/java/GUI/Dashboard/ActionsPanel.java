@@ -36,6 +36,7 @@ import GUIHelper.PhysicalDriveHelper;
 
 import KernelServices.NotifyObject;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_CTRL_PERSONALITY;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_CONFIG_DATA;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
@@ -779,7 +780,7 @@ public class ActionsPanel extends JPanel implements Observer
     	// getmaxConfigurablePds. A null EPD list counts as zero.
     	boolean isAllowed = false;
     	if(m_adapHelper.getAdapterInfo().getadapterOperations3_MR_CTRL_INFO().getsupportPersonalityChange() == 1){
-    		if(m_adapHelper.getPersonalityInfo().getPersonalityBitmap() ==4){
+    		if(m_adapHelper.getPersonalityInfo().getPersonalityBitmap() ==MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS){
 		    	int availablePDCount = m_adapHelper.findunconfiguredAndOnlinePdCnt();
 		    	PhysicalDriveHelper ecps[] = m_adapHelper.getEPDDrivesList();
 		    	int ecpdCount = 0;
