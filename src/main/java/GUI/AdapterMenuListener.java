@@ -372,9 +372,9 @@ public class AdapterMenuListener implements ActionListener
                 // the flow matches other adapter types except for the handling of error 102. If it
                 // is not, a stronger cache-loss warning with its own help key is shown, and the
                 // clear goes through clearConfiguration().
-                if (((SASAdapter) adapterObject).getAdapterType() == 1)
+                if (adapterObject.getAdapterType() == 1)
                 {
-                    if (((SASAdapter) adapterObject)
+                    if (adapterObject
                             .getMrConfigAlloweOps().isClearConfigAllowed())
                     {
 
@@ -388,7 +388,7 @@ public class AdapterMenuListener implements ActionListener
                             return;
                         try
                         {
-                            ((SASAdapter) adapterObject)
+                            adapterObject
                                     .fireConfigOperation(new OperationDetails(
                                             SASAdapter.CFG_OP_CLEAR_CONFIG,
                                             null));
@@ -401,7 +401,7 @@ public class AdapterMenuListener implements ActionListener
                             // and printed.
                             if (e1.GetErrorCode() == 102)
                             {
-                                showConfirmLossOfCache(((SASAdapter) adapterObject));
+                                showConfirmLossOfCache(adapterObject);
                             } else
                             {
                                 CustomMsgBox.errorMsg(e1);
@@ -430,7 +430,7 @@ public class AdapterMenuListener implements ActionListener
                             return;
                         try
                         {
-                            ((SASAdapter) adapterObject).clearConfiguration();
+                            adapterObject.clearConfiguration();
                         } catch (VKOperationFailedException e1)
                         {
                             CustomMsgBox.errorMsg(e1);
@@ -451,7 +451,7 @@ public class AdapterMenuListener implements ActionListener
                         return;
                     try
                     {
-                        ((SASAdapter) adapterObject)
+                        adapterObject
                                 .fireConfigOperation(new OperationDetails(
                                         SASAdapter.CFG_OP_CLEAR_CONFIG,
                                         null));
