@@ -698,8 +698,8 @@ public class ActionsPanel extends JPanel implements Observer
         // then revalidate and repaint the current layout. A refresh failure is printed and the
         // repaint still runs.
         Object notify = notifyObject.getNotifyObject();
-        if(((Object)notify) instanceof MR_EVT_DETAIL){
-        	eventInfo = (MR_EVT_DETAIL)(MR_EVT_DETAIL)notifyObject.getNotifyObject();
+        if(notify instanceof MR_EVT_DETAIL){
+        	eventInfo = (MR_EVT_DETAIL)notifyObject.getNotifyObject();
 	        // if one of the specified events
 	        if(eventInfo.getcode() == 0xfffc ||
 	           eventInfo.getcode() == 0xfffd ||
@@ -959,7 +959,7 @@ public class ActionsPanel extends JPanel implements Observer
 				 // If reading the capability throws, the error is printed and the wizard still
 				 // opens on drive group creation.
 				 try{		         
-			         if(!(m_adapHelper.getAdapterInfo().getadapterOperationsEx_MR_CTRL_INFO().getSupportDataLDonSSCArray() == (short)0))
+			         if(!(m_adapHelper.getAdapterInfo().getadapterOperationsEx_MR_CTRL_INFO().getSupportDataLDonSSCArray() == 0))
 			        	 	wizard.setFirstPage("CSAModeSelectionPage");
 				 }catch(Exception e){e.printStackTrace();}
 		         	         
