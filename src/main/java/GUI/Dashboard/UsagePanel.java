@@ -176,10 +176,10 @@ public class UsagePanel extends JPanel implements Observer {
 	 * Returns null if loading the image throws; the exception is swallowed and the label is then
 	 * shown without an icon.
 	 */
-	public ImageIcon getImageIcon(String midas) {
+	public ImageIcon getImageIcon(String imageName) {
 		ImageIcon icon = null;
 		try {
-			Image image = Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(midas));
+			Image image = Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(imageName));
 			icon = new ImageIcon(image);
 		} catch (Exception e) {
 		}
