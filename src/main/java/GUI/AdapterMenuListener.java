@@ -858,11 +858,11 @@ public class AdapterMenuListener implements ActionListener
         {
             int unConfigPdsNum = adapter.findunconfiguredAndOnlinePdCnt();
 
-            int jbodnum = 0;
-            PhysicalDriveHelper[] systemdrives = adapter.getEPDDrivesList();
-            if (systemdrives != null) jbodnum = systemdrives.length;
+            int epdCount = 0;
+            PhysicalDriveHelper[] epdDrives = adapter.getEPDDrivesList();
+            if (epdDrives != null) epdCount = epdDrives.length;
             if (unConfigPdsNum < adapter.getAdapterInfo().getmaxConfigurablePds()
-                    && jbodnum > 0)
+                    && epdCount > 0)
             {
                 conversionAllowedEPDtoUCG = true;
             }

@@ -782,13 +782,13 @@ public class ActionsPanel extends JPanel implements Observer
     	if(m_adapHelper.getAdapterInfo().getadapterOperations3_MR_CTRL_INFO().getsupportPersonalityChange() == 1){
     		if(m_adapHelper.getPersonalityInfo().getPersonalityBitmap() ==MR_CTRL_PERSONALITY.MR_CTRL_PERSONALITY_SDS){
 		    	int availablePDCount = m_adapHelper.findunconfiguredAndOnlinePdCnt();
-		    	PhysicalDriveHelper ecps[] = m_adapHelper.getEPDDrivesList();
-		    	int ecpdCount = 0;
+		    	PhysicalDriveHelper epds[] = m_adapHelper.getEPDDrivesList();
+		    	int epdCount = 0;
     	
-		    	if(ecps != null) ecpdCount = ecps.length;
+		    	if(epds != null) epdCount = epds.length;
 		    	
 		    	//Case: If Number of Available PDs is greater the controller configuration limit then we can't convert EPD to UCG.
-		    	if(availablePDCount < m_adapHelper.getAdapterInfo().getmaxConfigurablePds() && ecpdCount > 0){
+		    	if(availablePDCount < m_adapHelper.getAdapterInfo().getmaxConfigurablePds() && epdCount > 0){
 		    		isAllowed = true;
 		    	}
     		}
