@@ -819,8 +819,8 @@ public class ActionsPanel extends JPanel implements Observer
 		     HashMap<String, Object> wizardData= wizard.getWizardData();
 		     wizardData.put("isSimpleAllowed", true);
 	  		 wizardData.put("SimpleConfigEngine", simpleConfigEngine);
-	  		 // Each conversion engine is put in the wizard data only when its conversion is
-	  		 // currently allowed. Pages can use the key's presence to tell the cases apart.
+	  		 // Each conversion key, holding the adapter helper, is put in the wizard data only when
+	  		 // its conversion is currently allowed. Pages can use the key's presence to tell the cases apart.
 	  		 if(isConversionAllowedJBODtoUCG()){
 	  			 wizardData.put("JBODToUnconfiguredGoodConversion", m_adapHelper);
 	  		 }
