@@ -7,6 +7,7 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDriveOperationsAllowed;
@@ -197,7 +198,7 @@ public class MakeSecureJBOD extends VivaldiBaseDialog
     {
         // Each selected drive gets its own issueOperation call, and an exception for one drive
         // does not stop the others.
-        OperationDetails opDetails = new OperationDetails(34342144,null);
+        OperationDetails opDetails = new OperationDetails(MR_DCMD.MR_DCMD_PD_SECURE_JBOD,null);
         try
 		{
         	helper.issueOperation(opDetails);

@@ -12,6 +12,7 @@ import KernelExceptions.VKOperationFailedException;
 import KernelServices.NotifyObject;
 
 import RalviNex.ISASObject;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
@@ -352,13 +353,12 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 	 * below name are never added.
 	 */
 	private void addOperation(ArrayList operationList,OperationDetails opDetails) {
-		// 51118080: MR_DCMD_LD_SECURE
-		if (	opDetails.getOpcode() == 51118080 ) {
+		if (	opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_SECURE ) {
 		System.out.println("Inside arrayhelper MR_DCMD_LD_SECURE");	
 			} 
 		SASLogicalDriveOperationsAllowed allAllow = null;
 			
-				if( opDetails.getOpcode() == 51118080 ) {
+				if( opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_SECURE ) {
 					//get allowed operations
 					try {
 						allAllow = ((SASLogicalDrive)getLogicalDriveHelpers()[0].getDeviceObject()).getAllAllowedOperations();
@@ -372,7 +372,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 							operationList.add(opDetails);
 						}
 					}
-				else if(opDetails.getOpcode() == 51642624) {
+				else if(opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {
 					// disable data protection
 					//get allowed operations
 					try {
@@ -383,7 +383,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						 operationList.add(opDetails);
 					 }
 					 
-				} else if(opDetails.getOpcode()== 50593824) {
+				} else if(opDetails.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_HIDDEN) {
 					// hide: offered when any LD of the group can be hidden
 					try {
 						// The first LD that allows the operation decides the outcome. Spanned
@@ -400,7 +400,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						
 					}
 				}
-				else if(opDetails.getOpcode()== 50593840) {
+				else if(opDetails.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN) {
 					// unhide: offered when any LD of the group can be unhidden
 					try {
 						for(int count =0; count < getLogicalDriveHelpers().length; count++ ) {
@@ -415,7 +415,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						
 					}
 				}
-				else if( opDetails.getOpcode() == 50593904 ) {
+				else if( opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY ) {
 					// set transport ready
 					try {
 
@@ -435,7 +435,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						}
 					} catch (Exception e) {}	
 				}
-				else if( opDetails.getOpcode() == 50593920 ) {
+				else if( opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY ) {
 					// clear transport ready
 					try {
 
@@ -468,7 +468,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		
 			try {
 			  	
-				if( opcode.getOpcode() == 51118080 ) {
+				if( opcode.getOpcode() == MR_DCMD.MR_DCMD_LD_SECURE ) {
 					Vector smallDrives = new Vector();
 						//collect global hot spares that are not FDE capable.
 						PhysicalDriveHelper[] pdArray = ((AdapterHelper)parent).getPhysicalDrives();
@@ -492,26 +492,26 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						if(errDialog.getSelectedOption() == 0)
 					    	array.fireOperation(opcode);
 				}
-				else if( opcode.getOpcode() == 51642624) {
+				else if( opcode.getOpcode() == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {
 					System.out.println("firing DCMD");
 					String title = Resource.getString("MSG_DISABLE_DATA_PROTECTION_TITLE", "Confirm Disable Drive Protection");
 					String msgText = Resource.getString("DISABLE_DATA_PROTECTION_TEXT","<html>If you disable data protection on drive group, you cannot enable it again. Data<br>protection can only be enabled at the time of drive group creation.<br><br>Are you sure you want to disable data protection?</html>");
 					if(CustomMsgBox.confirmWithCheck(VivaldiStartupDialog.mainScreen,title,msgText.toString()))
 		    			array.fireOperation(opcode);
-				} else if(opcode.getOpcode()== 50593824) {
+				} else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_HIDDEN) {
 					if (!(CustomMsgBox.confirmWithCheck(
 							Resource.getString("MSG_HIDE_DG",
 									"<html>You have chosen to perform hide operation on the selected drive group.<br>Corresponding virtual drive(s) will be taken offline.<br><br>Are you sure you want to continue? </html>"))))
 						return;
 					array.fireOperation(opcode);
-				} else if(opcode.getOpcode()== 50593840) {
+				} else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN) {
 					if (!(CustomMsgBox.confirmWithCheck(
 							Resource.getString("MSG_UN_HIDE_DG",
 									"<html>You have chosen to perform un-hide operation on the selected drive group.<br>Corresponding virtual drive(s) will be taken to a default state.<br><br>Are you sure you want to continue? </html>"))))
 						return;
 					array.fireOperation(opcode);
 				}
-				else if(opcode.getOpcode()== 50593904) {
+				else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY) {
 					ConfirmTransportReadyDialog errDialog = new ConfirmTransportReadyDialog(this);
 					if(errDialog.getSelectedOption() != 0) {
 						return;
@@ -554,7 +554,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 					// it already carries.
 					array.fireOperation(opcode);
 				}
-				else if(opcode.getOpcode()== 50593920) {
+				else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY) {
 					if (!(CustomMsgBox.confirmWithCheck(
 							Resource.getString("MSG_CLEAR_TRANSPORT_READY_DG",
 									"<html>You have chosen to perform clear Transport Ready on the selected drive group.<br>Corresponding virtual drive(s) will be taken to a default state.<br><br>Are you sure you want to continue? </html>"))))
