@@ -13,6 +13,7 @@ import KernelServices.NotifyObject;
 
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_TRANSPORT_READY_DHSP_OPTIONS;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PARAMETERS;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
@@ -489,7 +490,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 							errDialog = new ConfirmSecureDriveGroupDialog(this); 
 						}
 						// Option 0 is the confirm choice for these dialogs.
-						if(errDialog.getSelectedOption() == 0)
+						if(errDialog.getSelectedOption() == JOptionPane.YES_OPTION)
 					    	array.fireOperation(opcode);
 				}
 				else if( opcode.getOpcode() == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {
@@ -513,7 +514,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 				}
 				else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY) {
 					ConfirmTransportReadyDialog errDialog = new ConfirmTransportReadyDialog(this);
-					if(errDialog.getSelectedOption() != 0) {
+					if(errDialog.getSelectedOption() != JOptionPane.YES_OPTION) {
 						return;
 					}
 					System.out.println("errDialog.selectedExcludedDHSP():"+errDialog.selectedExcludedDHSP());
@@ -523,31 +524,31 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 					if( getExcludedDedicatedSpares() != null && getSharedDedicatedSpares() != null) {
 						// Both HSP types are present.
 						if(errDialog.selectedExcludedDHSP() && errDialog.selectedSharedDHSP()) {
-							opcode.setArgument(0);
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
 						}
 						else if(errDialog.selectedExcludedDHSP()) {
-							opcode.setArgument(2);   
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_EDHSP);   
 						}
 						else {
-							opcode.setArgument(1);
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
 						}
 					}
 					else if(getExcludedDedicatedSpares() != null) {
 						// Only Excluded HSP is present.
 						if(errDialog.selectedExcludedDHSP()) {
-							opcode.setArgument(0);
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
 						}
 						else {
-							opcode.setArgument(1);
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
 						}
 					}
 					else if(getSharedDedicatedSpares() != null) {
 						//only shared HSP is present.
 						if(errDialog.selectedSharedDHSP()) {
-							opcode.setArgument(0);
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
 						}
 						else {
-							opcode.setArgument(1);
+							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
 						}
 					}
 					// When neither spare kind exists, the opcode is fired with whatever argument
@@ -796,7 +797,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			return lds[0].getBlockSize();
 		}
 		// Falls back to 512 when the group has no LDs.
-		return 512;
+		return KernelConstants.BLOCK_SIZE;
 	}
 
 	public ArrayList getDegradedArrayPhysicalDrives()
@@ -824,7 +825,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			SASPhysicalDrive pd = (SASPhysicalDrive) pdhArr[i].getDeviceObject();
 			// State 2 together with the Dedicated type selects dedicated spares. The spare is kept
 			// when any array reference equals this array's sequence number.
-			if ( pd.getState() == 2
+			if ( pd.getState() == SASPhysicalDrive.STATE_HOT_SPARE
 					&& PhysicalDriveHelper.getHotspareType(pd).equals(Resource.getString("PD_STATE_HOTSPARE_DEDICATED","Dedicated"))
 					&& !(PhysicalDriveHelper.getHotspareType(pd).equals("")) ){
 				try {
@@ -860,7 +861,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		for ( int i = 0; i < pdhArr.length; i++ ) {
 			//only dedicated hot spares
 			SASPhysicalDrive pd = (SASPhysicalDrive) pdhArr[i].getDeviceObject();
-			if ( pd.getState() == 2
+			if ( pd.getState() == SASPhysicalDrive.STATE_HOT_SPARE
 					&& PhysicalDriveHelper.getHotspareType(pd).equals(Resource.getString("PD_STATE_HOTSPARE_DEDICATED","Dedicated"))
 					&& !(PhysicalDriveHelper.getHotspareType(pd).equals("")) ){
 				try {
@@ -899,7 +900,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		for ( int i = 0; i < pdhArr.length; i++ ) {
 			//only dedicated hot spares
 			SASPhysicalDrive pd = (SASPhysicalDrive) pdhArr[i].getDeviceObject();
-			if ( pd.getState() == 2
+			if ( pd.getState() == SASPhysicalDrive.STATE_HOT_SPARE
 					&& PhysicalDriveHelper.getHotspareType(pd).equals(Resource.getString("PD_STATE_HOTSPARE_DEDICATED","Dedicated"))
 					&& !(PhysicalDriveHelper.getHotspareType(pd).equals("")) ){
 				try {

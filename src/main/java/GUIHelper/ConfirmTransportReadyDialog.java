@@ -14,6 +14,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -67,7 +68,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
     public void buildUI()
     {
         // The dialog is modal, so a caller can read the two selections as soon as it returns.
-        initUI("Confirm Transport Ready", 0, 2);
+        initUI("Confirm Transport Ready", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
         setModalProperty(true);
         setModal(true);
         setResizable(false);
