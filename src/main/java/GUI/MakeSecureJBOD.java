@@ -101,7 +101,7 @@ public class MakeSecureJBOD extends VivaldiBaseDialog
                 {
                     // Failures here are only printed; the drive is still listed so list indices
                     // keep matching pdHelpers indices.
-                    pdAllowedOps = (SASPhysicalDriveOperationsAllowed)((SASPhysicalDrive)pdHelpers[i].getDeviceObject()).getAllAllowedOperations();
+                    pdAllowedOps = ((SASPhysicalDrive)pdHelpers[i].getDeviceObject()).getAllAllowedOperations();
                 }
                 catch (VKOperationFailedException e) {
  				e.printStackTrace();
@@ -163,7 +163,7 @@ public class MakeSecureJBOD extends VivaldiBaseDialog
 	                    // Allowed operations are fetched again at click time so the check reflects
 	                    // the drive's current state rather than what was read when the list was
 	                    // built.
-	                    pdAllowedOps = (SASPhysicalDriveOperationsAllowed)((SASPhysicalDrive)pdHelpers[indices[i]].getDeviceObject()).getAllAllowedOperations();
+	                    pdAllowedOps = ((SASPhysicalDrive)pdHelpers[indices[i]].getDeviceObject()).getAllAllowedOperations();
 	                }
 	                catch (VKOperationFailedException exe) {
 	                    exe.printStackTrace();

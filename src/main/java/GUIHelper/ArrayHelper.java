@@ -497,7 +497,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 					System.out.println("firing DCMD");
 					String title = Resource.getString("MSG_DISABLE_DATA_PROTECTION_TITLE", "Confirm Disable Drive Protection");
 					String msgText = Resource.getString("DISABLE_DATA_PROTECTION_TEXT","<html>If you disable data protection on drive group, you cannot enable it again. Data<br>protection can only be enabled at the time of drive group creation.<br><br>Are you sure you want to disable data protection?</html>");
-					if(CustomMsgBox.confirmWithCheck(VivaldiStartupDialog.mainScreen,title,msgText.toString()))
+					if(CustomMsgBox.confirmWithCheck(VivaldiStartupDialog.mainScreen,title,msgText))
 		    			array.fireOperation(opcode);
 				} else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_HIDDEN) {
 					if (!(CustomMsgBox.confirmWithCheck(
