@@ -69,9 +69,8 @@ public class MakeSecureJBOD extends VivaldiBaseDialog
         GridBagConstraints gbc = new GridBagConstraints();
 
         //Message to User
-        String temp = Resource.getString("MAKE_SECURE_JBOD_DESC", "The Wizard lets you to enable security on Security capable JBOD Drives." +
-        "To make JBOD(s) secure, choose drives from the table below. ");
-        JLabel msgLabel = new JLabel(temp);
+        JLabel msgLabel = new JLabel(Resource.getString("MAKE_SECURE_JBOD_DESC", "The Wizard lets you to enable security on Security capable JBOD Drives." +
+        "To make JBOD(s) secure, choose drives from the table below. "));
 		gbc.anchor = GridBagConstraints.NORTHWEST; 
         gbc.gridx = 0;
         gbc.gridy = 0;

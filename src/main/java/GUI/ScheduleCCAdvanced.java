@@ -113,8 +113,7 @@ public class ScheduleCCAdvanced extends VivaldiBaseDialog
             // The label points at the panel, so its mnemonic moves focus into the drive list area.
             listText.setLabelFor (listLabel);
 
-            LogicalDriveHelper[] ccSelInfos = m_adapHelper.getCCCapableLogicalDrives ();
-            addLogicaldrivesToCheckBox (ccSelInfos);
+            addLogicaldrivesToCheckBox (m_adapHelper.getCCCapableLogicalDrives ());
 
             JScrollPane driveListScrollPanel = new JScrollPane (listPanel,
                     JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,

@@ -340,8 +340,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			// two-element result.
 			if(formattedMenuName.length == 2)
 			{
-				char shortform = formattedMenuName[1].charAt(0);
-				opDetails.setMnemonics(shortform);
+				opDetails.setMnemonics(formattedMenuName[1].charAt(0));
 			}
 			}			
 
@@ -975,11 +974,9 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			return 0;
 		}
 		else {
-			long mximumSizeOfAnyPD = 0;
-			mximumSizeOfAnyPD = getArraySize();
 			// Averages the array's total blocks over its drives. Example: 4000 blocks on 4 SSDs
 			// give 1000 blocks per drive to add.
-			return(mximumSizeOfAnyPD/pdh.length);
+			return(getArraySize()/pdh.length);
 		}
 	}
 	
@@ -1195,9 +1192,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 	}
 	public int getNoOfHoles(){
 		try {
-			SL_ARRAY_INFO_T ai;
-            ai = array.getSLArrayInformation();
-            return ai.getfreeCount();
+            return array.getSLArrayInformation().getfreeCount();
         } catch (VKOperationFailedException vkex) {
         	vkex.printStackTrace();
 		}catch(Exception e) {
@@ -1206,13 +1201,10 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		return 0;
 	}
 	public long getArraySize(){
-		long totalBlocks = 0;
 		try {
-			SL_ARRAY_INFO_T ai;
-			ai = array.getSLArrayInformation();
-			return ai.gettotalBlocks();
+			return array.getSLArrayInformation().gettotalBlocks();
         } catch (VKOperationFailedException vkex) {
-        	return	totalBlocks;
+        	return	0;
 		}
 	}
 	public String getTotalCapacity() {
