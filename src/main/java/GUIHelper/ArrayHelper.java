@@ -115,10 +115,10 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			    // the result never mixes the two kinds.
 			    if(!logicaldriveAdded)
 			    {
-			    	LogicalDriveHelper[] teMpld = ((AdapterHelper)parent).getTemPLDHelpers();
-			    	for ( int h = 0; h < teMpld.length; h++ ) {
-						if(logicalDriveArray.contains((SASLogicalDrive)(teMpld[h].getDeviceObject()))) {
-							arrList.add(teMpld[h]);
+			    	LogicalDriveHelper[] tempLdHelpers = ((AdapterHelper)parent).getTemPLDHelpers();
+			    	for ( int h = 0; h < tempLdHelpers.length; h++ ) {
+						if(logicalDriveArray.contains((SASLogicalDrive)(tempLdHelpers[h].getDeviceObject()))) {
+							arrList.add(tempLdHelpers[h]);
 						}
 					}
 			    }
@@ -463,13 +463,13 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 	 * Each branch asks for confirmation before firing. A declined dialog leaves errorCode at 0, so
 	 * no error box appears.
 	 */
-	public void issueOperation(OperationDetails opcode) {
+	public void issueOperation(OperationDetails opDetails) {
 		 int errorCode = 0;
 		
 			try {
 			  	
-				if( opcode.getOpcode() == MR_DCMD.MR_DCMD_LD_SECURE ) {
-					Vector smallDrives = new Vector();
+				if( opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_SECURE ) {
+					Vector nonFDESpares = new Vector();
 						//collect global hot spares that are not FDE capable.
 						PhysicalDriveHelper[] pdArray = ((AdapterHelper)parent).getPhysicalDrives();
 						// Global spares that are not FDE-capable trigger the warning dialog, since
@@ -477,41 +477,41 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 						for(int i = 0; i < pdArray.length; i++) {
 							SASPhysicalDrive pd = (SASPhysicalDrive)pdArray[i].getDeviceObject();
 							if(pd.getInformation().getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisGlobalSpare() == 1 && !pd.getInformation().getSecurity_MR_PD_INFO().getFDECapable()) {
-									smallDrives.add(pdArray[i]);
+									nonFDESpares.add(pdArray[i]);
 								}
 							}
 						//ask the user to confirm.
 						VivaldiBaseOptionDialog errDialog;
-						if(smallDrives.size() > 0) {
-							errDialog = new ConfirmFDEDialog(VivaldiStartupDialog.mainScreen,smallDrives);
+						if(nonFDESpares.size() > 0) {
+							errDialog = new ConfirmFDEDialog(VivaldiStartupDialog.mainScreen,nonFDESpares);
 						} 
 						else {
 							errDialog = new ConfirmSecureDriveGroupDialog(this); 
 						}
 						// Option 0 is the confirm choice for these dialogs.
 						if(errDialog.getSelectedOption() == JOptionPane.YES_OPTION)
-					    	array.fireOperation(opcode);
+					    	array.fireOperation(opDetails);
 				}
-				else if( opcode.getOpcode() == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {
+				else if( opDetails.getOpcode() == MR_DCMD.MR_DCMD_LD_PI_DISABLE) {
 					System.out.println("firing DCMD");
 					String title = Resource.getString("MSG_DISABLE_DATA_PROTECTION_TITLE", "Confirm Disable Drive Protection");
 					String msgText = Resource.getString("DISABLE_DATA_PROTECTION_TEXT","<html>If you disable data protection on drive group, you cannot enable it again. Data<br>protection can only be enabled at the time of drive group creation.<br><br>Are you sure you want to disable data protection?</html>");
 					if(CustomMsgBox.confirmWithCheck(VivaldiStartupDialog.mainScreen,title,msgText))
-		    			array.fireOperation(opcode);
-				} else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_HIDDEN) {
+		    			array.fireOperation(opDetails);
+				} else if(opDetails.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_HIDDEN) {
 					if (!(CustomMsgBox.confirmWithCheck(
 							Resource.getString("MSG_HIDE_DG",
 									"<html>You have chosen to perform hide operation on the selected drive group.<br>Corresponding virtual drive(s) will be taken offline.<br><br>Are you sure you want to continue? </html>"))))
 						return;
-					array.fireOperation(opcode);
-				} else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN) {
+					array.fireOperation(opDetails);
+				} else if(opDetails.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN) {
 					if (!(CustomMsgBox.confirmWithCheck(
 							Resource.getString("MSG_UN_HIDE_DG",
 									"<html>You have chosen to perform un-hide operation on the selected drive group.<br>Corresponding virtual drive(s) will be taken to a default state.<br><br>Are you sure you want to continue? </html>"))))
 						return;
-					array.fireOperation(opcode);
+					array.fireOperation(opDetails);
 				}
-				else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY) {
+				else if(opDetails.getOpcode()== MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY) {
 					ConfirmTransportReadyDialog errDialog = new ConfirmTransportReadyDialog(this);
 					if(errDialog.getSelectedOption() != JOptionPane.YES_OPTION) {
 						return;
@@ -523,44 +523,44 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 					if( getExcludedDedicatedSpares() != null && getSharedDedicatedSpares() != null) {
 						// Both HSP types are present.
 						if(errDialog.selectedExcludedDHSP() && errDialog.selectedSharedDHSP()) {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
 						}
 						else if(errDialog.selectedExcludedDHSP()) {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_EDHSP);   
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_EDHSP);   
 						}
 						else {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
 						}
 					}
 					else if(getExcludedDedicatedSpares() != null) {
 						// Only Excluded HSP is present.
 						if(errDialog.selectedExcludedDHSP()) {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
 						}
 						else {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
 						}
 					}
 					else if(getSharedDedicatedSpares() != null) {
 						//only shared HSP is present.
 						if(errDialog.selectedSharedDHSP()) {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_INCLUDE_ALL);
 						}
 						else {
-							opcode.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
+							opDetails.setArgument(MR_TRANSPORT_READY_DHSP_OPTIONS.MR_TRANSPORT_READY_DHSP_OPTIONS_EXCLUDE_ALL);
 						}
 					}
-					// When neither spare kind exists, the opcode is fired with whatever argument
+					// When neither spare kind exists, the operation is fired with whatever argument
 					// it already carries.
-					array.fireOperation(opcode);
+					array.fireOperation(opDetails);
 				}
-				else if(opcode.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY) {
+				else if(opDetails.getOpcode()== MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY) {
 					if (!(CustomMsgBox.confirmWithCheck(
 							Resource.getString("MSG_CLEAR_TRANSPORT_READY_DG",
 									"<html>You have chosen to perform clear Transport Ready on the selected drive group.<br>Corresponding virtual drive(s) will be taken to a default state.<br><br>Are you sure you want to continue? </html>"))))
 						return;
 
-					array.fireOperation(opcode);
+					array.fireOperation(opDetails);
 				}
 			} catch (VKOperationFailedException vkex) {				
 				errorCode = vkex.GetErrorCode();		
@@ -698,8 +698,8 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		//Transport ready
 		if(((AdapterHelper)parent).getAdapterInfo().getMaxTransportableVDs() != 0) {
 			boolean transportReady = false;
-			PropertyInfo propSecur = new PropertyInfo();
-			propSecur.name = "Transport Ready";
+			PropertyInfo propTransportReady = new PropertyInfo();
+			propTransportReady.name = "Transport Ready";
 			try {
 				// DG is set transport ready if one or more LDs are set transport ready.
 				for(int count = 0; count < getLogicalDriveHelpers().length; count++) {
@@ -709,12 +709,12 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 					}
 				}
 				if(transportReady)
-					propSecur.value = "Yes";
+					propTransportReady.value = "Yes";
 					else
-					propSecur.value = "No";
-				propSecur.description = Resource.getString("Transport Ready");
+					propTransportReady.value = "No";
+				propTransportReady.description = Resource.getString("Transport Ready");
 				
-				propertyList.add(propSecur);
+				propertyList.add(propTransportReady);
 		} catch (Exception e) {}
 	}
 		return propertyList;
@@ -1208,7 +1208,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		}
 	}
 	public String getTotalCapacity() {
-		String freeSpace = null;
+		String totalCapacity = null;
 		int pdCount = array.getPhysicalDriveArrayList().size();
 		short blkSize = getBlockSize();
 		System.out.println("arr blkSize"+blkSize);
@@ -1220,18 +1220,18 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 			// A group whose first LD reports isSSCD == 2 (see isR1ECDriveGroup) is shown at full
 			// raw size, like RAID0, and not halved.
 			if(array.getRAIDLevelInfo().getPRL() == 0 || isR1ECDriveGroup()) {
-				freeSpace = KernelConstants.getConvertedSize(totalBlocks, blkSize);
+				totalCapacity = KernelConstants.getConvertedSize(totalBlocks, blkSize);
 			} else if(array.getRAIDLevelInfo().getPRL() == 1 ||
 					array.getRAIDLevelInfo().getPRL() == 17) {
-				freeSpace = KernelConstants.getConvertedSize((totalBlocks/2), blkSize);
+				totalCapacity = KernelConstants.getConvertedSize((totalBlocks/2), blkSize);
 			} else if(array.getRAIDLevelInfo().getPRL() == 5) {
-				freeSpace = KernelConstants.getConvertedSize((((pdCount-1) *(totalBlocks)))/pdCount, blkSize);
+				totalCapacity = KernelConstants.getConvertedSize((((pdCount-1) *(totalBlocks)))/pdCount, blkSize);
 			} else if(array.getRAIDLevelInfo().getPRL() == 6) {
-				freeSpace = KernelConstants.getConvertedSize(((pdCount-2) *(totalBlocks))/pdCount, blkSize);
+				totalCapacity = KernelConstants.getConvertedSize(((pdCount-2) *(totalBlocks))/pdCount, blkSize);
 			}
 		} catch (VKOperationFailedException vkex) {
 		}
-		return freeSpace;
+		return totalCapacity;
 	}
 	public String getRAIDLevel() {
 		
@@ -1246,10 +1246,10 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		return raidLevel;
 	}
 	private boolean isRebuildInProgressInThisArray() {
-		PhysicalDriveHelper[] pdgarr = getPhysicalDrives();
-		for ( int i = 0; i < pdgarr.length; i++ ) {
+		PhysicalDriveHelper[] pdArray = getPhysicalDrives();
+		for ( int i = 0; i < pdArray.length; i++ ) {
 			// state 20: rebuild
-			if ( pdgarr[i].getDeviceObject().getState() == 20 ) {
+			if ( pdArray[i].getDeviceObject().getState() == 20 ) {
 				return true;
 			}
 		}
