@@ -31,16 +31,16 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
     private boolean m_DHSPPossible = false;
     // exclusive/shared dedicated hot spare selection
     private boolean m_includeEDHSPs = false;
-    private boolean m_sharedEDHSPs = false;
+    private boolean m_includeSDHSPs = false;
     
     private JList eDHSPList = null;
     private JList sDHSPList = null;
     
     ArrayHelper m_arrayHelper;
     
-    JScrollPane jbodListScrollPane;
+    JScrollPane eDHSPListScrollPane;
     
-    JScrollPane sharedjbodListScrollPane;
+    JScrollPane sDHSPListScrollPane;
     
     private JCheckBox includeEDHSPs;
     private JLabel    eDHSPDrives = null;
@@ -114,7 +114,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
             eDHSPList = new JList(m_arrayHelper.getExcludedDedicatedSpares());
             eDHSPList.setVisibleRowCount(5);
             eDHSPList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-            jbodListScrollPane = new JScrollPane(eDHSPList);
+            eDHSPListScrollPane = new JScrollPane(eDHSPList);
         }
         // The shared spare checkbox and label are always created, but they are added to the panel
         // only when shared spares exist.
@@ -128,7 +128,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
             }
         
         includeSDHSPs.setSelected(true);
-        m_sharedEDHSPs = includeSDHSPs.isSelected(); 
+        m_includeSDHSPs = includeSDHSPs.isSelected(); 
 
         String[] sharedMnemonic = Resource.getResourceMnemonic(Resource.getString("SHARED_DEDICATED_DHSPS",
         		"Shared Dedicated Hot Spare Drive(s):"));
@@ -144,7 +144,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
             sDHSPList = new JList(m_arrayHelper.getSharedDedicatedSpares());
             sDHSPList.setVisibleRowCount(5);
             sDHSPList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-            sharedjbodListScrollPane = new JScrollPane(sDHSPList);
+            sDHSPListScrollPane = new JScrollPane(sDHSPList);
         }
         
         JLabel label2 = new JLabel(Resource.getString("TRANSPORT_CONFIRM",
@@ -174,7 +174,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
             
             gbd.gridy++;
             gbd.gridwidth = 2;
-            m_panel.add(jbodListScrollPane, gbd);
+            m_panel.add(eDHSPListScrollPane, gbd);
         }
         
         if(m_arrayHelper.getSharedDedicatedSpares() != null)
@@ -191,7 +191,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
                 
                 gbd.gridy++;
                 gbd.gridwidth = 2;
-                m_panel.add(sharedjbodListScrollPane, gbd);
+                m_panel.add(sDHSPListScrollPane, gbd);
         }
         
         gbd.gridx = 0;
@@ -237,7 +237,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
             {
                 public void itemStateChanged(ItemEvent e)
                 {    
-                    m_sharedEDHSPs = includeSDHSPs.isSelected();
+                    m_includeSDHSPs = includeSDHSPs.isSelected();
                 }    
             });    
           }
@@ -271,7 +271,7 @@ public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog
      */
     public boolean selectedSharedDHSP()
     {
-        return m_sharedEDHSPs;
+        return m_includeSDHSPs;
     }
     
 } // Class ConfirmTransportReadyDialog Ends
