@@ -252,10 +252,10 @@ public class ScheduleCCAdvanced extends VivaldiBaseDialog
                                 // Each excluded drive sets one bit: byte ID / 8, bit ID % 8. For
                                 // example, ID 13 sets bit 5 (0x20) of byte 1. The 32-byte array
                                 // covers IDs 0 to 255.
-                                int byteCount = ((SASLogicalDrive) listUnselected
+                                int byteIndex = ((SASLogicalDrive) listUnselected
                                         .get (i).getDeviceObject ()).getID () / 8;
-                                byteValueArr[byteCount] = (byte) ((1 << ((SASLogicalDrive) listUnselected
-                                        .get (i).getDeviceObject ()).getID () % 8) | byteValueArr[byteCount]);
+                                byteValueArr[byteIndex] = (byte) ((1 << ((SASLogicalDrive) listUnselected
+                                        .get (i).getDeviceObject ()).getID () % 8) | byteValueArr[byteIndex]);
                             }
 
                             mapBitMap.setByteValue (byteValueArr);
