@@ -842,7 +842,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 				}
 			}
 		}
-		// No matching spare gives null and not an empty array. issueOperation relies on that null.
+		// No matching spare gives null and not an empty array. Callers test for that null.
 		if ( dedHSArrList.size() == 0 ) {
 			return null;
 		}

@@ -26,7 +26,7 @@ import javax.swing.ListSelectionModel;
 public class ConfirmTransportReadyDialog extends VivaldiBaseOptionDialog 
 {
     /**
-     * Never read or written in the code shown.
+     * Never read or written.
      */
     private boolean m_DHSPPossible = false;
     // exclusive/shared dedicated hot spare selection
