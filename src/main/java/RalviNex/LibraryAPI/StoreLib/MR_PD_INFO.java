@@ -114,167 +114,167 @@ public  class MR_PD_INFO
 
 
 	/**
-	 * The second argument is the start offset of this record in bArray, not a kind code; it is
+	 * offset is the start of this record in bArray; it is
 	 * advanced as the cursor through the whole layout.
 	 */
-	public MR_PD_INFO(byte bArray[],int type)
+	public MR_PD_INFO(byte bArray[],int offset)
 	{
 		if(m_pdref==null)
-			m_pdref=new MR_PD_REF(bArray,type);
+			m_pdref=new MR_PD_REF(bArray,offset);
 		else
-			m_pdref.update(bArray,type);
+			m_pdref.update(bArray,offset);
 		// The PD reference takes the first 4 bytes of the record, so inquiry data starts at
 		// offset+4.
-		type=type+4;
+		offset=offset+4;
 
 		// Copies exactly 96 bytes; bArray must hold at least offset+100 bytes here or the copy
 		// throws ArrayIndexOutOfBoundsException.
 		for(int i=0;i<inquiryData.length;i++)
-			inquiryData[i]=bArray[i+type];
-		type=type+96;
+			inquiryData[i]=bArray[i+offset];
+		offset=offset+96;
 
 		for(int i=0;i<vpdPage83.length;i++)
-			vpdPage83[i]=bArray[i+type];
-		type=type+64;
+			vpdPage83[i]=bArray[i+offset];
+		offset=offset+64;
 
 		// Single-byte fields are widened to char through a sign-extending cast, so a byte of 0x80
 		// or more becomes a char of 0xFF80 or more.
-		notSupported=(char)bArray[type];
-		type=type+1;
+		notSupported=(char)bArray[offset];
+		offset=offset+1;
 
-		scsiDevType=(char)bArray[type];
-		type=type+1;
+		scsiDevType=(char)bArray[offset];
+		offset=offset+1;
 
-		connectedAdapterPort=(char)bArray[type];
-		type=type+1;
+		connectedAdapterPort=(char)bArray[offset];
+		offset=offset+1;
 
-		deviceSpeed=(char)bArray[type];
-		type=type+1;
+		deviceSpeed=(char)bArray[offset];
+		offset=offset+1;
 
-		setmediaErrCount(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setmediaErrCount(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setotherErrCount(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setotherErrCount(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setpredFailCount(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setpredFailCount(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setlastPredFailEventSeqNum(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setlastPredFailEventSeqNum(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setfwState(NetworkToJavaConverter.byteArrayToShort(bArray,type));
-		type=type+2;
+		setfwState(NetworkToJavaConverter.byteArrayToShort(bArray,offset));
+		offset=offset+2;
 
-		disabledForRemoval=(char)bArray[type];
-		type=type+1;
+		disabledForRemoval=(char)bArray[offset];
+		offset=offset+1;
 
-		linkSpeed=(byte)bArray[type];
-		type=type+1;
+		linkSpeed=(byte)bArray[offset];
+		offset=offset+1;
 
 		// The state block takes 4 bytes whatever its type reads; the cursor moves by a fixed
 		// amount, not by what the nested parser consumed.
 		if(m_stateInfo==null)
-			m_stateInfo= new state_MR_PD_INFO(bArray,type);
+			m_stateInfo= new state_MR_PD_INFO(bArray,offset);
 		else
-			m_stateInfo.update(bArray,type);
-		type=type+4;
+			m_stateInfo.update(bArray,offset);
+		offset=offset+4;
 
 		// The path info block takes 40 bytes of the layout.
 		if(m_pathInfo==null)
-			m_pathInfo= new pathInfo_MR_PD_INFO(bArray,type);
+			m_pathInfo= new pathInfo_MR_PD_INFO(bArray,offset);
 		else
-			m_pathInfo.update(bArray,type);
-		type=type+40;
+			m_pathInfo.update(bArray,offset);
+		offset=offset+40;
 
 		// The three sizes are 8-byte values read one after another, 24 bytes in total.
-		setrawSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,type));
-		type=type+8;
+		setrawSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		offset=offset+8;
 
-		setnonCoercedSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,type));
-		type=type+8;
+		setnonCoercedSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		offset=offset+8;
 
-		setcoercedSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,type));
-		type=type+8;
+		setcoercedSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		offset=offset+8;
 
-		setenclDeviceId(NetworkToJavaConverter.byteArrayToShort(bArray,type));
-		type=type+2;
+		setenclDeviceId(NetworkToJavaConverter.byteArrayToShort(bArray,offset));
+		offset=offset+2;
 
-		enclIndex=(char)(bArray[type] & 0xFF);
-		type=type+1;
+		enclIndex=(char)(bArray[offset] & 0xFF);
+		offset=offset+1;
 
-		slotNumber=(char)bArray[type];
-		type=type+1;
+		slotNumber=(char)bArray[offset];
+		offset=offset+1;
 
 
 		if(m_progInfo==null)
-			m_progInfo= new  MR_PD_PROGRESS(bArray,type);
+			m_progInfo= new  MR_PD_PROGRESS(bArray,offset);
 		else
-			m_progInfo.update(bArray,type);
+			m_progInfo.update(bArray,offset);
 		// The progress block takes 32 bytes of the layout.
-		type=type+32;
+		offset=offset+32;
 
 		// These 66 bytes are skipped but must stay counted, or every later field shifts.
-		type=type+66; //some struct without javadatatype ignore it
+		offset=offset+66; //some struct without javadatatype ignore it
 
-		setPowerState(bArray[type]);
-		type=type+1;
+		setPowerState(bArray[offset]);
+		offset=offset+1;
 
-		enclPosition=(char)bArray[type];
-		type=type+1;
+		enclPosition=(char)bArray[offset];
+		offset=offset+1;
 
 		// Skips 4 bytes between enclPosition and copyBackPartnerId.
-		type=type+4; //unused
+		offset=offset+4; //unused
 
-		setcopyBackPartnerId(NetworkToJavaConverter.byteArrayToShort(bArray,type));
-		type=type+2;
+		setcopyBackPartnerId(NetworkToJavaConverter.byteArrayToShort(bArray,offset));
+		offset=offset+2;
 
-		setenclPartnerDeviceId(NetworkToJavaConverter.byteArrayToShort(bArray,type));
-		type=type+2;
+		setenclPartnerDeviceId(NetworkToJavaConverter.byteArrayToShort(bArray,offset));
+		offset=offset+2;
 
 		// The security block takes 2 bytes of the layout.
 		if(m_securityInfo==null)
-			m_securityInfo= new security_MR_PD_INFO(bArray,type);
+			m_securityInfo= new security_MR_PD_INFO(bArray,offset);
 		else
-			m_securityInfo.update(bArray,type);
-		type=type+2;
+			m_securityInfo.update(bArray,offset);
+		offset=offset+2;
 
-		mediatype=(char)bArray[type];
-		type=type+1;
+		mediatype=(char)bArray[offset];
+		offset=offset+1;
 
-		notCertified = bArray[type];
+		notCertified = bArray[offset];
 		// Advances 30 bytes: one for notCertified plus 29 skipped bytes.
-		type=type+30; //skip reserved bytes
+		offset=offset+30; //skip reserved bytes
 
 
-		interfaceType = bArray[type];
-		type=type+1;
+		interfaceType = bArray[offset];
+		offset=offset+1;
 
-		temperature = bArray[type];
-		type=type+1;
+		temperature = bArray[offset];
+		offset=offset+1;
 
-		emulatedBlockSize = bArray[type];
-		type++;
+		emulatedBlockSize = bArray[offset];
+		offset++;
 
 		// Reads a 2-byte value but advances by 4, so the next 2 bytes are skipped.
-		setuserDataBlockSize(NetworkToJavaConverter.byteArrayToShort(bArray,type));
-		type=type+4;
+		setuserDataBlockSize(NetworkToJavaConverter.byteArrayToShort(bArray,offset));
+		offset=offset+4;
 
 
 		if(m_properties_MR_PD_INFO==null)
-			m_properties_MR_PD_INFO= new properties_MR_PD_INFO(bArray,type);
+			m_properties_MR_PD_INFO= new properties_MR_PD_INFO(bArray,offset);
 		else
-			m_properties_MR_PD_INFO.update(bArray,type);
-		type=type+4;
+			m_properties_MR_PD_INFO.update(bArray,offset);
+		offset=offset+4;
 
 
 		// A new timestamp object is built on every parse, unlike the nested blocks above, which
 		// are reused through update().
-		shieldDiagCompletionTime =new MR_TIME_STAMP(bArray,type);
-		type=type+8;
+		shieldDiagCompletionTime =new MR_TIME_STAMP(bArray,offset);
+		offset=offset+8;
 
-		setShieldCounter(bArray[type]);
-		type=type+1;
+		setShieldCounter(bArray[offset]);
+		offset=offset+1;
 	}
 
 

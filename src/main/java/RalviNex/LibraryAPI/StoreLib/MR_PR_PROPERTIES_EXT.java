@@ -43,47 +43,47 @@ public class MR_PR_PROPERTIES_EXT
 	private byte reserved2[] = new byte[4];
 
 	/**
-	 * Reads a 120-byte patrol read record starting at offset type; getByteArray writes the same
+	 * Reads a 120-byte patrol read record starting at offset; getByteArray writes the same
 	 * layout back.
 	 */
-	public MR_PR_PROPERTIES_EXT(byte bArray[],int type)
+	public MR_PR_PROPERTIES_EXT(byte bArray[],int offset)
 	{
-		opMode = bArray[type];
-		type+=1;
+		opMode = bArray[offset];
+		offset+=1;
 
 		// Masking with 0xFF and then casting back to byte leaves the value unchanged.
-		maxPD = (byte)(bArray[type] & 0xFF);
-		type+=1;
+		maxPD = (byte)(bArray[offset] & 0xFF);
+		offset+=1;
 
-		options = (byte)(bArray[type] & 0xFF);
-		type+=1;
+		options = (byte)(bArray[offset] & 0xFF);
+		offset+=1;
 
-		excludeLdCount = bArray[type];
-		type+=1;
+		excludeLdCount = bArray[offset];
+		offset+=1;
 
-		System.arraycopy(bArray, type, pad1, 0, pad1.length);
-		type+=4; // since length is 4
+		System.arraycopy(bArray, offset, pad1, 0, pad1.length);
+		offset+=4; // since length is 4
 
 		// Each bitmap takes 32 bytes (256 bits); the PD bitmaps use the same width.
-		excludedLdMap= new MR_LD_BITMAP(bArray,type);
-		type+=32; //256 bits so 32 bytes
+		excludedLdMap= new MR_LD_BITMAP(bArray,offset);
+		offset+=32; //256 bits so 32 bytes
 
-		curPdMap = new MR_PD_BITMAP(bArray,type);
-		type+=32;
+		curPdMap = new MR_PD_BITMAP(bArray,offset);
+		offset+=32;
 
-		lastPdMap = new MR_PD_BITMAP(bArray,type);
-		type+=32;
+		lastPdMap = new MR_PD_BITMAP(bArray,offset);
+		offset+=32;
 
-		setNextExec(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setNextExec(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setExecFreq(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setExecFreq(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setClearFreq(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setClearFreq(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		System.arraycopy(bArray, type, reserved2, 0, reserved2.length);
+		System.arraycopy(bArray, offset, reserved2, 0, reserved2.length);
 	}
 
 	/**
@@ -93,50 +93,50 @@ public class MR_PR_PROPERTIES_EXT
 	public byte[] getByteArray()
 	{
 		byte [] bArray = new byte[120];
-		int type = 0;
-		bArray[type] = this.getOpMode();
-		type+=1;
+		int offset = 0;
+		bArray[offset] = this.getOpMode();
+		offset+=1;
 
-		bArray[type] = this.getMaxPD();
-		type+=1;
+		bArray[offset] = this.getMaxPD();
+		offset+=1;
 
-		bArray[type] = this.getOptions();
-		type+=1;
+		bArray[offset] = this.getOptions();
+		offset+=1;
 
-		bArray[type] = this.getExcludeLdCount();
-		type+=1;
+		bArray[offset] = this.getExcludeLdCount();
+		offset+=1;
 
 		// pad1 can be replaced through setPad1; an array longer than 4 bytes would overwrite the
-		// bitmap area, because type still advances by 4.
-		System.arraycopy(pad1, 0, bArray, type, pad1.length);
-		type+=4; // since length is 4
+		// bitmap area, because offset still advances by 4.
+		System.arraycopy(pad1, 0, bArray, offset, pad1.length);
+		offset+=4; // since length is 4
 
 		byte [] excludedLdMapByte = excludedLdMap.getByteArray();
 		for(int cnt = 0; cnt < excludedLdMapByte.length; cnt++ )
 		{
-			bArray[type++] = excludedLdMapByte[cnt];
+			bArray[offset++] = excludedLdMapByte[cnt];
 		}
 
 		byte [] curPdMapByte = curPdMap.getByteArray();
 		for(int cnt = 0; cnt < curPdMapByte.length; cnt++ )
 		{
-			bArray[type++] = curPdMapByte[cnt];
+			bArray[offset++] = curPdMapByte[cnt];
 		}
 
 		byte [] lastPdMapByte = lastPdMap.getByteArray();
 		for(int cnt = 0; cnt < lastPdMapByte.length; cnt++ )
 		{
-			bArray[type++] = lastPdMapByte[cnt];
+			bArray[offset++] = lastPdMapByte[cnt];
 		}
 
-		NetworkToJavaConverter.intToByteArray(this.getNextExec(),bArray,type);
-		type=type+4;
-		NetworkToJavaConverter.intToByteArray(this.getExecFreq(),bArray,type);
-		type=type+4;
-		NetworkToJavaConverter.intToByteArray(this.getClearFreq(),bArray,type);
-		type=type+4;
+		NetworkToJavaConverter.intToByteArray(this.getNextExec(),bArray,offset);
+		offset=offset+4;
+		NetworkToJavaConverter.intToByteArray(this.getExecFreq(),bArray,offset);
+		offset=offset+4;
+		NetworkToJavaConverter.intToByteArray(this.getClearFreq(),bArray,offset);
+		offset=offset+4;
 
-		System.arraycopy(reserved2, 0, bArray, type, reserved2.length);
+		System.arraycopy(reserved2, 0, bArray, offset, reserved2.length);
 		return bArray;
 	}
 

@@ -20,18 +20,18 @@ public class MR_SAS_PHY_CONNECTIONS
 	 * Reads 8 header bytes and then always 24 fixed entries of 16 bytes each, 392 bytes in all,
 	 * whatever the count field says.
 	 */
-	public MR_SAS_PHY_CONNECTIONS(byte bArray[],int type)
+	public MR_SAS_PHY_CONNECTIONS(byte bArray[],int offset)
 	{
-		setcount(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setcount(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setreserved(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setreserved(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
 		for(int i=0;i<phy.length;i++)
 		{
-			phy[i]= new MR_SAS_PHY_CONNECTION(bArray,type);
-			type=type+16;
+			phy[i]= new MR_SAS_PHY_CONNECTION(bArray,offset);
+			offset=offset+16;
 		}
 	}
 

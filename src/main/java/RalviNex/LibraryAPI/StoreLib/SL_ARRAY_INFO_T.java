@@ -29,41 +29,41 @@ public class SL_ARRAY_INFO_T
 	/*! Array of all the LDs in this Array  */
 	private SL_LD_INFO_T ldInfo[] = new SL_LD_INFO_T[256];
 
-	public SL_ARRAY_INFO_T(byte bArray[],int type)
+	public SL_ARRAY_INFO_T(byte bArray[],int offset)
 	{
-		array= new MR_ARRAY(bArray,type);
-		type=type+288;
+		array= new MR_ARRAY(bArray,offset);
+		offset=offset+288;
 
-		settotalBlocks(NetworkToJavaConverter.byteArrayToLong(bArray,type));
-		type=type+8;
+		settotalBlocks(NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		offset=offset+8;
 
-		setusedBlocks(NetworkToJavaConverter.byteArrayToLong(bArray,type));
-		type=type+8;
+		setusedBlocks(NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		offset=offset+8;
 
-		type=type+4; // reserved
+		offset=offset+4; // reserved
 
-		setfreeCount(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setfreeCount(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
 		// All 32 slots are parsed whatever freeCount says; only the first freeCount entries are
 		// meaningful.
 		for(int i=0;i<freeInfos.length;i++)
 		{
-			freeInfos[i]= new freeInfo_SL_ARRAY_INFO_T(bArray,type);
-			type=type+16;
+			freeInfos[i]= new freeInfo_SL_ARRAY_INFO_T(bArray,offset);
+			offset=offset+16;
 
 		}
 
-		setreserved1(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setreserved1(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
-		setldCount(NetworkToJavaConverter.byteArrayToInt(bArray,type));
-		type=type+4;
+		setldCount(NetworkToJavaConverter.byteArrayToInt(bArray,offset));
+		offset=offset+4;
 
 		for(int i=0;i<ldInfo.length;i++)
 		{
-			ldInfo[i]= new SL_LD_INFO_T(bArray,type);
-			type=type+24;
+			ldInfo[i]= new SL_LD_INFO_T(bArray,offset);
+			offset=offset+24;
 		}
 
 	}
