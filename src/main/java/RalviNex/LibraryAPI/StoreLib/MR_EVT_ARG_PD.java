@@ -19,13 +19,12 @@ public class MR_EVT_ARG_PD {
     /*******************************************************************
      * Name: MR_EVT_ARG_PD
      * Description:  Constructor for initialize all values.
-     * Parameters:  evtPdBuff, int Size
+     * Parameters:  evtPdBuff, int offset
      * Return type:  none
      *******************************************************************/   
-    public MR_EVT_ARG_PD(byte[] evtPdBuff, int Size) {
-        // The second argument is passed as the starting offset into the buffer, not as a size, so
-        // fields are read from evtPdBuff at that offset.
-        update(evtPdBuff, Size);
+    public MR_EVT_ARG_PD(byte[] evtPdBuff, int offset) {
+        // Fields are read from evtPdBuff starting at offset.
+        update(evtPdBuff, offset);
     }
 
     /*******************************************************************
