@@ -58,109 +58,108 @@ public class MR_LD_ALLOWED_OPS_EXT {
 		// Two words are read: the first holds most flags by bit position, the second holds the
 		// transport ready flags.
 		int tempIndex = index;
-		int byteIndex = 0;
+		int bitIndex = 0;
 		int ldAllowedOpsExt = NetworkToJavaConverter.byteArrayToInt(
 				data, tempIndex);
 
-		// byteIndex is a bit position within the word, not a byte offset; bits 0 to 6 go to
-		// startFGI through secure.
+		// Bits 0 to 6 go to startFGI through secure.
 		setStartFGI(KernelConstants.getBitValue(ldAllowedOpsExt,
-				byteIndex));
-		byteIndex++;
+				bitIndex));
+		bitIndex++;
 		setStopFGI(KernelConstants
-				.getBitValue(ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				.getBitValue(ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setStartCC(KernelConstants
-				.getBitValue(ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				.getBitValue(ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setStopCC(KernelConstants
-				.getBitValue(ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				.getBitValue(ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setStartRecon(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setDeleteLD(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setSecure(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
+				ldAllowedOpsExt, bitIndex));
 		// Skip 7 bits for reservedInterface
-		byteIndex++;
+		bitIndex++;
 		// Together with the increment above this moves from bit 6 to bit 14, so SSCCacheable is
 		// read from bit 14. Changing either step shifts every later flag.
-		byteIndex += 7;
+		bitIndex += 7;
 		setSSCCacheable(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		// breakMirror is bit 15 and joinMirror bit 16.
 		setBreakMirror(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setJoinMirror(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
+				ldAllowedOpsExt, bitIndex));
 
-		byteIndex++;
+		bitIndex++;
 		// suspendCCBGI starts at bit 17; the following flags take consecutive bits up to
 		// atomicityChangeable at bit 30.
 		setSuspendCCBGI(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setResumeCCBGI(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setSuspendRecon(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setResumeRecon(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setStartSecureEraseNonSED(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setStopSecureEraseNonSED(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setForceDeleteLD(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setFullFGDisallow(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setDisassociatedSSC(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setDisablePI(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setEnableHAShare(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setScsiUnmap(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
-		byteIndex++;
+				ldAllowedOpsExt, bitIndex));
+		bitIndex++;
 		setHideLD(KernelConstants.getBitValue(ldAllowedOpsExt,
-				byteIndex));
-		byteIndex++;
+				bitIndex));
+		bitIndex++;
 		setUnhideLD(KernelConstants.getBitValue(ldAllowedOpsExt,
-				byteIndex));
-		byteIndex++;
+				bitIndex));
+		bitIndex++;
 		setAtomicityChangeable(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
+				ldAllowedOpsExt, bitIndex));
 
 		// The second word starts four bytes after the first, so an entry needs index + 8 bytes in
 		// the buffer.
 		tempIndex = tempIndex + 4;
-		byteIndex = 0;
+		bitIndex = 0;
 		ldAllowedOpsExt = NetworkToJavaConverter.byteArrayToInt(
 				 data, tempIndex);
 		
 		// setTransportReady is bit 0 of the second word.
 		setSetTransportReady(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
+				ldAllowedOpsExt, bitIndex));
 		// Bit 1 is skipped, so clearTransportReady is read from bit 2.
-		byteIndex = byteIndex+2;
+		bitIndex = bitIndex+2;
 		setClearTransportReady(KernelConstants.getBitValue(
-				ldAllowedOpsExt, byteIndex));
+				ldAllowedOpsExt, bitIndex));
 	}
 
 	/**
