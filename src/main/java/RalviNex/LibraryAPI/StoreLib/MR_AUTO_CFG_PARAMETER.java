@@ -49,13 +49,13 @@ setAutoCfgOption(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
         int bitIndex=0;
         // Each flag is one bit of this short, with bit 0 as cannotExecuteOnce, bit 1 as
         // autoSecureSED and bit 2 as disableSESManagement.
-        short orStr=NetworkToJavaConverter.byteArrayToShort(dataArray,cnt);
+        short flags=NetworkToJavaConverter.byteArrayToShort(dataArray,cnt);
         
-setCannotExecuteOnce( (short)KernelConstants.getBitValue(orStr,bitIndex));
+setCannotExecuteOnce( (short)KernelConstants.getBitValue(flags,bitIndex));
      bitIndex++;
-setAutoSecureSED((short)KernelConstants.getBitValue(orStr,bitIndex));
+setAutoSecureSED((short)KernelConstants.getBitValue(flags,bitIndex));
      bitIndex++;
-setDisableSESManagement((short)KernelConstants.getBitValue(orStr,bitIndex));
+setDisableSESManagement((short)KernelConstants.getBitValue(flags,bitIndex));
      cnt+=2;
 setAllowedCfgOptions(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
 }
@@ -197,15 +197,15 @@ setAllowedCfgOptions(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
             cnt+=4;
         // Any non-zero flag value becomes a set bit. For example, flags 1, 0 and 5 give 0x01 |
         // 0x04 = 0x05.
-        byte Temp1=0;
+        byte flags=0;
         if ( this.cannotExecuteOnce != 0 )
-            Temp1|=0x01;
+            flags|=0x01;
         if ( this.autoSecureSED != 0 )
-            Temp1|=0x02;
+            flags|=0x02;
         if ( this.disableSESManagement != 0 )
-             Temp1|=0x04;
+             flags|=0x04;
         // The flag byte always goes to index 12, whatever cnt is.
-        Temp[12] = Temp1;
+        Temp[12] = flags;
         // Moves past the 2-byte flag field, so allowedCfgOptions lands at 14.
         cnt+=2;
         NetworkToJavaConverter.shortTobyteArray(this.allowedCfgOptions,Temp,cnt);

@@ -32,15 +32,15 @@ public class MR_CONFIG_ALLOWED_OPS {
      public void update(byte[] dataArray, int cnt) {
 
         int bitIndex=0;
-        int orStr=NetworkToJavaConverter.byteArrayToInt(dataArray,cnt);
+        int flags=NetworkToJavaConverter.byteArrayToInt(dataArray,cnt);
 
-        setAddConfig( KernelConstants.getBitValue(orStr, bitIndex));
+        setAddConfig( KernelConstants.getBitValue(flags, bitIndex));
         bitIndex++;
-        setClearConfig( KernelConstants.getBitValue(orStr, bitIndex));
+        setClearConfig( KernelConstants.getBitValue(flags, bitIndex));
         bitIndex++;
-        setDisallowForceClearConfig( KernelConstants.getBitValue(orStr, bitIndex));
+        setDisallowForceClearConfig( KernelConstants.getBitValue(flags, bitIndex));
         bitIndex++;
-        setMakeEPD( KernelConstants.getBitValue(orStr, bitIndex));
+        setMakeEPD( KernelConstants.getBitValue(flags, bitIndex));
          }
 
      /**

@@ -50,73 +50,73 @@ public class adapterOperationsThree_MR_CTRL_INFO {
 	 * byte offset.
 	 */
 	public adapterOperationsThree_MR_CTRL_INFO(byte[] buffer, int start){
-		int reservedValues=NetworkToJavaConverter.byteArrayToInt(buffer,start);
+		int flags=NetworkToJavaConverter.byteArrayToInt(buffer,start);
 		// from here on start is the bit index
 		start=0;
 		
-		setsupportPersonalityChange(KernelConstants.getBitValue(reservedValues,start));
+		setsupportPersonalityChange(KernelConstants.getBitValue(flags,start));
 		// The second increment skips bit 1, so the thermal poll interval flag comes from bit 2 and
 		// every later flag sits one bit higher than its position in the list.
 		start++;
 		start++;
-		setsupportThermalPollInterval(KernelConstants.getBitValue(reservedValues,start));
+		setsupportThermalPollInterval(KernelConstants.getBitValue(flags,start));
 		start++;
-		setsupportDisableImmediateIO(KernelConstants.getBitValue(reservedValues,start));
+		setsupportDisableImmediateIO(KernelConstants.getBitValue(flags,start));
 		start++;
-		setsupportT10RebuildAssist(KernelConstants.getBitValue(reservedValues,start));
+		setsupportT10RebuildAssist(KernelConstants.getBitValue(flags,start));
 		start++;
-		setsupportMaxExtLDs(KernelConstants.getBitValue(reservedValues,start));
+		setsupportMaxExtLDs(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportCrashDump(KernelConstants.getBitValue(reservedValues,start));
+		setSupportCrashDump(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportSwZone(KernelConstants.getBitValue(reservedValues,start));
+		setSupportSwZone(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportDebugQueue(KernelConstants.getBitValue(reservedValues,start));
+		setSupportDebugQueue(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportNVCacheErase(KernelConstants.getBitValue(reservedValues,start));
+		setSupportNVCacheErase(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportForceTo512e(KernelConstants.getBitValue(reservedValues,start));
+		setSupportForceTo512e(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportHOQRebuild(KernelConstants.getBitValue(reservedValues,start));
+		setSupportHOQRebuild(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportAllowedOpsforDrvRemoval(KernelConstants.getBitValue(reservedValues,start));
+		setSupportAllowedOpsforDrvRemoval(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportDrvActivityLEDSetting(KernelConstants.getBitValue(reservedValues,start));
+		setSupportDrvActivityLEDSetting(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportNVDRAM(KernelConstants.getBitValue(reservedValues,start));
+		setSupportNVDRAM(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportForceFlash(KernelConstants.getBitValue(reservedValues,start));
+		setSupportForceFlash(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportDisableSESMonitoring(KernelConstants.getBitValue(reservedValues,start));
+		setSupportDisableSESMonitoring(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportCacheBypassModes(KernelConstants.getBitValue(reservedValues,start));
+		setSupportCacheBypassModes(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportSecurityonJBOD(KernelConstants.getBitValue(reservedValues,start));
+		setSupportSecurityonJBOD(KernelConstants.getBitValue(flags,start));
 		start++;
-		setDiscardCacheDuringLDDelete(KernelConstants.getBitValue(reservedValues,start));
+		setDiscardCacheDuringLDDelete(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportTTYLogCompression(KernelConstants.getBitValue(reservedValues,start));
+		setSupportTTYLogCompression(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportCPLDUpdate(KernelConstants.getBitValue(reservedValues,start));
+		setSupportCPLDUpdate(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportDiskCacheSettingForSysPDs(KernelConstants.getBitValue(reservedValues,start));
+		setSupportDiskCacheSettingForSysPDs(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportExtendedSSCSize(KernelConstants.getBitValue(reservedValues,start));
+		setSupportExtendedSSCSize(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportCfgSeqNumForSysPDs(KernelConstants.getBitValue(reservedValues,start));
+		setSupportCfgSeqNumForSysPDs(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportFWFlashDeviceStatus(KernelConstants.getBitValue(reservedValues,start));
+		setSupportFWFlashDeviceStatus(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportMoreThan16Phys(KernelConstants.getBitValue(reservedValues,start));
+		setSupportMoreThan16Phys(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportCacheFlushWriteVerify(KernelConstants.getBitValue(reservedValues,start));
+		setSupportCacheFlushWriteVerify(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportELIinEnclInfo(KernelConstants.getBitValue(reservedValues,start));
+		setSupportELIinEnclInfo(KernelConstants.getBitValue(flags,start));
 		start++;
-		setSupportSRIOVOptions(KernelConstants.getBitValue(reservedValues,start));
+		setSupportSRIOVOptions(KernelConstants.getBitValue(flags,start));
 		start++;
 		// With bit 1 skipped, this last flag is bit 30, so bit 31 is never read.
-		setSupportLargeIO(KernelConstants.getBitValue(reservedValues,start));
+		setSupportLargeIO(KernelConstants.getBitValue(flags,start));
 		start++;
 		// These increments change only the local index and leave every field as it is.
 		start+=4;
