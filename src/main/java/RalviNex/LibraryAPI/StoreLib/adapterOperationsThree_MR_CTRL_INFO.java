@@ -46,80 +46,78 @@ public class adapterOperationsThree_MR_CTRL_INFO {
 	private int supportLargeIO;
 	
 	/**
-	 * Reads the 4-byte word at start, after which start is reused as a bit index rather than a
-	 * byte offset.
+	 * Reads the 4-byte word at start and takes each flag from it by bit index.
 	 */
 	public adapterOperationsThree_MR_CTRL_INFO(byte[] buffer, int start){
 		int flags=NetworkToJavaConverter.byteArrayToInt(buffer,start);
-		// from here on start is the bit index
-		start=0;
+		int bitIndex=0;
 		
-		setsupportPersonalityChange(KernelConstants.getBitValue(flags,start));
+		setsupportPersonalityChange(KernelConstants.getBitValue(flags,bitIndex));
 		// The second increment skips bit 1, so the thermal poll interval flag comes from bit 2 and
 		// every later flag sits one bit higher than its position in the list.
-		start++;
-		start++;
-		setsupportThermalPollInterval(KernelConstants.getBitValue(flags,start));
-		start++;
-		setsupportDisableImmediateIO(KernelConstants.getBitValue(flags,start));
-		start++;
-		setsupportT10RebuildAssist(KernelConstants.getBitValue(flags,start));
-		start++;
-		setsupportMaxExtLDs(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportCrashDump(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportSwZone(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportDebugQueue(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportNVCacheErase(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportForceTo512e(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportHOQRebuild(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportAllowedOpsforDrvRemoval(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportDrvActivityLEDSetting(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportNVDRAM(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportForceFlash(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportDisableSESMonitoring(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportCacheBypassModes(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportSecurityonJBOD(KernelConstants.getBitValue(flags,start));
-		start++;
-		setDiscardCacheDuringLDDelete(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportTTYLogCompression(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportCPLDUpdate(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportDiskCacheSettingForSysPDs(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportExtendedSSCSize(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportCfgSeqNumForSysPDs(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportFWFlashDeviceStatus(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportMoreThan16Phys(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportCacheFlushWriteVerify(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportELIinEnclInfo(KernelConstants.getBitValue(flags,start));
-		start++;
-		setSupportSRIOVOptions(KernelConstants.getBitValue(flags,start));
-		start++;
+		bitIndex++;
+		bitIndex++;
+		setsupportThermalPollInterval(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setsupportDisableImmediateIO(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setsupportT10RebuildAssist(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setsupportMaxExtLDs(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportCrashDump(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportSwZone(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportDebugQueue(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportNVCacheErase(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportForceTo512e(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportHOQRebuild(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportAllowedOpsforDrvRemoval(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportDrvActivityLEDSetting(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportNVDRAM(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportForceFlash(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportDisableSESMonitoring(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportCacheBypassModes(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportSecurityonJBOD(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setDiscardCacheDuringLDDelete(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportTTYLogCompression(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportCPLDUpdate(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportDiskCacheSettingForSysPDs(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportExtendedSSCSize(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportCfgSeqNumForSysPDs(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportFWFlashDeviceStatus(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportMoreThan16Phys(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportCacheFlushWriteVerify(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportELIinEnclInfo(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
+		setSupportSRIOVOptions(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
 		// With bit 1 skipped, this last flag is bit 30, so bit 31 is never read.
-		setSupportLargeIO(KernelConstants.getBitValue(flags,start));
-		start++;
+		setSupportLargeIO(KernelConstants.getBitValue(flags,bitIndex));
+		bitIndex++;
 		// These increments change only the local index and leave every field as it is.
-		start+=4;
+		bitIndex+=4;
 	}
 	
 	public void setsupportPersonalityChange(int supportPersonalityChange) {
