@@ -75,39 +75,39 @@ public class epdParams_MR_CFG_EPD_PARAMS {
 	 */
 	public void update(byte[] buffer, int startpos) {
 		int start = startpos;
-		short tt=NetworkToJavaConverter.byteArrayToShort(buffer, start);
+		short flags=NetworkToJavaConverter.byteArrayToShort(buffer, start);
 		int bitStart=0;
 		// The bit range is inclusive at both ends, so bitStart and bitStart+1 read a 2-bit field
 		// with values 0 to 3.
-		setLowLatencyOptions(KernelConstants.getBitsValue(tt,(short)bitStart,(short)(bitStart+1)));
+		setLowLatencyOptions(KernelConstants.getBitsValue(flags,(short)bitStart,(short)(bitStart+1)));
 		bitStart+=2;
-		setLowLatencyBadBBU((short)KernelConstants.getBitValue(tt,bitStart));
+		setLowLatencyBadBBU((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setDisableErrorRecovery((short)KernelConstants.getBitValue(tt,bitStart));
+		setDisableErrorRecovery((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setDontFailPDOnError((short)KernelConstants.getBitValue(tt,bitStart));
+		setDontFailPDOnError((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
 		// MRIE mode gets only two bits here, so the four-bit levels listed on the field cannot all
 		// be held, only 0 to 3.
-		setMRIEMode(KernelConstants.getBitsValue(tt,(short)bitStart,(short)(bitStart+1)));
+		setMRIEMode(KernelConstants.getBitsValue(flags,(short)bitStart,(short)(bitStart+1)));
 		bitStart+=2;
-		setDisablePinnedCache((short)KernelConstants.getBitValue(tt,bitStart));
+		setDisablePinnedCache((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved1((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved1((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved2((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved2((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved3((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved3((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved4((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved4((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved5((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved5((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved6((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved6((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved7((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved7((short)KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved8((short)KernelConstants.getBitValue(tt,bitStart));
+		setReserved8((short)KernelConstants.getBitValue(flags,bitStart));
 		// Only start moves to the next short; bitStart is not needed past bit 15.
 		start+=2;
 		setReserved11(NetworkToJavaConverter.byteArrayToShort(buffer, start));
@@ -241,47 +241,47 @@ public class epdParams_MR_CFG_EPD_PARAMS {
 	 * offset 2.
 	 */
 	public byte[] getByteArray() {
-		byte[] tt=new byte[4];
+		byte[] bytes=new byte[4];
 		int i=0;
-		byte valuess=(byte)0;
+		byte flagByte=(byte)0;
 		// Low latency options fills the two bits 0-1 of byte 0, so a parsed 2 or 3 comes back out.
-		byte link0=(byte) (getLowLatencyOptions() & 0x03);
-		byte link1=getLowLatencyBadBBU() == 0 ? (byte) (0x00) : (byte) (0x04);
-		byte link2=getDisableErrorRecovery() == 0 ? (byte) (0x00) : (byte) (0x08);
-		byte link3=getDontFailPDOnError() == 0 ? (byte) (0x00) : (byte) (0x10);
-		byte link4=0;
+		byte lowLatencyOptionsBits=(byte) (getLowLatencyOptions() & 0x03);
+		byte lowLatencyBadBBUBit=getLowLatencyBadBBU() == 0 ? (byte) (0x00) : (byte) (0x04);
+		byte disableErrorRecoveryBit=getDisableErrorRecovery() == 0 ? (byte) (0x00) : (byte) (0x08);
+		byte dontFailPDOnErrorBit=getDontFailPDOnError() == 0 ? (byte) (0x00) : (byte) (0x10);
+		byte mrieModeBits=0;
 		// MRIE mode goes into bits 5-6 of byte 0; for example mode 3 gives 0x60, and any value
 		// above 3 leaves both bits clear.
 		if(getMRIEMode()==0)
-		    link4=0;
+		    mrieModeBits=0;
 		else if(getMRIEMode()==1)
-			link4=0x20;
+			mrieModeBits=0x20;
 		else if(getMRIEMode()==2)
-			link4=0x40;
+			mrieModeBits=0x40;
 		else if(getMRIEMode()==3)
-			link4=0x60;
-		byte link5=getDisablePinnedCache() == 0 ? (byte) (0x00) : (byte) (0x80);
+			mrieModeBits=0x60;
+		byte disablePinnedCacheBit=getDisablePinnedCache() == 0 ? (byte) (0x00) : (byte) (0x80);
 		// The reserved flags fill byte 1 from its lowest bit up, reserved1 at 0x01 through
 		// reserved8 at 0x80.
-		byte link6=getReserved1() == 0 ? (byte) (0x00) : (byte) (0x01);
-		byte link7=getReserved2() == 0 ? (byte) (0x00) : (byte) (0x02);
-		byte link8=getReserved3() == 0 ? (byte) (0x00) : (byte) (0x04);
-		byte link9=getReserved4() == 0 ? (byte) (0x00) : (byte) (0x08);
-		byte link10=getReserved5() == 0 ? (byte) (0x00) : (byte) (0x10);
-		byte link11=getReserved6() == 0 ? (byte) (0x00) : (byte) (0x20);
-		byte link12=getReserved7() == 0 ? (byte) (0x00) : (byte) (0x40);
-		byte link13=getReserved8() == 0 ? (byte) (0x00) : (byte) (0x80);
+		byte reserved1Bit=getReserved1() == 0 ? (byte) (0x00) : (byte) (0x01);
+		byte reserved2Bit=getReserved2() == 0 ? (byte) (0x00) : (byte) (0x02);
+		byte reserved3Bit=getReserved3() == 0 ? (byte) (0x00) : (byte) (0x04);
+		byte reserved4Bit=getReserved4() == 0 ? (byte) (0x00) : (byte) (0x08);
+		byte reserved5Bit=getReserved5() == 0 ? (byte) (0x00) : (byte) (0x10);
+		byte reserved6Bit=getReserved6() == 0 ? (byte) (0x00) : (byte) (0x20);
+		byte reserved7Bit=getReserved7() == 0 ? (byte) (0x00) : (byte) (0x40);
+		byte reserved8Bit=getReserved8() == 0 ? (byte) (0x00) : (byte) (0x80);
 		// Byte 0 is written first in this array and byte 1 second, which is not the order in which
 		// update reads the same bits from the short.
-		valuess=(byte)(valuess | link0 | link1 | link2 | link3 |link4 |link5);
-		tt[i]=valuess;
+		flagByte=(byte)(flagByte | lowLatencyOptionsBits | lowLatencyBadBBUBit | disableErrorRecoveryBit | dontFailPDOnErrorBit |mrieModeBits |disablePinnedCacheBit);
+		bytes[i]=flagByte;
 		i=i+1;
-		valuess=(byte)0;
-		valuess=(byte)(valuess | link6 | link7 | link8 |link9 |link10 |link11 | link12 | link13);
-		tt[i]=valuess;
+		flagByte=(byte)0;
+		flagByte=(byte)(flagByte | reserved1Bit | reserved2Bit | reserved3Bit |reserved4Bit |reserved5Bit |reserved6Bit | reserved7Bit | reserved8Bit);
+		bytes[i]=flagByte;
 		i=i+1;
-		NetworkToJavaConverter.shortTobyteArray(getReserved11(), tt, i);
-		return tt;
+		NetworkToJavaConverter.shortTobyteArray(getReserved11(), bytes, i);
+		return bytes;
 	}
 
     
