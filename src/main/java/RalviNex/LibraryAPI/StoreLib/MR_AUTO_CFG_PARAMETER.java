@@ -51,11 +51,11 @@ setAutoCfgOption(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
         // autoSecureSED and bit 2 as disableSESManagement.
         short flags=NetworkToJavaConverter.byteArrayToShort(dataArray,cnt);
         
-setCannotExecuteOnce( (short)KernelConstants.getBitValue(flags,bitIndex));
+setCannotExecuteOnce(KernelConstants.getBitValue(flags,bitIndex));
      bitIndex++;
-setAutoSecureSED((short)KernelConstants.getBitValue(flags,bitIndex));
+setAutoSecureSED(KernelConstants.getBitValue(flags,bitIndex));
      bitIndex++;
-setDisableSESManagement((short)KernelConstants.getBitValue(flags,bitIndex));
+setDisableSESManagement(KernelConstants.getBitValue(flags,bitIndex));
      cnt+=2;
 setAllowedCfgOptions(NetworkToJavaConverter.byteArrayToShort(dataArray,cnt));
 }

@@ -43,7 +43,7 @@ public class MR_EVT_ARG_PD {
         // Masked like enclIndexShort and enclDeviceId, so an enclosure value of 0x80 or above
         // stays 0 to 255 here.
         enclIndex = (char) (data[retOffset] & 0xFF);
-        enclDeviceId = (short) NetworkToJavaConverter.U8ToShort(data[retOffset]);
+        enclDeviceId = NetworkToJavaConverter.U8ToShort(data[retOffset]);
         retOffset++;
         // This cast sign-extends; getslotNumber masks with 0xFF so callers still see 0 to
         // 255.

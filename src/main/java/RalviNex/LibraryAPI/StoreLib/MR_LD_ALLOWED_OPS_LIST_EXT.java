@@ -87,7 +87,7 @@ public class MR_LD_ALLOWED_OPS_LIST_EXT {
 		System.out.println("id:"+id);
 		// No range check: an id at or beyond the clamped entry count, or a negative id, throws
 		// ArrayIndexOutOfBoundsException.
-		return allowedOpsList[(int)id];
+		return allowedOpsList[id];
 	}
 	
 	/**

@@ -169,7 +169,7 @@ public  class MR_PD_INFO
 		disabledForRemoval=(char)bArray[offset];
 		offset=offset+1;
 
-		linkSpeed=(byte)bArray[offset];
+		linkSpeed=bArray[offset];
 		offset=offset+1;
 
 		// The state block takes 4 bytes whatever its type reads; the cursor moves by a fixed
@@ -188,13 +188,13 @@ public  class MR_PD_INFO
 		offset=offset+40;
 
 		// The three sizes are 8-byte values read one after another, 24 bytes in total.
-		setrawSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		setrawSize(NetworkToJavaConverter.byteArrayToLong(bArray,offset));
 		offset=offset+8;
 
-		setnonCoercedSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		setnonCoercedSize(NetworkToJavaConverter.byteArrayToLong(bArray,offset));
 		offset=offset+8;
 
-		setcoercedSize((long)NetworkToJavaConverter.byteArrayToLong(bArray,offset));
+		setcoercedSize(NetworkToJavaConverter.byteArrayToLong(bArray,offset));
 		offset=offset+8;
 
 		setenclDeviceId(NetworkToJavaConverter.byteArrayToShort(bArray,offset));

@@ -81,33 +81,33 @@ public class epdParams_MR_CFG_EPD_PARAMS {
 		// with values 0 to 3.
 		setLowLatencyOptions(KernelConstants.getBitsValue(flags,(short)bitStart,(short)(bitStart+1)));
 		bitStart+=2;
-		setLowLatencyBadBBU((short)KernelConstants.getBitValue(flags,bitStart));
+		setLowLatencyBadBBU(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setDisableErrorRecovery((short)KernelConstants.getBitValue(flags,bitStart));
+		setDisableErrorRecovery(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setDontFailPDOnError((short)KernelConstants.getBitValue(flags,bitStart));
+		setDontFailPDOnError(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
 		// MRIE mode gets only two bits here, so the four-bit levels listed on the field cannot all
 		// be held, only 0 to 3.
 		setMRIEMode(KernelConstants.getBitsValue(flags,(short)bitStart,(short)(bitStart+1)));
 		bitStart+=2;
-		setDisablePinnedCache((short)KernelConstants.getBitValue(flags,bitStart));
+		setDisablePinnedCache(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved1((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved1(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved2((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved2(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved3((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved3(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved4((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved4(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved5((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved5(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved6((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved6(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved7((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved7(KernelConstants.getBitValue(flags,bitStart));
 		bitStart++;
-		setReserved8((short)KernelConstants.getBitValue(flags,bitStart));
+		setReserved8(KernelConstants.getBitValue(flags,bitStart));
 		// Only start moves to the next short; bitStart is not needed past bit 15.
 		start+=2;
 		setReserved11(NetworkToJavaConverter.byteArrayToShort(buffer, start));
@@ -243,7 +243,7 @@ public class epdParams_MR_CFG_EPD_PARAMS {
 	public byte[] getByteArray() {
 		byte[] bytes=new byte[4];
 		int i=0;
-		byte flagByte=(byte)0;
+		byte flagByte=0;
 		// Low latency options fills the two bits 0-1 of byte 0, so a parsed 2 or 3 comes back out.
 		byte lowLatencyOptionsBits=(byte) (getLowLatencyOptions() & 0x03);
 		byte lowLatencyBadBBUBit=getLowLatencyBadBBU() == 0 ? (byte) (0x00) : (byte) (0x04);
@@ -276,7 +276,7 @@ public class epdParams_MR_CFG_EPD_PARAMS {
 		flagByte=(byte)(flagByte | lowLatencyOptionsBits | lowLatencyBadBBUBit | disableErrorRecoveryBit | dontFailPDOnErrorBit |mrieModeBits |disablePinnedCacheBit);
 		bytes[i]=flagByte;
 		i=i+1;
-		flagByte=(byte)0;
+		flagByte=0;
 		flagByte=(byte)(flagByte | reserved1Bit | reserved2Bit | reserved3Bit |reserved4Bit |reserved5Bit |reserved6Bit | reserved7Bit | reserved8Bit);
 		bytes[i]=flagByte;
 		i=i+1;
