@@ -30,9 +30,7 @@ public class MR_CC_SCHEDULE_PROPERTIES_EXT{
     {
 opMode=dataArray[cnt];
         cnt++;
-// Masking with 0xFF and casting back to byte keeps the same signed value, so maxLds above 127
-// reads as negative.
-maxLds =(byte ) ((dataArray[cnt])&0xFF);
+maxLds =dataArray[cnt];
         cnt++;
 reserved=dataArray[cnt];
         cnt++;

@@ -51,11 +51,10 @@ public class MR_PR_PROPERTIES_EXT
 		opMode = bArray[offset];
 		offset+=1;
 
-		// Masking with 0xFF and then casting back to byte leaves the value unchanged.
-		maxPD = (byte)(bArray[offset] & 0xFF);
+		maxPD = bArray[offset];
 		offset+=1;
 
-		options = (byte)(bArray[offset] & 0xFF);
+		options = bArray[offset];
 		offset+=1;
 
 		excludeLdCount = bArray[offset];
