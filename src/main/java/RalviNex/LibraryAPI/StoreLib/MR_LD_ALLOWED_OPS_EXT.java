@@ -100,7 +100,7 @@ public class MR_LD_ALLOWED_OPS_EXT {
 
 		bitIndex++;
 		// suspendCCBGI starts at bit 17; the following flags take consecutive bits up to
-		// atomicityChangeable at bit 30.
+		// atomicityChangeable at bit 31.
 		setSuspendCCBGI(KernelConstants.getBitValue(
 				ldAllowedOpsExt, bitIndex));
 		bitIndex++;

@@ -63,7 +63,7 @@ public class ldOperations_MR_CTRL_INFO
         i += 4;
 
         // From here each flag goes through getBitValue with the running bit index, so bits 9
-        // through 24 are read in this fixed order. Inserting or reordering a line moves every
+        // through 25 are read in this fixed order. Inserting or reordering a line moves every
         // later flag to the wrong bit.
         setsupportLDBBM(KernelConstants.getBitValue(NetworkToJavaConverter.byteArrayToInt(data, start), i));
         i++;
@@ -100,7 +100,7 @@ public class ldOperations_MR_CTRL_INFO
         i++;
         setDisallowPropChange(KernelConstants.getBitValue(NetworkToJavaConverter.byteArrayToInt(data, start), i));
         i++;
-        // This is the last bit read, bit 24; higher bits of the word are ignored. The reserved
+        // This is the last bit read, bit 25; higher bits of the word are ignored. The reserved
         // field is never assigned and stays 0.
         setSupportExtLDAllowedOps(KernelConstants.getBitValue(NetworkToJavaConverter.byteArrayToInt(data, start), i));
     }

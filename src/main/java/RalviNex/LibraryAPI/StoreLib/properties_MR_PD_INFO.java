@@ -70,7 +70,7 @@ public class properties_MR_PD_INFO
         i++;
         setSupportT10RebuildAssist(KernelConstants.getBitValue(MR_PD_PROPERTIES, i));
         i++;
-        // isEPD is bit 13, the last one read. Bits 14 and 15 of the word are not decoded.
+        // isEPD is bit 15, the last bit of the word.
         setIsEPD(KernelConstants.getBitValue(MR_PD_PROPERTIES, i));
         
     }
