@@ -24,7 +24,7 @@ public class MR_LD_BITMAP{
     {
         byteValue = new byte[32];
         for (int i = 0; i < byteValue.length; i++) {
-            this.byteValue[i] = (byte) NetworkToJavaConverter.byteArrayToInt(data,(offset+i*1));
+            this.byteValue[i] = (byte) NetworkToJavaConverter.byteArrayToInt(data,offset+i);
         }
     }
 
