@@ -5,6 +5,7 @@ import GUIHelper.ArrayHelper;
 import GUIHelper.LogicalDriveHelper;
 import GUIHelper.SpannedDriveGroupHelper;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_MFC_DEFAULTS;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -353,7 +354,7 @@ public class SpannedDriveGroupNode {
 			// Each action sends the array helper an operation code together with the same label
 			// that the menu shows.
 			OperationDetails actionDetails = new OperationDetails(
-					50593920,
+					MR_DCMD.MR_DCMD_LD_CLEAR_TRANSPORT_READY,
 					Resource.getString("MENU_CLEAR_TRANSPORT_READY",
 							"(C)lear Transport Ready"), "", null);
 			m_arrayHelper.issueOperation(actionDetails);
@@ -364,7 +365,7 @@ public class SpannedDriveGroupNode {
 		public void actionPerformed(ActionEvent event) {
 
 			OperationDetails actionDetails = new OperationDetails(
-					50593904, Resource
+					MR_DCMD.MR_DCMD_LD_SET_TRANSPORT_READY, Resource
 							.getString("MENU_TRANSPORT_READY",
 									"(T)ransport Ready"), "", null);
 			m_arrayHelper.issueOperation(actionDetails);
@@ -375,7 +376,7 @@ public class SpannedDriveGroupNode {
 		public void actionPerformed(ActionEvent event) {
 
 			OperationDetails actionDetails = new OperationDetails(
-					50593840,
+					MR_DCMD.MR_DCMD_LD_CLEAR_HIDDEN,
 					Resource.getString("MENU_UN_HIDE_LD", "(U)n Hide"), "",
 					null);
 			m_arrayHelper.issueOperation(actionDetails);
@@ -386,7 +387,7 @@ public class SpannedDriveGroupNode {
 		public void actionPerformed(ActionEvent event) {
 
 			OperationDetails actionDetails = new OperationDetails(
-					50593824, Resource.getString(
+					MR_DCMD.MR_DCMD_LD_SET_HIDDEN, Resource.getString(
 							"MENU_HIDE_LD", "(H)ide"), "", null);
 			m_arrayHelper.issueOperation(actionDetails);
 		}
@@ -396,7 +397,7 @@ public class SpannedDriveGroupNode {
 		public void actionPerformed(ActionEvent event) {
 
 			OperationDetails actionDetails = new OperationDetails(
-					51118080, Resource.getString(
+					MR_DCMD.MR_DCMD_LD_SECURE, Resource.getString(
 							"SECURE_USING_FDE", "Secure Using (F)DE"), "", null);
 			m_arrayHelper.issueOperation(actionDetails);
 		}
@@ -406,7 +407,7 @@ public class SpannedDriveGroupNode {
 		public void actionPerformed(ActionEvent event) {
 
 			OperationDetails actionDetails = new OperationDetails(
-					51642624, Resource.getString(
+					MR_DCMD.MR_DCMD_LD_PI_DISABLE, Resource.getString(
 							"DISABLE_DATA_PROTECTION",
 							"Disable Data Protection"), "", null);
 

@@ -6,6 +6,7 @@ import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.MR_AUTO_CFG_PARAMETER;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
@@ -61,7 +62,7 @@ public class manageModeParams extends VivaldiBaseDialog {
         // This operation is fired before the parameters are read, so the getter below sees fresh
         // adapter state. A failure is only reported, and the dialog is still built from whatever
         // the getter returns.
-        OperationDetails params = new OperationDetails(67567872, "", "", obj);
+        OperationDetails params = new OperationDetails(MR_DCMD.MR_DCMD_CFG_AUTOCFG, "", "", obj);
         try {
             ((SASAdapter) m_adapter.getDeviceObject()).fireOperation(params);
         } catch (VKOperationFailedException ofe) {
@@ -309,7 +310,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                 Object obj = null;
                 // The same refresh operation is run on OK before the parameters are read again for
                 // the update.
-                OperationDetails params = new OperationDetails(67567872, "", "", obj);
+                OperationDetails params = new OperationDetails(MR_DCMD.MR_DCMD_CFG_AUTOCFG, "", "", obj);
                 try {
                     ((SASAdapter) m_adapter.getDeviceObject()).fireOperation(params);
                 } catch (VKOperationFailedException ofe) {
@@ -348,7 +349,7 @@ public class manageModeParams extends VivaldiBaseDialog {
                 // setAutoCfgParameter.
                 obj = null;
                 // Firing operation to set adapter properties.
-                OperationDetails adapterOpParams = new OperationDetails(67567872, "", "",
+                OperationDetails adapterOpParams = new OperationDetails(MR_DCMD.MR_DCMD_CFG_AUTOCFG, "", "",
                         obj);
                 // Each checkbox is written back with the same inversion used when reading, so
                 // reopening the dialog shows what was saved.

@@ -6,6 +6,7 @@ import GUI.VivaldiStartupDialog;
 import GUIHelper.AdapterHelper;
 import GUIHelper.LogicalDriveHelper;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_LD_BITMAP;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -253,11 +254,11 @@ public class ManagePreservedCacheDialog extends VivaldiBaseDialog {
 		// get missing drives
 		// Retrieve mask of missing drives
 		OperationDetails operationDetails = new OperationDetails(
-				51183616, "", "",
+				MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST, "", "",
 				Boolean.TRUE);
 
 		// set the opcode for discovering missing drive
-		operationDetails.setOpcode(51183616);
+		operationDetails.setOpcode(MR_DCMD.MR_DCMD_LD_GET_PINNED_LIST);
 		// initiate the operation to discover missing drives
 		m_adapter.issueOperation(operationDetails);
 
@@ -379,7 +380,7 @@ public class ManagePreservedCacheDialog extends VivaldiBaseDialog {
 				// blocked access cleared instead.
 				if (selectedObject[control].toString().contains(m_strMissingState)) {
 					operationDetails = new OperationDetails(
-							51183872, "", "",
+							MR_DCMD.MR_DCMD_LD_DISCARD_PINNED, "", "",
 							Integer.valueOf(((ListItemData) selectedObject[control]).getId()));
 
 					// pass the operation to be performed to the
