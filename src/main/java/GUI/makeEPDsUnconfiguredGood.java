@@ -268,7 +268,7 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 	}
 	
 	/**
-	 * Fires operation code 3 on every logical drive whose member list contains this drive, matched
+	 * Fires OP_DELETE (code 3) on every logical drive whose member list contains this drive, matched
 	 * by device ID. A drive in no logical drive triggers nothing. Each failure is shown with its
 	 * error code, and the remaining drives are still processed.
 	 */
@@ -287,7 +287,7 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 				{
 					if (phyDriveHelper.getDeviceID() == physicalDriveHelpers[k].getDeviceID())
 					{
-		        	  OperationDetails oprDetl = new OperationDetails(3, "", "", null);
+		        	  OperationDetails oprDetl = new OperationDetails(SASLogicalDrive.OP_DELETE, "", "", null);
 		              try
 				      {
 				        ((SASLogicalDrive)logicalDriveHelpers[j].getDeviceObject()).fireOperation(oprDetl);

@@ -410,7 +410,7 @@ public class ManagePreservedCacheDialog extends VivaldiBaseDialog {
 
 					// Now invalidate the cache for this drive
 					// Create an operation object
-					operationDetails = new OperationDetails(3,// This is equivalent to what we have currently as "discard cache".
+					operationDetails = new OperationDetails(SASLogicalDrive.OP_DELETE,// This is equivalent to what we have currently as "discard cache".
 							"",// should be NULL as this will fill the error code
 								// here.
 							"", null);

@@ -318,7 +318,7 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
                 PhysicalDriveHelper PDs[] = LDHelpers[j].getPDListInLd();
                 for (int k = 0; k < PDs.length; k++) {
                     if (drive.getDeviceID() == PDs[k].getDeviceID()) {
-                        OperationDetails opDet = new OperationDetails(3, "", "", null);
+                        OperationDetails opDet = new OperationDetails(SASLogicalDrive.OP_DELETE, "", "", null);
 
                         try {
                             ((SASLogicalDrive)LDHelpers[j].getDeviceObject()).fireOperation(opDet);
