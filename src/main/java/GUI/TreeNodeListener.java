@@ -102,7 +102,7 @@ public class TreeNodeListener extends MouseAdapter implements TreeSelectionListe
                 }
             }
         }
-         else if(type == 13  && event.getButton() == 3  )
+         else if(type == 13  && event.getButton() == MouseEvent.BUTTON3  )
          {
              SpannedDriveGroupHelper nodeHelper = (SpannedDriveGroupHelper)node.getObjectManager();
              
@@ -199,7 +199,7 @@ public class TreeNodeListener extends MouseAdapter implements TreeSelectionListe
             
         // Reached only by types other than 11 and 13. The generic submenu comes from the current
         // panel.
-        if(type!=11 && event.getButton() == 3 ) {
+        if(type!=11 && event.getButton() == MouseEvent.BUTTON3 ) {
 			JMenu popup = mainFrame.getCurrentPanel().getSubMenu(opMenu);
 			mainFrame.updateDetailsPanel(node);
             if (popup != null) {
