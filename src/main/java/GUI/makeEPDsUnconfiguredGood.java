@@ -33,6 +33,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -228,8 +229,8 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 				}
 				
 				// Converts only when no OS/FS drive is selected, or when the extra dialog returns
-				// option 0. Otherwise the dialog stays open.
-				if (OSFSmodelList.isEmpty() || (dialog != null && dialog.getSelectedOption() == 0))
+				// Yes. Otherwise the dialog stays open.
+				if (OSFSmodelList.isEmpty() || (dialog != null && dialog.getSelectedOption() == JOptionPane.YES_OPTION))
 				{
 					for (int i = 0; i < phyDevSelected.length; i++)
 					{

@@ -37,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -117,10 +118,10 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
         if (!OSFSmodelList.isEmpty())
             osfsD = new ConfirmOSFSDialog(OSFSmodelList);
         // OSFSmodelList holds only the selected drives that are OS or file-system drives. If it is
-        // non-empty, the drives are converted only when the dialog returns option 0. Otherwise the
+        // non-empty, the drives are converted only when the dialog returns Yes. Otherwise the
         // list is cleared and nothing is switched. With an empty list no dialog is built, and
         // conversion proceeds without asking.
-        if (OSFSmodelList.isEmpty() || (osfsD != null & osfsD.getSelectedOption() == 0)){
+        if (OSFSmodelList.isEmpty() || (osfsD != null & osfsD.getSelectedOption() == JOptionPane.YES_OPTION)){
                 /*switch Disk Status*/
                 for (int i = 0; i < selected.length; i++) {
                     changeEPDtoUCG(pdHelpers[selected[i]]);
