@@ -10,6 +10,8 @@ import RalviNex.LibraryAPI.StoreLib.freeInfo_SL_ARRAY_INFO_T;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
+import Services.KernelConstants;
+
 import Utils.CustomMsgBox;
 import Utils.Resource;
 
@@ -60,7 +62,7 @@ public class Span {
      * Default of 512 is returned until an array helper exists; getBlockSize then overwrites it
      * with the helper's value.
      */
-    private short blockSize = 512;
+    private short blockSize = KernelConstants.BLOCK_SIZE;
 
     /**
      * Constructor: initializes member variables
