@@ -93,10 +93,9 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 		mainPanel.add(UCGDriveDescLabel, gbc1);
 				
 		int eligibleCnt = (m_AdapterHelper.getEPDDrivesList()).length ;
-		int count = eligibleCnt;
 	
 		 String unConfDevice = Resource.getString("ELIGIBLE_EPD_DESC", "Eligible number of EPD(s) for conversion: ");
-	     JLabel unConfigDevicesNo = new JLabel(unConfDevice + count);
+	     JLabel unConfigDevicesNo = new JLabel(unConfDevice + eligibleCnt);
 	     gbc1.gridy++;
 	     gbc1.gridwidth = 2;
 	     mainPanel.add(unConfigDevicesNo, gbc1);
@@ -262,10 +261,7 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 	
 	public int getunconfiguredandOnlinePDCnt()
 	{
-		int unconfCount = 0;
-		
-	      unconfCount = m_AdapterHelper.findunconfiguredAndOnlinePdCnt();
-		return unconfCount;
+		return m_AdapterHelper.findunconfiguredAndOnlinePdCnt();
 	}
 	
 	/**

@@ -291,8 +291,7 @@ public class EPDtoUnconfiguredGoodConversion extends DefaultWizardPage implement
     * Returns the number of unconfigured and online pds on the adapter
     */
     public int getunconfiguredandOnlinePDCnt(){
-        int unconfAndOnlineCnt = 0;
-        return unconfAndOnlineCnt = m_adapterHelper.findunconfiguredAndOnlinePdCnt();
+        return m_adapterHelper.findunconfiguredAndOnlinePdCnt();
 
     }
 

@@ -162,10 +162,8 @@ public class Span {
             // m_spanHoles then stay null and no hole is selected.
             m_slArrayInfo = sasArray.getSLArrayInformation();
             
-            SL_ARRAY_INFO_T arrInfo = m_slArrayInfo;
-
             freeInfo_SL_ARRAY_INFO_T[] infoFreeInfo = 
-                    arrInfo.getfreeInfo_SL_ARRAY_INFO_T();
+                    m_slArrayInfo.getfreeInfo_SL_ARRAY_INFO_T();
 
             m_spanHoles = new ArrayList<>();
 
@@ -436,8 +434,7 @@ public class Span {
 
         // Masking with 0xBF clears bit 0x40 of the drive group's RAID level; VirtualDrive applies
         // the same mask before its RAID level checks.
-        byte dgPRL = (byte)(m_driveGrp.getRaidLevel() & 0xBF);
-        return dgPRL;
+        return (byte)(m_driveGrp.getRaidLevel() & 0xBF);
 
     }
 

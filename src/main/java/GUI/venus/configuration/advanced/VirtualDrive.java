@@ -545,8 +545,7 @@ public class VirtualDrive {
         // level 9 is sent as level 17 with the SSCD flag set to 2
         if(raidLevel == 9)
         {
-             final byte absOn = (byte)2;
-             ldParameters.setisSSCd(absOn);
+             ldParameters.setisSSCd((byte)2);
 
              ldParameters.setPRL((char)17);
              ldParameters.setRLQ((char)1);
