@@ -106,19 +106,19 @@ public class TreeNodeListener extends MouseAdapter implements TreeSelectionListe
          {
              SpannedDriveGroupHelper nodeHelper = (SpannedDriveGroupHelper)node.getObjectManager();
              
-             SpannedDriveGroupNode adapter=new SpannedDriveGroupNode(nodeHelper);
+             SpannedDriveGroupNode groupNode=new SpannedDriveGroupNode(nodeHelper);
              JMenu menu=new JMenu();
-     		JMenuItem menuItem = adapter.getpowerSettingMenuItem();
+     		JMenuItem menuItem = groupNode.getpowerSettingMenuItem();
      	
      		if(menuItem!=null)
      			menu.add(menuItem);
-     		JMenuItem  protectionDisableMenuItem=adapter.getprotectionDisableMenuItem();
-     		JMenuItem secureMenuItem=adapter.getSecureUsingFDEMenuItem();
-     		JMenuItem hideMenuItem = adapter.getHideMenuItem();
-			JMenuItem unhideMenuItem = adapter.getUnhideMenuItem();
-     		JMenuItem transportReadyMenuItem = adapter.getTransportReadyMenuItem();
-     		JMenuItem clearTransportReadyMenuItem = adapter.getClearTransportReadyMenuItem();
-     		JMenuItem	joinMenuItem = adapter.getJoinMenuItem();
+     		JMenuItem  protectionDisableMenuItem=groupNode.getprotectionDisableMenuItem();
+     		JMenuItem secureMenuItem=groupNode.getSecureUsingFDEMenuItem();
+     		JMenuItem hideMenuItem = groupNode.getHideMenuItem();
+			JMenuItem unhideMenuItem = groupNode.getUnhideMenuItem();
+     		JMenuItem transportReadyMenuItem = groupNode.getTransportReadyMenuItem();
+     		JMenuItem clearTransportReadyMenuItem = groupNode.getClearTransportReadyMenuItem();
+     		JMenuItem	joinMenuItem = groupNode.getJoinMenuItem();
      		int x = event.getX();
      		int y = event.getY();
      		

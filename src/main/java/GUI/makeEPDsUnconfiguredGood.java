@@ -58,10 +58,10 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 	int maxPDs;
 	private DefaultListModel OSFSmodelList = new DefaultListModel();
 	
-	public makeEPDsUnconfiguredGood(AdapterHelper m_AdapterHelper)
+	public makeEPDsUnconfiguredGood(AdapterHelper adapterHelper)
 	{
 		super(VivaldiStartupDialog.mainScreen);
-		this.m_AdapterHelper = m_AdapterHelper;
+		this.m_AdapterHelper = adapterHelper;
 		String resources[] = null;
 		// Cap on selectable drives is the smaller of the controller's configurable limit and the
 		// present disk count. For example, a limit of 32 with 8 disks present gives 8.
@@ -94,11 +94,11 @@ public class makeEPDsUnconfiguredGood extends VivaldiBaseDialog
 				
 		int eligibleCnt = (m_AdapterHelper.getEPDDrivesList()).length ;
 	
-		 String unConfDevice = Resource.getString("ELIGIBLE_EPD_DESC", "Eligible number of EPD(s) for conversion: ");
-	     JLabel unConfigDevicesNo = new JLabel(unConfDevice + eligibleCnt);
+		 String eligibleEPDDesc = Resource.getString("ELIGIBLE_EPD_DESC", "Eligible number of EPD(s) for conversion: ");
+	     JLabel eligibleEPDLabel = new JLabel(eligibleEPDDesc + eligibleCnt);
 	     gbc1.gridy++;
 	     gbc1.gridwidth = 2;
-	     mainPanel.add(unConfigDevicesNo, gbc1);
+	     mainPanel.add(eligibleEPDLabel, gbc1);
 	               
 		/**
 		 * Display the label for the EPD drive list.

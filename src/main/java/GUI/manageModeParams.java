@@ -234,12 +234,12 @@ public class manageModeParams extends VivaldiBaseDialog {
         } // SMART MRIE
         JPanel mriePanel = new JPanel();
         mriePanel.setLayout(new GridBagLayout());
-        GridBagConstraints mrmiConst = new GridBagConstraints();
-        mrmiConst.gridx = 0;
-        mrmiConst.gridy = 0;
-        mrmiConst.weighty = 1.0D;
-        mrmiConst.weightx = 2.0D;
-        mrmiConst.insets = ins;
+        GridBagConstraints mrieConst = new GridBagConstraints();
+        mrieConst.gridx = 0;
+        mrieConst.gridy = 0;
+        mrieConst.weighty = 1.0D;
+        mrieConst.weightx = 2.0D;
+        mrieConst.insets = ins;
         // This fixes the combo width at 85 by 25 pixels, so long translated mode names may be cut
         // off.
         Dimension dsize = new Dimension(85, 25);
@@ -276,7 +276,7 @@ public class manageModeParams extends VivaldiBaseDialog {
         ins = new Insets(5, 125, 5, 0);
         cons.insets = ins;
         jpl.add(mriemode, cons);
-        mriePanel.add(smartMRIEMode, mrmiConst);
+        mriePanel.add(smartMRIEMode, mrieConst);
         ins = new Insets(5, 0, 5, 5);
         cons.insets = ins;
         jpl.add(mriePanel, cons);

@@ -295,17 +295,17 @@ public class ManagePreservedCacheDialog extends VivaldiBaseDialog {
 			}
 			// check if this drive in missing
 			if (isPresent == 1) {
-				int ld = 0, orphan = 0;
+				int ld = 0, found = 0;
 				bitmap = 0;
 				// check whether this missing drive is found among the logical drives
 				for (ld = 0; ld < m_ldHelper.length; ld++) {
 					// compare it with the ld id
 					if (m_ldHelper[ld].getDeviceObject().getID() == i) {
-						orphan = 1;
+						found = 1;
 						break;
 					}
 				}
-				if (orphan == 1) {
+				if (found == 1) {
 					sasld = (SASLogicalDrive) m_ldHelper[ld].getDeviceObject();
 					m_isAccessBlockedVDsPresent |= (m_ldHelper[ld]).isBlockedDueToSSCDOffline();
 					m_isAccessBlockedVDsPresentDueToPeerUnavailabality |= (m_ldHelper[ld]).isBlockedDueToPeerUnavailability();
