@@ -71,8 +71,8 @@ public class SpannedDriveGroupNode {
 				&& (((AdapterHelper) m_arrayHelper.getParent()).getMFCDefaults()
 						.getdisablePowerSavings() == -1 || (((AdapterHelper) m_arrayHelper
 						.getParent()).getMFCDefaults().getdisablePowerSavings() & 8) == 0)) {
-			// The setting counts as enabled when the disable mask is -1, or when bit 8 of the mask
-			// is clear.
+			// The setting counts as enabled when the disable mask is -1, or when its 0x08 bit is
+			// clear.
 			JMenuItem menuItem = null;
 
 			System.out.println("SpannedDriveGroupNode ");
