@@ -341,7 +341,7 @@ public class VirtualDrive {
         byte raidLevel = (byte)(m_dg.getRaidLevel() & 0xBF);
 
         // All spans are assumed to have the same drive count as the first span.
-        int spanDepthDrives = ((Span)m_dg.getSpans().get(0)).getNumberOfDrives();
+        int spanDepthDrives = m_dg.getSpans().get(0).getNumberOfDrives();
 
         int realdrives = 0;
 

@@ -3,7 +3,6 @@ package GUI.venus.configuration.supersizedcache;
 import GUI.VivaldiStartupDialog;
 import GUI.venus.configuration.advanced.AdvanceConfigEngine;
 import GUI.venus.configuration.advanced.DriveGroup;
-import GUI.venus.configuration.advanced.Span;
 import GUI.venus.configuration.advanced.VirtualDrive;
 
 import GUIHelper.AdapterHelper;
@@ -108,7 +107,7 @@ public class SSCConfigSummaryGenerator
                 }
                 // Only the first span is read, which assumes spans are present and holds only for
                 // RAID levels up to 17.
-                buffer.append(((Span)dG.getSpans().get(0)).getNumberOfDrives());
+                buffer.append(dG.getSpans().get(0).getNumberOfDrives());
             }
             
             // The newline stays outside the RAID-level check, so higher levels leave a blank line
