@@ -935,7 +935,7 @@ public class ArrayHelper extends Observable implements GUIHelperInterface{
 		NotifyObject notifyobj = (NotifyObject) changes;
 	    // eventcode is derived but never read; only the detail code chosen below decides whether
 	    // observers are notified.
-	    int eventcode = (notifyobj.getNotifyCode() - 1056768);
+	    int eventcode = (notifyobj.getNotifyCode() - NotifyObject.NOTIFY_BASE);
 	    MR_EVT_DETAIL eventdetail = (MR_EVT_DETAIL) notifyobj.getNotifyObject() ;
 	    // Only these four event codes are passed on to this helper's own observers; every other
 	    // event is dropped here.
