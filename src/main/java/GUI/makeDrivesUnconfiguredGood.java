@@ -25,6 +25,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -142,7 +143,7 @@ public class makeDrivesUnconfiguredGood extends VivaldiBaseDialog
 			if (pdHelpers[selected[i]].isOSDrive(pd) || pdHelpers[selected[i]].isFSDrive(pd))
 				osfsList.addElement(pdHelpers[selected[i]].getText(true));
 		}
-		if (!osfsList.isEmpty() && new ConfirmOSFSDialog(osfsList).getSelectedOption() != 0)
+		if (!osfsList.isEmpty() && new ConfirmOSFSDialog(osfsList).getSelectedOption() != JOptionPane.YES_OPTION)
 			return;
 		for (int i = 0; i < selected.length; i++) {
 			OperationDetails od = new OperationDetails(MR_DCMD.MR_DCMD_PD_STATE_SET, null);
